@@ -1,0 +1,30 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.widget.AbsListView;
+
+final class AlbumScrollListener implements AbsListView.OnScrollListener {
+    final ModelAlbumActivity activity;
+    int firstVisibleItem;
+    int totalItemCount;
+    int visibleItemCount;
+
+    AlbumScrollListener(ModelAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
+        this.firstVisibleItem = i;
+        this.visibleItemCount = j;
+        this.totalItemCount = k;
+    }
+
+    @Override
+    public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
+        // Loads when scrolling goes idle with the last row visible, e.g. first 12 + visible 6 ==
+        // total 18, and only while hasMore.
+        if (scrollState == 0 && this.firstVisibleItem + this.visibleItemCount == this.totalItemCount && this.activity.hasMore) {
+            this.activity.loadNextPage();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+import ixlalia.zhangzhuan.model.ChannelItem;
+
+/**
+ * Status label click handler. It only acts on records whose count is 0.
+ */
+final class ApplyManagerItemClickListener implements View.OnClickListener
+{
+    final ApplyManagerAdapter adapter;
+
+    ApplyManagerItemClickListener(ApplyManagerAdapter adapter)
+    {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(View paramView)
+    {
+        // The tag is the ChannelItem set in getView. Untagged views are ignored.
+        if (paramView.getTag() != null)
+        {
+            ChannelItem localChannelInfo = (ChannelItem)paramView.getTag();
+            if (localChannelInfo.getCount() == 0)
+                this.adapter.activity.selectApplicant(localChannelInfo);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+/**
+ * Close button handler that finishes the attention screen.
+ */
+final class AttentionCloseListener implements View.OnClickListener {
+    final AttentionActivity activity;
+
+    AttentionCloseListener(AttentionActivity friendListActivity) {
+        this.activity = friendListActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.finish();
+    }
+}

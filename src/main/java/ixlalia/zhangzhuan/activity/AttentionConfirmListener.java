@@ -1,0 +1,20 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+/**
+ * Confirm handler that returns RESULT_OK (-1) and closes the screen.
+ */
+final class AttentionConfirmListener implements View.OnClickListener {
+    final AttentionActivity activity;
+
+    AttentionConfirmListener(AttentionActivity friendListActivity) {
+        this.activity = friendListActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.activity.setResult(-1);
+        this.activity.finish();
+    }
+}

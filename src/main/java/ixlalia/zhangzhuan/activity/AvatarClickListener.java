@@ -1,0 +1,29 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import ixlalia.zhangzhuan.ModelApplication;
+
+/**
+ * Opens the profile of the user named in the tapped image's plain tag.
+ */
+final class AvatarClickListener implements View.OnClickListener {
+    final RedpacketListAdapter adapter;
+
+    AvatarClickListener(RedpacketListAdapter redpacketListAdapter) {
+        this.adapter = redpacketListAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String str = (String) view.getTag();
+        // With no session the profile always opens. When logged in, tapping one's own avatar does
+        // nothing.
+        if (ModelApplication.session == null || !str.equals(ModelApplication.currentUser.getUsername())) {
+            Intent intent = new Intent(this.adapter.activity, InfoDetailActivity.class);
+            intent.putExtra("username", str);
+            this.adapter.activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+/**
+ * Back button handler that simply closes the activity.
+ */
+final class BackClickListener implements View.OnClickListener {
+	BackClickListener(final RequirementManagerActivity parent) {
+		activity = parent;
+	}
+
+	@Override
+	public final void onClick(final View paramView) {
+		activity.finish();
+	}
+	
+	final RequirementManagerActivity activity;
+
+}

@@ -1,0 +1,29 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * Sets hidden while the animation runs, then clears it and hides the overlay when it ends.
+ */
+final class BidDetailAnimationListener implements Animation.AnimationListener {
+    final BidDetailActivity activity;
+
+    BidDetailAnimationListener(BidDetailActivity bidDetailActivity) {
+        this.activity = bidDetailActivity;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+        this.activity.hidden = false;
+        this.activity.overlay.setVisibility(8);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        this.activity.hidden = true;
+    }
+}

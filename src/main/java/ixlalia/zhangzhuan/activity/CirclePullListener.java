@@ -1,0 +1,28 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.view.OnLoadMoreListener;
+
+final class CirclePullListener implements OnLoadMoreListener {
+    final CircleActivity activity;
+
+    CirclePullListener(CircleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDone() {
+        // If hasMore is false, load-more just ends. Otherwise the offset moves on by 8 and the
+        // next batch loads.
+        if (!activity.hasMore) {
+            activity.listView.onLoadMoreComplete();
+        } else {
+            activity.pageIndex += 8;
+            activity.findViewById(R.id.loading_more)
+                    .setVisibility(View.VISIBLE);
+            CircleActivity.loadCircle(activity);
+        }
+    }
+}

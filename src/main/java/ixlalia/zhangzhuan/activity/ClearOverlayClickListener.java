@@ -1,0 +1,20 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+final class ClearOverlayClickListener implements View.OnClickListener {
+
+	final MainActivity activity;
+	
+	ClearOverlayClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		// Removes overlayView, re-enables sliding-menu scrolling, then calls clearOverlayListener.
+		activity.slidingMenu.removeView(activity.overlayView);
+		activity.slidingMenu.setScrollEnabled(true);
+		activity.clearOverlayListener();
+	}
+}

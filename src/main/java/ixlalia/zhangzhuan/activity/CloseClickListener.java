@@ -1,0 +1,19 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+
+    final CircleMsgActivity activity;
+
+    CloseClickListener(CircleMsgActivity circlemsgactivity) {
+        super();
+        this.activity = circlemsgactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closes the message list with no confirmation.
+        activity.finish();
+    }
+}

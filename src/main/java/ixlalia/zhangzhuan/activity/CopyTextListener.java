@@ -1,0 +1,26 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import ixlalia.zhangzhuan.R;
+
+final class CopyTextListener implements View.OnClickListener {
+
+    final CircleDetailActivity activity;
+
+    CopyTextListener(CircleDetailActivity circledetailactivity) {
+        super();
+        this.activity = circledetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.optionsDialog.dismiss();
+        ((ClipboardManager) activity.getSystemService("clipboard"))
+                .setText((String) activity.deleteButton.getTag());
+        Toast.makeText(activity, activity.getString(R.string.text_copied), Toast.LENGTH_SHORT)
+                .show();
+    }
+}

@@ -1,0 +1,20 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+final class DeleteConfirmListener implements View.OnClickListener {
+
+    final CircleDetailActivity activity;
+
+    DeleteConfirmListener(CircleDetailActivity circledetailactivity) {
+        super();
+        this.activity = circledetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.optionsDialog.dismiss();
+        // The message id comes from the report button's tag and must be a Long.
+        CircleDetailActivity.deleteMessage(activity, (Long) activity.reportButton.getTag());
+    }
+}

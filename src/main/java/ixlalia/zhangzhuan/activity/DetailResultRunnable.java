@@ -1,0 +1,50 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.LoginTask;
+
+/**
+ * UI-thread handler for the detail load. It does nothing once the activity is finishing.
+ */
+final class DetailResultRunnable implements Runnable {
+    final DetailLoadThread loader;
+    private final MessageInfo result;
+    private final String title;
+    private final String content;
+    private final List items;
+    private final String photo;
+    private final String name;
+
+    DetailResultRunnable(DetailLoadThread detailLoadThread, MessageInfo messageInfo, String str, String str2, String str3, String str4, List list) {
+        this.loader = detailLoadThread;
+        this.result = messageInfo;
+        this.name = str;
+        this.photo = str2;
+        this.title = str3;
+        this.content = str4;
+        this.items = list;
+    }
+
+    @Override
+    public final void run() {
+        if (!this.loader.activity.isFinishing()) {
+            // The loading view is hidden and the list shown on every outcome.
+            this.loader.activity.findViewById(R.id.grid_loading).setVisibility(8);
+            this.loader.activity.listView.setVisibility(0);
+            if (this.result == null) {
+                Toast.makeText(this.loader.activity, this.loader.activity.getString(R.string.toast_friends_network_error), 0).show();
+            } else if (this.result.getCount() == 2) {
+                new LoginTask(null, this.loader.activity, 58, true, false).execute(new String[0]);
+            } else if (this.result.getCount() == 1) {
+                Toast.makeText(this.loader.activity, this.result.getTitle(), 0).show();
+            }
+            // Runs on every outcome, including failures where all the fields may be null.
+            RedpacketDetailActivity.showDetail(this.loader.activity, this.name, this.photo, this.title, this.content, this.items);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+final class DialogDismissListener2 implements View.OnClickListener {
+
+    final CircleDetailActivity activity;
+
+    DialogDismissListener2(CircleDetailActivity circledetailactivity) {
+        super();
+        this.activity = circledetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Dismisses the invite dialog before handing the confirmation to the activity.
+        activity.inviteDialog.dismiss();
+        CircleDetailActivity.onDialogConfirmed(activity);
+    }
+}

@@ -1,0 +1,30 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+/**
+ * Cancel button for buyDialog: it closes the dialog without calling loadInfo, unlike
+ * DialogConfirmListener.
+ */
+final class DialogDismissListener3 implements View.OnClickListener {
+	
+	/**
+	 * Instantiates a new dialog dismiss listener3.
+	 *
+	 * @param detailActivity the info detail activity
+	 */
+	DialogDismissListener3(InfoDetailActivity detailActivity) {
+		this.activity = detailActivity;
+	}
+
+	/** The info detail activity. */
+	final InfoDetailActivity activity;
+
+	/* (non-Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+	public final void onClick(View view) {
+		this.activity.buyDialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+final class FinishClickListener2 implements View.OnClickListener {
+    final ModelAlbumActivity activity;
+
+    FinishClickListener2(ModelAlbumActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closes the album screen; no result is set before finishing.
+     */
+    @Override
+    public final void onClick(View view) {
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,17 @@
+package ixlalia.zhangzhuan.activity;
+
+final class GridImageUpdater implements Runnable {
+
+    final GridImageComposer owner;
+
+    GridImageUpdater(GridImageComposer gridimagecomposer) {
+        super();
+        this.owner = gridimagecomposer;
+    }
+
+    @Override
+    public final void run() {
+        // Shows the still blank canvas before any tile is drawn.
+        owner.gridView.setBitmap(owner.canvasBitmap);
+    }
+}

@@ -1,0 +1,15 @@
+package ixlalia.zhangzhuan.activity;
+
+final class HideHintRunnable implements Runnable {
+	final HideHintTask parent;
+
+	HideHintRunnable(HideHintTask parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public final void run() {
+		// 8 is View.GONE, undoing the VISIBLE set on a successful buy.
+		this.parent.parent.requestThread.activity.photoView.setVisibility(8);
+	}
+}

@@ -1,0 +1,52 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import java.util.List;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.LoginTask;
+
+final class LoadMessagesResultRunnable implements Runnable {
+
+    final LoadMessagesThread owner;
+    private final int page;
+    private final List messages;
+    private final MessageInfo response;
+
+    LoadMessagesResultRunnable(LoadMessagesThread loadmessagesthread, int i, MessageInfo messageinfo,
+                               List list) {
+        super();
+        this.owner = loadmessagesthread;
+        this.page = i;
+        this.response = messageinfo;
+        this.messages = list;
+    }
+
+    @Override
+    public final void run() {
+        owner.activity.findViewById(R.id.loading_bar).setVisibility(8);
+        owner.activity.listView.setVisibility(0);
+        // Code 60 is a load-more request, so its footer spinner is stopped.
+        if (page == 60) {
+            owner.activity.listView.onLoadMoreComplete();
+            owner.activity.findViewById(R.id.loading_bar2).setVisibility(View.GONE);
+        }
+        if (response == null) {
+            Toast.makeText(owner.activity, owner.activity.getString(R.string.network_error),
+                    Toast.LENGTH_SHORT).show();
+        } else if (response.getCount() == 2) {
+            new LoginTask(
+                    new LoginResultCallback(this, page),
+                    owner.activity, 58, true, false).execute(new String[0]);
+        } else if (response.getCount() == 1) {
+            Toast.makeText(owner.activity, response.getTitle(), Toast.LENGTH_SHORT).show();
+        }
+        // Messages are applied whenever parsing succeeded, whichever toast was shown.
+        if (messages != null) {
+            CircleMsgActivity.applyMessages(owner.activity, messages);
+        }
+    }
+}

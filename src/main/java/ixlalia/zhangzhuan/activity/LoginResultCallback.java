@@ -1,0 +1,25 @@
+package ixlalia.zhangzhuan.activity;
+
+import java.util.HashMap;
+
+import ixlalia.zhangzhuan.util.LoginCallback;
+
+final class LoginResultCallback implements LoginCallback {
+
+    private final int page;
+    final LoadMessagesResultRunnable owner;
+
+    LoginResultCallback(LoadMessagesResultRunnable loadmessagesresultrunnable, int i) {
+        super();
+        this.owner = loadmessagesresultrunnable;
+        this.page = i;
+    }
+
+    @Override
+    public final void onResult(boolean success, HashMap params, int requestCode) {
+        // Reloads only when login succeeded for request code 58, and keeps the original page code.
+        if (success && requestCode == 58) {
+            owner.owner.activity.loadMessages(page);
+        }
+    }
+}

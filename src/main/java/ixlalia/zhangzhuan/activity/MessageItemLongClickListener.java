@@ -1,0 +1,28 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import ixlalia.zhangzhuan.model.ProgressItem;
+
+final class MessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
+    final MessageActivity activity;
+
+    MessageItemLongClickListener(MessageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Only type 1 items open the detail dialog. Both paths return false, which leaves the long
+     * press unconsumed, so the list may still deliver a click.
+     */
+    @Override
+    public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
+        ProgressItem item = this.activity.messageAdapter.getMessage(position);
+        if (item.getType() == 1) {
+            this.activity.showDetailDialog(item);
+            return false;
+        }
+        return false;
+    }
+}

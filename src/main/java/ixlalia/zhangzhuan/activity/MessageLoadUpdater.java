@@ -1,0 +1,44 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.LoginTask;
+
+/**
+ * Applies a message fetch on the UI thread. It does nothing once the activity is finishing, not
+ * even the view toggles.
+ */
+final class MessageLoadUpdater implements Runnable {
+    final MessageLoadThread loadThread;
+    private final List messages;
+    private final MessageInfo response;
+
+    MessageLoadUpdater(MessageLoadThread loadThread, MessageInfo response, List messages) {
+        this.loadThread = loadThread;
+        this.response = response;
+        this.messages = messages;
+    }
+
+    @Override
+    public final void run() {
+        if (!loadThread.activity.isFinishing()) {
+            loadThread.activity.findViewById(2131099712).setVisibility(8);
+            loadThread.activity.listView.setVisibility(0);
+            // A null response toasts a fixed string resource.
+            if (response == null) {
+                Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();
+            } else if (response.getStatus() == 2) {
+                // Status 2 runs a login with code 58, and MessageRetryCallback fetches again only
+                // if the login succeeds.
+                new LoginTask(new MessageRetryCallback(this), loadThread.activity, 58, true, false).execute(new String[0]);
+            } else if (response.getStatus() == 0) {
+                loadThread.activity.updateMessageList(messages);
+            } else {
+                Toast.makeText(loadThread.activity, response.getMessage(), 0).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the activity's tab state in step with swipes; only page selection is acted on.
+ */
+final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+	PageChangeListener2(final RequirementManagerActivity parent) {
+		activity = parent;
+	}
+	
+	@Override
+	public final void onPageScrollStateChanged(final int arg0) {
+		
+	}
+
+	@Override
+	public final void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+		
+	}
+
+	/**
+	 * The selected page index goes straight to onChangeTab, so it must match the page order the
+	 * tab listeners use.
+	 */
+	@Override
+	public final void onPageSelected(final int arg0) {
+		activity.onChangeTab(arg0);
+	}
+	
+	final RequirementManagerActivity activity;
+}

@@ -1,0 +1,19 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+final class PublishDismissListener2 implements View.OnClickListener {
+
+    final CirclePublishActivity activity;
+
+    PublishDismissListener2(CirclePublishActivity circlepublishactivity) {
+        super();
+        this.activity = circlepublishactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Closes the exit dialog and stays on the publish screen.
+        activity.exitDialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.lang.ref.SoftReference;
+
+import mivarel.cjx.component.download.ImageLoadCallback;
+
+/**
+ * 图片下载回调
+ * 
+ *  
+ */
+final class RankImageLoadCallback implements ImageLoadCallback {
+	final RankListAdapter adapter;
+	RankImageLoadCallback(RankListAdapter adapter) {
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onImageLoaded(View view, Bitmap bitmap, String url) {
+		adapter.bitmapCache.put(url, new SoftReference<Bitmap>(bitmap));
+		((ImageView) view).setImageBitmap(bitmap);
+	}
+}

@@ -1,0 +1,24 @@
+package ixlalia.zhangzhuan.activity;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.view.AnimationCallback;
+
+final class RankLoadMoreListener implements AnimationCallback {
+	final RankActivity activity;
+
+	RankLoadMoreListener(RankActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onDone() {
+		if (this.activity.loading) {
+			// Moves the offset on by one page of ten before fetching. When not loading, load-more
+			// stops instead.
+			this.activity.pageIndex += 10;
+			this.activity.findViewById(R.id.pager_load_more).setVisibility(0);
+			this.activity.getRankList();
+			return;
+		}
+		this.activity.listView.stopLoadMore();
+	}
+}

@@ -1,0 +1,44 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.LoginTask;
+
+final class RankResultRunnable implements Runnable {
+    final RankLoadThread loader;
+    private final MessageInfo result;
+    private final String title;
+    private final List items;
+
+    RankResultRunnable(RankLoadThread rankLoadThread, MessageInfo messageInfo, String str, List list) {
+        this.loader = rankLoadThread;
+        this.result = messageInfo;
+        this.title = str;
+        this.items = list;
+    }
+
+    @Override
+    public final void run() {
+        // UI-thread handler for the rank load. It does nothing once the activity is finishing.
+        if (!this.loader.activity.isFinishing()) {
+            // The loading view is hidden and the list shown on every outcome.
+            this.loader.activity.findViewById(R.id.grid_loading).setVisibility(8);
+            this.loader.activity.listView.setVisibility(0);
+            if (this.result == null) {
+                Toast.makeText(this.loader.activity, this.loader.activity.getString(R.string.toast_friends_network_error), 0).show();
+            } else if (this.result.getCount() == 2) {
+                new LoginTask(null, this.loader.activity, -1, true, false).execute(new String[0]);
+            } else if (this.result.getCount() == 1) {
+                Toast.makeText(this.loader.activity, this.result.getTitle(), 0).show();
+            } else {
+                RedpacketRankActivity redpacketRankActivity = this.loader.activity;
+                String str = this.title;
+                RedpacketRankActivity.showRankList(redpacketRankActivity, this.items);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+
+import ixlalia.zhangzhuan.R;
+import mivarel.cjx.component.view.OnRefreshListener;
+
+final class RedpacketRefreshListener implements OnRefreshListener {
+	final RedpacketActivity activity;
+	RedpacketRefreshListener(RedpacketActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		if (activity.resumed) {
+			activity.scrollView.stopRefresh();
+		} else {
+			if (activity.listView.isLoadingMore()) {
+				activity.listView.stopLoadMore();
+				activity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.GONE);
+			}
+			activity.resumed = true;
+			activity.selectedIndex = 0;
+			activity.loadList(59, activity.selectedIndex);
+		}
+	}
+}

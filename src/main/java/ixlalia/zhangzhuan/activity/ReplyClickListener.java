@@ -1,0 +1,53 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import ixlalia.zhangzhuan.ModelApplication;
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.Article;
+import ixlalia.zhangzhuan.util.ViewClickListener;
+
+final class ReplyClickListener implements ViewClickListener {
+
+    final CircleDetailActivity activity;
+
+    ReplyClickListener(CircleDetailActivity circledetailactivity) {
+        super();
+        this.activity = circledetailactivity;
+    }
+
+    @Override
+    public final void onViewClicked(View view) {
+        // Without a session, login opens at most once while loginShown stays set, and the click
+        // does nothing else.
+        if (ModelApplication.session == null) {
+            if (!ModelApplication.loginShown) {
+                ModelApplication.loginShown = true;
+                Intent intent = new Intent(activity, LoginActivity.class);
+                activity.startActivity(intent);
+            }
+            return;
+        }
+        Article article = (Article) view.getTag();
+        // Tapping one's own comment opens the message options instead of starting a reply.
+        if (article.getCover().equals(ModelApplication.userInfo.getUserId())) {
+            CircleDetailActivity
+                    .showMessageOptions(activity, article.getCreatedAt(), article.getTitle());
+            return;
+        } else {
+            // The reply target is kept in tags on the input: the hint text, the author id and the
+            // comment id as a Long.
+            activity.commentInput.setTag(R.id.index, article.getUrl());
+            activity.commentInput.setTag(R.id.avatar_image, article.getCover());
+            activity.commentInput.setTag(Long.valueOf(article.getCreatedAt()));
+            activity.commentInput
+                    .setHint(String.format(activity.getString(R.string.hint_comment_to),
+                            article.getUrl()));
+            activity.commentInput.requestFocus();
+            ((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+            return;
+        }
+    }
+}

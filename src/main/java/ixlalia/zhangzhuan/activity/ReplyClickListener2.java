@@ -1,0 +1,38 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.BidRecord;
+
+/**
+ * Opens the reply input for the tapped comment's reply button.
+ */
+final class ReplyClickListener2 implements View.OnClickListener {
+    final RedpacketDetailActivity activity;
+
+    ReplyClickListener2(RedpacketDetailActivity redpacketDetailActivity) {
+        this.activity = redpacketDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The input views are looked up on the first tap only; a null maskView means that setup
+        // has not run yet.
+        if (this.activity.maskView == null) {
+            this.activity.maskView = this.activity.findViewById(R.id.parent_view_id);
+            this.activity.inputEdit = (EditText) this.activity.findViewById(R.id.input_msg_id);
+            this.activity.findViewById(R.id.send_btn_id).setOnClickListener(this.activity);
+        }
+        BidRecord bidRecord = (BidRecord) view.getTag();
+        this.activity.maskView.setVisibility(0);
+        // The tapped button and its record, the button's tag set by the adapter, are kept on
+        // inputEdit for MessageSentRunnable.
+        this.activity.inputEdit.setTag(R.id.cur_talk_reply_cjx, view);
+        this.activity.inputEdit.setTag(bidRecord);
+        this.activity.inputEdit.requestFocus();
+        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+    }
+}

@@ -1,0 +1,48 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.widget.Toast;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.MessageInfo;
+
+final class ReportResultRunnable implements Runnable {
+
+	/**
+	 * Instantiates a new report result runnable.
+	 *
+	 * @param reportThread2 the report thread2
+	 * @param messageInfo the message info
+	 */
+	ReportResultRunnable(ReportThread2 reportThread2, MessageInfo messageInfo) {
+		this.task = reportThread2;
+		this.result = messageInfo;
+	}
+
+	/** The report thread2. */
+	final ReportThread2 task;
+	
+	/** The message info. */
+	private final MessageInfo result;
+
+	/* (non-Javadoc)
+     * @see java.lang.Runnable#run()
+     */
+	@Override
+	public final void run() {
+		// Skipped if the activity is finishing.
+		if(!task.activity.isFinishing())
+		{
+	        // The loading dialog is dismissed before any toast, whatever the result.
+	        if (this.task.activity.loadingDialog.isShowing())
+	            this.task.activity.loadingDialog.dismiss();
+	        // Null means no reply; otherwise the server's title is shown for success and error
+	        // alike.
+	        if (this.result == null){
+	            Toast.makeText(this.task.activity, this.task.activity.getString(R.string.network_failed), Toast.LENGTH_SHORT).show();
+	        }
+	        else
+	            Toast.makeText(this.task.activity, result.getTitle(), Toast.LENGTH_SHORT).show();
+		}
+    }
+
+}

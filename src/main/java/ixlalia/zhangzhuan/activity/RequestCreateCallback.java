@@ -1,0 +1,21 @@
+package ixlalia.zhangzhuan.activity;
+
+import java.util.HashMap;
+
+import ixlalia.zhangzhuan.util.LoginCallback;
+
+final class RequestCreateCallback implements LoginCallback {
+  final RequestCreateResultRunnable task;
+
+  RequestCreateCallback(RequestCreateResultRunnable task) {
+    this.task = task;
+  }
+
+  public void onResult(boolean isSuccess, HashMap paramHashMap,
+      int requesterStatus) {
+    // A failed login leaves the form as it is, with no retry.
+    if (isSuccess) {
+      task.task.activity.submit();
+    }
+  }
+}

@@ -1,0 +1,21 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class RequestDetailMenuClickListener implements View.OnClickListener {
+  final RequestDetailActivity activity;
+
+  RequestDetailMenuClickListener(RequestDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  /**
+   * The clicked view must be a TextView. Its text becomes the report content.
+   */
+  public void onClick(View view) {
+    activity.menuDialog.dismiss();
+    TextView textView = (TextView) view;
+    activity.reportPick(textView.getText().toString());
+  }
+}

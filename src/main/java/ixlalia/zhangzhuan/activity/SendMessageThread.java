@@ -1,0 +1,52 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.ApiClient;
+
+final class SendMessageThread extends Thread {
+
+    private final ArrayList params;
+    private final String content;
+    final CirclePublishActivity activity;
+
+    SendMessageThread(CirclePublishActivity circlepublishactivity, ArrayList arraylist, String s) {
+        super();
+        this.activity = circlepublishactivity;
+        this.params = arraylist;
+        this.content = s;
+    }
+
+    @Override
+    public final void run() {
+        boolean flag = true;
+        SharedPreferences sharedpreferences = activity.getSharedPreferences(
+                activity.getString(R.string.const_preference),
+                0);
+        // Retry every two seconds until the server answers with status 0 or 2
+        while (flag) {
+            // There is no attempt limit. A null result or any status other than 0 and 2 waits 2000
+            // ms and posts again. An interrupt is only logged and the loop continues.
+            MessageInfo messageinfo = ApiClient.postFormList("messageadd.php?",
+                    params, new String[]{"case", "add",
+                    "token", activity.token,
+                    "content", content,
+                    "area", sharedpreferences.getString("location",
+                    activity.getString(R.string.default_address))});
+            if (messageinfo == null || messageinfo.getCount() != 0 && messageinfo.getCount() != 2) {
+                try {
+                    Thread.sleep((long) 2000L);
+                } catch (InterruptedException interruptedexception) {
+                    interruptedexception.printStackTrace();
+                }
+            } else {
+                flag = false;
+            }
+        }
+
+    }
+}

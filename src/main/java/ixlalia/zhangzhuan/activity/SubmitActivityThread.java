@@ -1,0 +1,25 @@
+package ixlalia.zhangzhuan.activity;
+
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.ApiClient;
+
+final class SubmitActivityThread extends Thread {
+
+    final CountDownModeListener owner;
+    private final int type;
+
+    SubmitActivityThread(CountDownModeListener countdownmodelistener, int i) {
+        super();
+        this.owner = countdownmodelistener;
+        this.type = i;
+    }
+
+    @Override
+    public final void run() {
+        // Sends the chosen type as "data" together with the event id. The result, null on failure,
+        // goes to the UI thread.
+        MessageInfo messageinfo = ApiClient.request("activitysubmit.php?",
+                "data", Integer.valueOf(type), "id", Long.valueOf(owner.activity.eventInfo.getId()));
+        owner.activity.runOnUiThread(new ShowResultRunnable(this, messageinfo));
+    }
+}

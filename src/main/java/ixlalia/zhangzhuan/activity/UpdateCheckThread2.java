@@ -1,0 +1,30 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.ApiClient;
+
+/**
+ * Sends this package's versionCode and name to the update endpoint and posts the answer back.
+ */
+final class UpdateCheckThread2 extends Thread {
+	UpdateCheckThread2(final SettingsActivity parent) {
+		activity = parent;
+	}
+
+	@Override
+	public final void run() {
+		PackageManager manager = activity.getPackageManager();
+    	try {
+			PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
+			MessageInfo result = ApiClient.request("danupdate.php?", "versioncode", info.versionCode, "packet", activity.getPackageName());
+			activity.runOnUiThread(new UpdateResultRunnable(UpdateCheckThread2.this, result));
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	final SettingsActivity activity;
+}

@@ -1,0 +1,38 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.widget.Toast;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.MessageInfo;
+
+/**
+ * Shows the update check outcome after closing the loading dialog.
+ */
+final class UpdateResultRunnable implements Runnable {
+	UpdateResultRunnable(final UpdateCheckThread2 checkThread2, final MessageInfo inInfo) {
+		parent = checkThread2;
+		info = inInfo;
+	}
+
+	@Override
+	public final void run() {
+		if (parent.activity.loadingDialog.isShowing()) {
+			parent.activity.loadingDialog.dismiss();
+		}
+		if (info == null) {
+			Toast.makeText(parent.activity, parent.activity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
+		} else {
+			// Count 3 hands the title and content to toastDownload; every other count only toasts
+			// the title.
+			if (info.getCount() == 3) {
+				parent.activity.toastDownload(info.getTitle(), info.getContent());	
+			} else {
+				Toast.makeText(parent.activity, info.getTitle(), Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+	
+	final UpdateCheckThread2 parent;
+	
+	private final MessageInfo info;
+}

@@ -1,0 +1,58 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.LoginTask;
+
+/**
+ * Applies one vote-list page on the UI thread, then clears the busy flag of the action that loaded
+ * it.
+ */
+final class VoteListPageRunnable implements Runnable {
+	final VoteListLoadThread parent;
+	private final int action;
+	private final List playerList;
+	private final MessageInfo response;
+
+	VoteListPageRunnable(VoteListLoadThread parent, MessageInfo response, int action, List playerList) {
+		this.parent = parent;
+		this.response = response;
+		this.action = action;
+		this.playerList = playerList;
+	}
+
+	@Override
+	public final void run() {
+		// Skipped while the activity is finishing, so views of a closing screen are left alone.
+		if (!this.parent.activity.isFinishing()) {
+			this.parent.activity.findViewById(R.id.pager_loading).setVisibility(8);
+			this.parent.activity.scrollView.setVisibility(0);
+			if (this.response == null) {
+				Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
+			} else if (this.response.getCount() == 2) {
+				// The action goes along with the login so the callback can tell which load asked
+				// for it.
+				new LoginTask(new VoteListRetryCallback(this), this.parent.activity, this.action, true, false).execute(new String[0]);
+			} else if (this.response.getCount() == 0) {
+				ModelVoteActivity.access$700(this.parent.activity, this.playerList);
+			} else {
+				Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
+			}
+			// The flags are reset for every outcome, including errors and the login path. 59 also
+			// ends pull-to-refresh, and 60 hides the load-more footer.
+			if (this.action == 58) {
+				this.parent.activity.isRefreshing = false;
+			} else if (this.action == 59) {
+				this.parent.activity.isRefreshing = false;
+				this.parent.activity.scrollView.onRefreshComplete();
+			} else if (this.action == 60) {
+				this.parent.activity.isLoadingMore = false;
+				this.parent.activity.findViewById(R.id.pager_load_more).setVisibility(8);
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package ixlalia.zhangzhuan.activity;
+
+import ixlalia.zhangzhuan.view.pinterest.OnScrollStateListener;
+
+final class VoteScrollListener implements OnScrollStateListener {
+	final ModelVoteActivity activity;
+
+	VoteScrollListener(ModelVoteActivity activity) {
+		this.activity = activity;
+	}
+
+	public final void onScrollStateChanged(int scrollState) {
+		// 0 is the idle state, so more is loaded only once scrolling has stopped at the bottom.
+		if (scrollState == 0 && this.activity.listView.isScrolledToBottom()) {
+			this.activity.loadMore();
+		}
+	}
+}

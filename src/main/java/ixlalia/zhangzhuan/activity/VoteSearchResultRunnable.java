@@ -1,0 +1,43 @@
+package ixlalia.zhangzhuan.activity;
+
+import android.widget.Toast;
+
+import java.util.List;
+
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.LoginTask;
+
+/**
+ * Shows search results on the UI thread unless the activity is finishing.
+ */
+final class VoteSearchResultRunnable implements Runnable {
+	final VoteSearchThread parent;
+	private final List playerList;
+	private final MessageInfo response;
+
+	VoteSearchResultRunnable(VoteSearchThread parent, MessageInfo response, List playerList) {
+		this.parent = parent;
+		this.response = response;
+		this.playerList = playerList;
+	}
+
+	@Override
+	public final void run() {
+		if (!this.parent.activity.isFinishing()) {
+			// The progress view is hidden and the list shown for every outcome, errors included.
+			this.parent.activity.progressView.setVisibility(8);
+			this.parent.activity.listView.setVisibility(0);
+			if (this.response == null) {
+				Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
+			} else if (this.response.getCount() == 2) {
+				// Count 2 means the session must be renewed before a search can succeed.
+				new LoginTask(new VoteSearchRetryCallback(this), this.parent.activity, -1, true, false).execute(new String[0]);
+			} else if (this.response.getCount() == 0) {
+				ModelVoteSearchActivity.access$700(this.parent.activity, this.playerList);
+			} else {
+				Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
+			}
+		}
+	}
+}

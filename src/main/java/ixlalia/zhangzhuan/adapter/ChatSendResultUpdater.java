@@ -1,0 +1,28 @@
+package ixlalia.zhangzhuan.adapter;
+
+import ixlalia.zhangzhuan.bean.Message;
+import ixlalia.zhangzhuan.model.MessageInfo;
+import ixlalia.zhangzhuan.util.LoginTask;
+
+final class ChatSendResultUpdater implements Runnable {
+  ChatSendResultUpdater(ChatSendTask sender, MessageInfo result) {
+    this.sender = sender;
+    this.result = result;
+  }
+
+  @Override
+  public final void run() {
+    // A count of 2 starts a new LoginTask.
+    if ((result != null) && (result.getCount() == 2))
+      new LoginTask(null, sender.controller.context, -1 , true, false).execute(new String[0]);
+    // The row is changed only if it is still bound to this message. 8 is GONE and 0 is VISIBLE.
+    if (sender.message == (Message)sender.statusView.getTag()) {
+      sender.statusView.setVisibility(8);
+      if ((result == null) || (result.getCount() != 0))
+    	  sender.errorView.setVisibility(0);
+    }
+  }
+  private final MessageInfo result;
+
+  final ChatSendTask sender;
+}

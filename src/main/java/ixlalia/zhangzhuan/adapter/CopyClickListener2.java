@@ -1,0 +1,28 @@
+package ixlalia.zhangzhuan.adapter;
+
+import android.text.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+import ixlalia.zhangzhuan.R;
+
+final class CopyClickListener2 implements View.OnClickListener {
+	CopyClickListener2(ChatAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+
+	private final ChatAdapter adapter;
+
+	@Override
+	public final void onClick(View view) {
+		((ClipboardManager) (adapter.context.getSystemService("clipboard")))
+				.setText(adapter.pendingMessage.getStyledText());
+		adapter.copyDialog.dismiss();
+		Toast.makeText(
+				adapter.context,
+				adapter.context
+						.getString(R.string.toast_copy_string),
+				Toast.LENGTH_SHORT).show();
+	}
+}

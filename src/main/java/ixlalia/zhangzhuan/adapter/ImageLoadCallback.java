@@ -1,0 +1,27 @@
+package ixlalia.zhangzhuan.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import mivarel.cjx.component.download.ImageLoadListener;
+import mivarel.cjx.component.download.ImageLoader2;
+
+final class ImageLoadCallback implements ImageLoadListener {
+	ImageLoadCallback(ChatAdapter chatAdapter) {
+		super();
+		this.adapter = chatAdapter;
+	}
+
+	private final ChatAdapter adapter;
+
+	@Override
+	public final void onImageLoaded(View paramView, Bitmap paramBitmap, String paramString) {
+		// The bitmap is cached as the own avatar first. It is shown only if the view's URL tag
+		// still matches, because a recycled view may have moved on.
+		adapter.app.setUserAvatar(paramBitmap);
+		if (((String) paramView.getTag(ImageLoader2.TAG_URL)).equals(paramString)) {
+			((ImageView) paramView).setImageBitmap(paramBitmap);
+		}
+	}
+}

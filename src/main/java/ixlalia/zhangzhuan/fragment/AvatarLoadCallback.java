@@ -1,0 +1,26 @@
+package ixlalia.zhangzhuan.fragment;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import ixlalia.zhangzhuan.ModelApplication;
+import mivarel.cjx.component.download.ImageLoadCallback;
+
+/**
+ * Stores the loaded avatar on the application and shows it in the view. The view passed in must be
+ * an ImageView.
+ */
+final class AvatarLoadCallback implements ImageLoadCallback {
+    final HomeFragment2 fragment;
+
+    AvatarLoadCallback(HomeFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onImageLoaded(View view, Bitmap bitmap, String url) {
+        ((ModelApplication) fragment.getActivity().getApplication()).setAvatar(bitmap);
+        ((ImageView) view).setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,614 @@
+package ixlalia.zhangzhuan.fragment;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import ixlalia.zhangzhuan.ModelApplication;
+import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.activity.CircleActivity;
+import ixlalia.zhangzhuan.activity.CircleMsgActivity;
+import ixlalia.zhangzhuan.activity.CirclePublishActivity;
+import ixlalia.zhangzhuan.activity.CropImageActivity;
+import ixlalia.zhangzhuan.activity.ImageSelectActivity;
+import ixlalia.zhangzhuan.activity.LoginActivity;
+import ixlalia.zhangzhuan.activity.MainActivity;
+import ixlalia.zhangzhuan.activity.RedpacketActivity;
+import ixlalia.zhangzhuan.activity.WebActivity;
+import ixlalia.zhangzhuan.adapter.ItemAdapter;
+import ixlalia.zhangzhuan.model.Article;
+import ixlalia.zhangzhuan.model.ItemGroup;
+import ixlalia.zhangzhuan.model.PriceInfo;
+import ixlalia.zhangzhuan.util.ExpandController;
+import ixlalia.zhangzhuan.util.LinkListener;
+import ixlalia.zhangzhuan.util.LinkType;
+import ixlalia.zhangzhuan.util.MediaUtils;
+import ixlalia.zhangzhuan.view.LoadingDialog;
+import ixlalia.zhangzhuan.view.RedpacketView;
+import ixlalia.zhangzhuan.view.RefreshListView;
+
+import mivarel.cjx.component.download.ImageLoader;
+import mivarel.cjx.component.download.ImageUtils;
+import mivarel.cjx.component.view.RefreshScrollView;
+
+public final class CircleFragment extends Fragment implements
+		View.OnClickListener, LinkListener {
+	MainActivity mainActivity;
+	RefreshScrollView refreshScrollView;
+	RefreshListView listView;
+	ItemAdapter adapter;
+	View inputBar;
+	EditText commentInput;
+	View rootView;
+	List circleList;
+	long deleteTargetId;
+	StringBuilder locationText;
+	Dialog phoneDialog;
+	TextView phoneTextView;
+	Dialog deleteDialog;
+
+	ImageView bannerView;
+	ImageView coverView;
+	ImageView avatarView;
+	TextView nameView;
+	TextView balanceView;
+	View messageDot;
+	View placeholderView;
+
+	private final int requestDetail = 2;
+	private final int requestPublish = 3;
+	
+	
+   private final int requestPick = 7;
+   private final int requestCamera = 8;
+   private final int requestCrop = 9;
+   
+   final int requestCapture = 8;
+	private String photoPath;
+	private String cameraPath;
+	int pageIndex = 0;
+	boolean refreshing = false;
+	boolean endReached = false;
+	private BroadcastReceiver updateReceiver = new CircleUpdateReceiver(this);
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.circle_cover:
+			mainActivity.showBottomMenu(1);
+			return;
+		case R.id.circle_avatar:
+			if (ModelApplication.session == null){
+				if (!ModelApplication.loginOpened){
+					ModelApplication.loginOpened = true;
+	                Intent intent = new Intent(mainActivity, LoginActivity.class);
+	                mainActivity.startActivity(intent);
+				}
+                return;
+			}
+			Intent intent1 = new Intent(mainActivity, CircleActivity.class);
+			intent1.putExtra("username", ModelApplication.user.getUsername());
+			startActivity(intent1);
+			return;
+		case R.id.circle_notice_bg:
+			if (ModelApplication.session == null){
+				if (!ModelApplication.loginOpened){
+					ModelApplication.loginOpened = true;
+	                Intent intent = new Intent(mainActivity, LoginActivity.class);
+	                mainActivity.startActivity(intent);
+				}
+                return;
+			}
+			messageDot.setVisibility(View.GONE);
+			Intent intent3 = new Intent(mainActivity, CircleMsgActivity.class);
+			startActivity(intent3);
+			return;
+		case R.id.circle_redpack:
+			if (ModelApplication.session == null){
+				if (!ModelApplication.loginOpened){
+					ModelApplication.loginOpened = true;
+	                Intent intent = new Intent(mainActivity, LoginActivity.class);
+	                mainActivity.startActivity(intent);
+				}
+                return;
+			}
+			Intent intent2 = new Intent(mainActivity, RedpacketActivity.class);
+			startActivity(intent2);
+			return;
+		default:
+			return;
+		}
+	}
+
+	void updateAdapter() {
+		if (adapter == null) {
+			adapter = new ItemAdapter(circleList, mainActivity, true);
+			adapter.setListener(new PresentListener(this));
+			listView.setAdapter(adapter);
+		} else {
+			adapter.setItems(circleList);
+		}
+	}
+
+	void sendComment() {
+		String content = commentInput.getText().toString().trim();
+		if (content.length() == 0) {
+			Toast.makeText(mainActivity, "请输入评论内容", Toast.LENGTH_SHORT).show();
+		} else {
+			if (mainActivity.progressView == null) {
+				mainActivity.progressView = new LoadingDialog(mainActivity);
+			}
+			mainActivity.progressView.show();
+			long circleId = (Long) commentInput.getTag();
+			long replyId = (Long) inputBar.getTag();
+			String replyName = (String) commentInput.getTag(2131099810);
+			String replyUsername = (String) commentInput.getTag(2131099808);
+			new SendCommentThread(this, circleId, content, replyId, replyName,
+					replyUsername).start();
+		}
+	}
+
+	void showCover(String url) {
+		if (coverView != null && !coverView.isSelected() && url != null
+				&& url.length() > 0) {
+			coverView.setSelected(true);
+			placeholderView.setVisibility(View.GONE);
+			coverView.setTag(ImageLoader.TAG_URL, url);
+			ImageUtils.measureView(coverView);
+			coverView.setTag(ImageLoader.TAG_WIDTH,
+					Integer.valueOf(coverView.getMeasuredWidth()));
+			coverView.setTag(ImageLoader.TAG_HEIGHT,
+					Integer.valueOf(coverView.getMeasuredHeight()));
+			ImageLoader.getInstance().displayImage(mainActivity, coverView, url);
+		}
+	}
+
+	void toggleLike(long circleId) {
+		if (mainActivity.progressView == null) {
+			mainActivity.progressView = new LoadingDialog(mainActivity);
+		}
+		mainActivity.progressView.show();
+		new LikeThread(this, circleId).start();
+	}
+
+	void deleteComment(long circleId, long commentId) {
+		if (mainActivity.progressView == null) {
+			mainActivity.progressView = new LoadingDialog(mainActivity);
+		}
+		mainActivity.progressView.show();
+		new DeleteCommentThread(this, commentId, circleId).start();
+	}
+
+	void showDeleteDialog(long circleId) {
+		deleteTargetId = circleId;
+		if (deleteDialog == null) {
+			View dialogView = LayoutInflater.from(mainActivity).inflate(
+					R.layout.dialog_phone, null);
+			TextView confirmView = (TextView) dialogView
+					.findViewById(R.id.call_phone);
+			confirmView.setText(mainActivity.getString(2131296662));
+			confirmView.setOnClickListener(new DeleteConfirmClickListener(this));
+			dialogView.findViewById(R.id.cancel).setOnClickListener(
+					new DeleteCancelClickListener(this));
+			TextView textTitle = (TextView) dialogView.findViewById(R.id.title);
+			TextView textMessage = (TextView) dialogView
+					.findViewById(R.id.message);
+			textTitle.setText(mainActivity.getString(R.string.call_customer));
+			textMessage.setText(mainActivity.getString(2131296664));
+			deleteDialog = new Dialog(mainActivity, R.style.ConfirmDialogStyle);
+			deleteDialog.setContentView(dialogView);
+			Window window = deleteDialog.getWindow();
+			WindowManager.LayoutParams attributes = window.getAttributes();
+			attributes.width = (int) (((ModelApplication) mainActivity
+					.getApplication()).getScreenWidth(mainActivity) * 0.8);
+			window.setAttributes(attributes);
+		}
+		deleteDialog.show();
+	}
+
+	void deleteCircle(long circleId) {
+		if (mainActivity.progressView == null) {
+			mainActivity.progressView = new LoadingDialog(mainActivity);
+		}
+		mainActivity.progressView.show();
+		new DeleteCircleThread(this, circleId).start();
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+		if (rootView != null) {
+			((ViewGroup) rootView.getParent()).removeView(rootView);
+			if (adapter != null) {
+				listView.setAdapter(adapter);
+			}
+		} else {
+			rootView = paramLayoutInflater.inflate(R.layout.fragment_circle,
+					null);
+			mainActivity = (MainActivity) getActivity();
+			
+			inputBar = rootView.findViewById(R.id.layout_comment);
+			inputBar.setOnClickListener(null);
+			commentInput = (EditText) rootView.findViewById(R.id.input_comment);
+			rootView.findViewById(R.id.input_send).setOnClickListener(
+					new ActionClickListener(this));
+			
+			refreshScrollView = (RefreshScrollView) rootView
+					.findViewById(R.id.circle_refresh_wrapper);
+			View view = rootView.findViewById(R.id.layout_circle_limit);
+			refreshScrollView.setRefreshListener(new CountdownListener(this));
+			refreshScrollView.setStateListener(new ExpandController(
+					mainActivity, view.findViewById(R.id.circle_expand),
+					view.findViewById(R.id.image_circle_bracket),
+					(TextView) view.findViewById(R.id.circle_tips)));
+			
+				listView = (RefreshListView) rootView
+						.findViewById(R.id.list_circle);
+	
+				View	headerView = paramLayoutInflater.inflate(
+						R.layout.circle_header, null);
+	
+				// header
+				int coverHeight = ((ModelApplication) mainActivity
+						.getApplication()).getScreenWidth(mainActivity) * 3 / 4;
+				View localView3 = headerView.findViewById(R.id.image_cover_bg);
+				LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localView3
+						.getLayoutParams();
+				localLayoutParams.height = ((int) (coverHeight + 2.0F * mainActivity
+						.getResources().getDimension(R.dimen.circle_avatar_size)));
+				localView3.setLayoutParams(localLayoutParams);
+				coverView = ((ImageView) headerView.findViewById(R.id.circle_cover));
+				
+				coverView.setOnClickListener(this);
+				placeholderView = headerView.findViewById(R.id.circle_cover_ph);
+				placeholderView.setVisibility(View.VISIBLE);
+				
+				ViewGroup.LayoutParams localLayoutParams6 = coverView
+						.getLayoutParams();
+				localLayoutParams6.height = coverHeight;
+				coverView.setLayoutParams(localLayoutParams6);
+				listView.addHeaderView(headerView);
+				avatarView = ((ImageView) headerView.findViewById(R.id.circle_avatar));
+				avatarView.setOnClickListener(this);
+				avatarView.setImageBitmap(mainActivity.app.getDefaultAvatar());
+				
+				nameView = ((TextView) headerView.findViewById(R.id.circle_name));
+				RedpacketView localRedpacketView = (RedpacketView) headerView
+						.findViewById(R.id.circle_redpack);
+				localRedpacketView.setVisibility(View.VISIBLE);
+				localRedpacketView.setOnClickListener(this);
+				localRedpacketView.layoutBitmaps();
+				messageDot = headerView.findViewById(R.id.circle_notice_bg);
+				messageDot.setOnClickListener(this);
+				bannerView = ((ImageView) headerView.findViewById(R.id.circle_banner));
+				ImageUtils.measureView(bannerView);
+				this.bannerView
+						.setTag(ImageLoader.TAG_WIDTH,
+								Integer.valueOf(this.bannerView
+										.getMeasuredWidth()));
+				this.bannerView.setTag(ImageLoader.TAG_HEIGHT,
+						Integer.valueOf(this.bannerView.getMeasuredHeight()));
+				this.balanceView = ((TextView) headerView.findViewById(R.id.circle_bg_num));
+				
+				this.messageDot.setVisibility(View.VISIBLE);
+				this.listView.setLoadMoreListener(new LoadMoreListener2(this));
+				SharedPreferences sharedPreferences = this.mainActivity
+						.getSharedPreferences(this.mainActivity
+								.getString(R.string.shared_settings),
+								Context.MODE_PRIVATE);
+				this.locationText = new StringBuilder();
+				String str1 = sharedPreferences.getString("latitude", "");
+				String str2 = sharedPreferences.getString("longitude", "");
+				if ((!str1.equals("")) && (!str2.equals(""))) {
+					this.locationText.append(str1);
+					this.locationText.append(",");
+					this.locationText.append(str2);
+				}
+			
+			ViewGroup contentView = (ViewGroup) mainActivity
+					.findViewById(android.R.id.content);
+			View childOfContent = contentView.getChildAt(0);
+			childOfContent.getViewTreeObserver().addOnGlobalLayoutListener(
+					new KeyboardVisibilityListener(this, childOfContent));
+
+		}
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("ACTION_CIRCLE_UPDATE");
+		mainActivity.registerReceiver(updateReceiver, filter) ;
+		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mainActivity != null) {
+			mainActivity.unregisterReceiver(updateReceiver);
+		}
+		if (adapter != null) {
+			int count = listView.getChildCount();
+			for (int j = 0; j < count; j++) {
+				adapter.recycleView(listView.getChildAt(j));
+			}
+			adapter.clearTasks();
+			listView.setAdapter(null);
+		}
+		if (cameraPath != null) {
+			File file = new File(cameraPath);
+			if (file.exists()) {
+				file.delete();
+			}
+		}
+		super.onDestroy();
+		System.gc();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == Activity.RESULT_OK){
+			switch (requestCode) {
+			case requestPick:
+                 if (data != null) {
+                     cropPhoto(data.getStringExtra("photo"));
+                 }
+                 return;
+             case requestCamera:
+                 cropPhoto(cameraPath);
+                 return;
+             case requestCrop:
+                 if (ModelApplication.session == null) {
+                      Toast.makeText(mainActivity, "请重新登录", Toast.LENGTH_SHORT).show();
+                      return;
+                 } else {
+                     File file = new File(photoPath);
+                     if (file.exists()) {
+                        if(mainActivity.progressView == null){
+                        	mainActivity.progressView = new LoadingDialog(mainActivity);
+                        }
+                        mainActivity.progressView.show();
+                         new UploadImageThread(this, file).start();
+                         return;
+                     } else {
+                         Toast.makeText(mainActivity, "上传失败, 生成照片失败", Toast.LENGTH_SHORT).show();
+                         return;
+                     }
+                 }
+			  case requestPublish:
+                   PriceInfo accountInfo = ModelApplication.user;
+                   ItemGroup groupInfo = new ItemGroup();
+                   SharedPreferences sharedPreferences = mainActivity
+							.getSharedPreferences(getString(R.string.shared_settings), Context.MODE_PRIVATE);
+                   groupInfo.setTimestamp(-System.currentTimeMillis());
+                   groupInfo.setHint(sharedPreferences.getString("location", ""));
+                   groupInfo.bindItems(mainActivity, this, true, null);
+                   String content = data.getStringExtra("content");
+                   groupInfo.loadIcon(content, this, mainActivity);
+                   groupInfo.setName(accountInfo.getNickname());
+                   groupInfo.setCode(accountInfo.getUsername());
+                   groupInfo.setSummary(accountInfo.getAvatarUrl());
+                   groupInfo.setTags(data.getStringArrayExtra("picture"));
+                   groupInfo.applyLabel(null, null);
+                   groupInfo.setPageCount(accountInfo.getUserLevel());
+                   groupInfo.setDescription("刚刚");
+                   if (circleList != null) {
+                     circleList.add(0, groupInfo);
+                   } else {
+                       circleList = new ArrayList();
+                       circleList.add(groupInfo);
+                    }
+                   updateAdapter();
+                   return;
+             case requestDetail:
+                 if(data != null){
+                	 long id = data.getLongExtra("id", 0);
+                	 if(id <= 0){
+                		 return;
+                	 }
+                 if (circleList != null ) {
+                     int pay = data.getIntExtra("pay", 0);
+                     data.getStringExtra("name");
+                     String photo = data.getStringExtra("photo");
+                     addReply(id, pay, photo);
+                     adapter.notifyDataSetChanged();
+                  }
+                 }
+                 return;
+			default:
+				return;
+			}
+		}
+	}
+
+	void addReply(long id, int pay, String photo){
+		Article article = new Article();
+		article.setExtra(String.valueOf(pay));
+		article.setImage(ModelApplication.user.getNickname());
+		article.setDetail(photo);
+		article.setCount(1);
+		for (ItemGroup group : (List<ItemGroup>)circleList) {
+			if (group.getTimestamp() == id) {
+				group.setPosition(0);
+				List<Article> list = group.getRawItems();
+				int j = 0;
+				for (Article item : list){
+					if (item.getCount() != 1){
+						break;
+					}
+					j ++;
+				}
+				list.add(j, article);
+				group.getItems().add(j, null);
+				break;
+			}
+		}
+		adapter.notifyDataSetChanged();
+	}
+	
+	public final boolean updateHeader() {
+		if (nameView != null) {
+			if (ModelApplication.session == null) {
+				this.nameView.setText(null);
+				this.avatarView.setTag(null);
+				this.avatarView.setImageBitmap(this.mainActivity.app.getDefaultAvatar());
+				this.coverView.setBackgroundColor(this.mainActivity
+						.getResources().getColor(R.color.orange));
+				this.coverView.setSelected(false);
+				this.messageDot.setVisibility(View.GONE);
+			}
+			String str = ModelApplication.user.getAvatarUrl();
+			if (((String) this.avatarView.getTag()) == null
+					|| !((String) this.avatarView.getTag()).equals(str)) {
+				this.nameView.setText(ModelApplication.user.getNickname());
+				this.avatarView.setTag(ImageLoader.TAG_URL, str);
+				ImageLoader.getInstance().displayImage(this.mainActivity, this.avatarView, str);
+			}
+			return true;
+		}
+		return false;
+	}
+
+	final void loadData(int paramInt) {
+		new MessageListThread(this, paramInt).start();
+	}
+
+	@Override
+	public void onLinkClick(LinkType paramb, String paramString) {
+		switch (paramb) {
+		case web:
+			Intent localIntent = new Intent(this.mainActivity,
+					WebActivity.class);
+			localIntent.putExtra("url", paramString);
+			this.startActivity(localIntent);
+			return;
+		case phone:
+			if (this.phoneDialog == null) {
+				View dialogView = LayoutInflater.from(this.mainActivity)
+						.inflate(R.layout.dialog_phone, null);
+				this.phoneTextView = ((TextView) dialogView
+						.findViewById(R.id.call_phone));
+				this.phoneTextView.setText(getString(R.string.phone_number));
+				this.phoneTextView
+						.setOnClickListener(new CallPhoneClickListener(this));
+				dialogView.findViewById(R.id.cancel).setOnClickListener(
+						new DismissDialogClickListener(this));
+				TextView textTitle = (TextView) dialogView
+						.findViewById(R.id.title);
+				TextView textMessage = (TextView) dialogView
+						.findViewById(R.id.message);
+				textTitle.setText(getString(R.string.call_customer));
+				textMessage.setText(getString(R.string.call_customer_tips));
+				phoneDialog = new Dialog(mainActivity,
+						R.style.ConfirmDialogStyle);
+				phoneDialog.setContentView(dialogView);
+
+				Window localWindow = phoneDialog.getWindow();
+				WindowManager.LayoutParams localLayoutParams = localWindow
+						.getAttributes();
+				int width = mainActivity.getWindowManager().getDefaultDisplay()
+						.getWidth();
+				localLayoutParams.width = ((int) (width * 0.8));
+				localWindow.setAttributes(localLayoutParams);
+			}
+			this.phoneTextView.setTag(paramString);
+			this.phoneDialog.show();
+			return;
+		case jump:
+			Intent localIntent3 = new Intent(this.mainActivity,
+					CircleActivity.class);
+			localIntent3.putExtra("username", paramString);
+			this.startActivity(localIntent3);
+			return;
+		default:
+			return;
+		}
+	}
+	
+	 public final void chooseImageSource(int requestParam) {
+	        switch (requestParam) {
+	            case 0:
+	                Intent pickIntent = new Intent(mainActivity, ImageSelectActivity.class);
+	                pickIntent.setAction(Intent.ACTION_PICK);
+	                startActivityForResult(pickIntent, requestPick);
+	                return;
+	            case 1:
+	                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+	                 if (cameraPath != null) {
+	                     File f = new File(cameraPath);
+	                     if (f.exists()) {
+	                         f.delete();
+	                     }
+	                 }
+	                 cameraPath = MediaUtils.getCacheDir(mainActivity) + System.currentTimeMillis() + ".jpeg";
+	                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(cameraPath)));
+	                 startActivityForResult(cameraIntent, requestCamera);
+	                 return;
+	            default:
+	                return;
+	        }
+	    }
+	 
+	    private void cropPhoto(String paramString){
+           if (paramString == null){
+              Toast.makeText(mainActivity, "程序异常", Toast.LENGTH_SHORT).show();
+              return;
+           }
+           File localFile = new File(paramString);
+           if (!localFile.exists())
+             return;
+           Intent localIntent = new Intent(mainActivity, CropImageActivity.class);
+           localIntent.putExtra("filepath", paramString);
+           localIntent.putExtra("mAspectX", 4);
+           localIntent.putExtra("mAspectY", 3);
+           photoPath = (MediaUtils.getGerminationUploadDir(mainActivity, ModelApplication.user.getUsername()) + System.currentTimeMillis() + ".jpeg");
+           localIntent.putExtra("savePath", photoPath);
+           startActivityForResult(localIntent, requestCrop);
+         }
+	    
+	    public final void openPublish(boolean paramBoolean){
+	        if (ModelApplication.session == null){
+	        	  if (!ModelApplication.loginOpened){
+	        		ModelApplication.loginOpened = true;
+		              startActivity(new Intent(mainActivity, LoginActivity.class));
+		          }
+	              return;
+	          }
+	          Intent intent1 = new Intent(mainActivity, CirclePublishActivity.class);
+	          if (paramBoolean) {
+	            intent1.putExtra("onlytext", true);
+	          }
+	          startActivityForResult(intent1, 3);
+	        }
+	    
+
+	    
+	    public final void reload() {
+	    	endReached = false;
+			pageIndex = 0;
+	    	loadData(58);
+	    }
+	    
+	    public final void scrollToTop() {
+	    	if(this.listView != null){
+	    		listView.setSelection(0);
+	    	}
+	    }
+}

@@ -1,0 +1,40 @@
+package ixlalia.zhangzhuan.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.android.tpush.XGPushManager;
+
+import ixlalia.zhangzhuan.ModelApplication;
+import ixlalia.zhangzhuan.activity.MainActivity;
+
+final class LoginReceiver2 extends BroadcastReceiver {
+	final HomeFragment2 homeFragment;
+	
+	LoginReceiver2(final HomeFragment2 _fragment) {
+		homeFragment = _fragment;
+	}
+
+	@Override
+	public final void onReceive(final Context _context, final Intent _intent) {
+		final String action = _intent.getAction();
+		if (action.equals("ixlalia.zhangzhuan.login")) {
+			if (ModelApplication.token != null) {
+				if (homeFragment.userHeader != null) {
+					homeFragment.userHeader.setContent(ModelApplication.userInfo.getShareContent());
+				}
+				homeFragment.updateUserInfo();
+				if (((MainActivity) homeFragment.getActivity()).isMenuOpen()) {
+					homeFragment.loadHomeData();
+				}
+				XGPushManager.registerPush(homeFragment.getActivity(),
+						ModelApplication.userInfo.getUsername(), new PushBindCallback(this));
+			}
+		} else if (action.equals("RECEIVER_INFO_UPDATE")) {
+			if (ModelApplication.token != null) {
+				homeFragment.updateUserInfo();
+			}
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package ixlalia.zhangzhuan.util;
+
+public interface LinkListener {
+
+	public void onLinkClick(LinkType type, String linkString);
+}

@@ -1,0 +1,10 @@
+package ixlalia.zhangzhuan.util;
+
+public enum LinkType {
+
+	jump, phone, web;
+
+	private LinkType() {
+
+	}
+}

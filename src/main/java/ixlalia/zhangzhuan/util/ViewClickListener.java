@@ -1,0 +1,8 @@
+package ixlalia.zhangzhuan.util;
+
+import android.view.View;
+
+public interface ViewClickListener {
+
+	void onViewClicked(View v);
+}

@@ -1,0 +1,10 @@
+package ixlalia.zhangzhuan.view;
+
+public interface TwoStringListener {
+
+	/**
+	 * Callback delivering two string values at once.
+	 */
+	public void onValues(String  str1, String str2);
+
+}

@@ -1,0 +1,12 @@
+package mivarel.cjx.component.download;
+
+/**
+ * Holds the ImageLoader that started the download and adds no methods.
+ */
+final class DownloadCallback implements DownloadListener {
+	final ImageLoader imageLoader;
+
+	DownloadCallback(ImageLoader imageloader) {
+		imageLoader = imageloader;
+	}
+}

@@ -1,0 +1,7 @@
+package mivarel.cjx.component.view;
+
+/**
+ * Declares no methods; HeaderViewPager only tests it for null.
+ */
+public interface OnPageClickListener {
+}
