@@ -28,7 +28,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             // cuts that array at the first null entry.
             intent.putExtra("status", position);
             this.activity.startActivity(intent);
-        } else if (ModelApplication.loginUser != null || ModelApplication.loginShowing) {
+        } else if (ModelApplication.token != null || ModelApplication.loginShowing) {
         } else {
             // The flag is set before LoginActivity starts so that repeated taps open only one. The
             // result comes back with request code 1.

@@ -47,8 +47,8 @@ final class ApplyResultRunnable implements Runnable
 			// On count 0, the chosen plan is saved and RESULT_OK is returned.
 			if (result.getCount() == 0)
 			{
-				ModelApplication.d.o(thread.activity.pendingValue);
-				ModelApplication.d
+				ModelApplication.userInfo.o(thread.activity.pendingValue);
+				ModelApplication.userInfo
 						.t(thread.activity.pendingTag);
 
 				thread.activity.setResult(Activity.RESULT_OK);

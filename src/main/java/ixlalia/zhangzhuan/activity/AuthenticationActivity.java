@@ -466,7 +466,7 @@ public class AuthenticationActivity extends Activity implements OnClickListener 
             // 临时照片路径
             tempPath = savedInstanceState.getString("tempPath");
             // 获取保存的token
-            ModelApplication.e = savedInstanceState.getString("token");
+            ModelApplication.token = savedInstanceState.getString("token");
             // 获得传入的正面照
             frontPhotoPath = savedInstanceState.getString("photoView1");
             backPhotoPath = savedInstanceState.getString("photoView2");
@@ -555,7 +555,7 @@ public class AuthenticationActivity extends Activity implements OnClickListener 
         // 保存临时路径
         outState.putString("tempPath", tempPath);
         // 保存token
-        outState.putString("token", ModelApplication.e);
+        outState.putString("token", ModelApplication.token);
         // 正面照的标签保存
         if (frontPhoto != null) {
             if (frontPhoto.getTag() != null) {

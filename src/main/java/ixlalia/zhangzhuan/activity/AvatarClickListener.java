@@ -20,7 +20,7 @@ final class AvatarClickListener implements View.OnClickListener {
         String str = (String) view.getTag();
         // With no session the profile always opens. When logged in, tapping one's own avatar does
         // nothing.
-        if (ModelApplication.session == null || !str.equals(ModelApplication.currentUser.getUsername())) {
+        if (ModelApplication.token == null || !str.equals(ModelApplication.userInfo.getUsername())) {
             Intent intent = new Intent(this.adapter.activity, InfoDetailActivity.class);
             intent.putExtra("username", str);
             this.adapter.activity.startActivity(intent);

@@ -25,7 +25,7 @@ final class AvatarLoadCallback implements ImageLoadListener {
 		if (activity.isFinishing()) {
 			return;
 		}
-		((ModelApplication)activity.getApplication()).setUserAvatar(bitmap);
+		((ModelApplication)activity.getApplication()).setAvatar(bitmap);
 		activity.avatarView.setImageBitmap(bitmap);
 	}
 }

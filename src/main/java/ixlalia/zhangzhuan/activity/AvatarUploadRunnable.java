@@ -41,7 +41,7 @@ final class AvatarUploadRunnable implements Runnable {
             file.delete();
         } else {
             if (result.getCount() == 0) {
-                ((ModelApplication)thread.activity.getApplication()).setUserAvatar((Bitmap) null);
+                ((ModelApplication)thread.activity.getApplication()).setAvatar((Bitmap) null);
                 thread.activity.setResult(Activity.RESULT_OK);
                 thread.activity.loadAvatar();
             } else {

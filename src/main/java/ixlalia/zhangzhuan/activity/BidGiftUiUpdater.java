@@ -39,8 +39,8 @@ final class BidGiftUiUpdater implements Runnable {
 				if (result.getCount() == 0) {
 					// On count 0 the cached balance is lowered locally by cost before reloading,
 					// e.g. "50" with cost 12 becomes 38.0.
-					ModelApplication.user
-							.setBalance(Double.parseDouble(ModelApplication.user.getBalance())
+					ModelApplication.userInfo
+							.setBalance(Double.parseDouble(ModelApplication.userInfo.getBalance())
 									- cost);
 					thread.activity.reloadDetail();
 				}

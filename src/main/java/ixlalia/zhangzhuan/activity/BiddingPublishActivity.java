@@ -152,7 +152,7 @@ public class BiddingPublishActivity extends Activity implements
 			// A new timestamped name on each crop keeps earlier crops from being overwritten.
 			// onActivityResult reads this field, so it must be set before the crop screen returns.
 			cropPath = MediaUtils.getGerminationUploadDir(this,
-					ModelApplication.currentUser.getUserId())
+					ModelApplication.userInfo.getUserId())
 					+ System.currentTimeMillis() + ".jpeg";
 			intent.putExtra("savePath", cropPath);
 			startActivityForResult(intent, requestCrop);

@@ -38,7 +38,7 @@ final class BuyNumbersResultTask implements Runnable {
 				// The balance is stored as a string. For example, "50.0" with a price of 12
 				// becomes 38.0. Any exception leaves the balance unchanged.
 				try {
-					ModelApplication.user.setBalance(Double.parseDouble(ModelApplication.user.getBalance()) - thread.activity.model.getPrice());
+					ModelApplication.userInfo.setBalance(Double.parseDouble(ModelApplication.userInfo.getBalance()) - thread.activity.model.getPrice());
 				} catch (Exception e) {
 				}
 			} else {

@@ -29,7 +29,7 @@ final class ChatMessagesLoadRunnable implements Runnable {
     @Override
     public final void run() {
         // Skipped when the activity is finishing or no user is logged in.
-        if (!activity.isFinishing() && ModelApplication.currentUser != null) {
+        if (!activity.isFinishing() && ModelApplication.token != null) {
             // Cleared first so the refresh timer can fetch again whatever the outcome.
             activity.refreshPending = false;
             // Count 2 logs in; the callback fetches again for the same username.
@@ -40,7 +40,7 @@ final class ChatMessagesLoadRunnable implements Runnable {
                 int size = items.size();
                 // The message state is updated only when at least one new message arrived.
                 if (size > 0) {
-                    ((ModelApplication) activity.getApplication()).updateMessageState(1);
+                    ((ModelApplication) activity.getApplication()).setNewMessageFlag(1);
                     // The history offset grows by the number of new messages. For example, 20
                     // shown plus 3 new gives 23, so older pages stay aligned.
                     activity.pageIndex = activity.pageIndex + items.size();

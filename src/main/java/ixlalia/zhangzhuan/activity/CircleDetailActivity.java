@@ -186,7 +186,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		View inviteButton = activity.findViewById(R.id.invite_friend_button);
 		// Only the circle owner sees the invite button. Both codes must be non-null for this
 		// comparison.
-		if (activity.circle.getCode().equals(ModelApplication.currentUser.getCode())) {
+		if (activity.circle.getCode().equals(ModelApplication.userInfo.getCode())) {
 			inviteButton.setVisibility(View.VISIBLE);
 			inviteButton.setOnClickListener(activity);
 		}
@@ -407,7 +407,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 						
 						Article article = new Article();
 						article.setExtra(String.valueOf(imoney));
-						article.setImage(ModelApplication.currentUser.getNickname());
+						article.setImage(ModelApplication.userInfo.getNickname());
 						article.setDetail(photo);
 						article.setCount(1);
 						

@@ -146,7 +146,7 @@ final class CommentListAdapter extends BaseAdapter {
             commentViewHolder.replyButton.setClickable(false);
             commentViewHolder.replyButton.setVisibility(0);
             commentViewHolder.replyButton.setTag(null);
-        } else if (ModelApplication.session != null && itemAt.getTitle().equals(ModelApplication.currentUser.getUsername())) {
+        } else if (ModelApplication.token != null && itemAt.getTitle().equals(ModelApplication.userInfo.getUsername())) {
             commentViewHolder.replyButton.setTag(itemAt);
             commentViewHolder.replyButton.setText(this.activity.getString(R.string.reply_msg_cjx));
             commentViewHolder.replyButton.setTextColor(this.linkColor);

@@ -183,15 +183,15 @@ public class ImageSelectActivity extends Activity {
 		ModelApplication application = (ModelApplication) getApplication();
 		gridView = (GridView) findViewById(R.id.images_thumbnail_gv);
 		LinearLayout.LayoutParams gridParams = (LinearLayout.LayoutParams) gridView.getLayoutParams();
-		gridParams.height = (int) (application.b(this) * 0.6);
-		gridParams.width = (int) (application.a(this) * 0.8);
+		gridParams.height = (int) (application.getScreenHeight(this) * 0.6);
+		gridParams.width = (int) (application.getScreenWidth(this) * 0.8);
 		gridView.setLayoutParams(gridParams);
 		//获取最外层的布局
 		container = findViewById(R.id.container);
 		LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) container.getLayoutParams();
 		// The container gets the same size as the grid.
-		containerParams.height = (int) (application.b(this) * 0.6);
-		containerParams.width = (int) (application.a(this) * 0.8);
+		containerParams.height = (int) (application.getScreenHeight(this) * 0.6);
+		containerParams.width = (int) (application.getScreenWidth(this) * 0.8);
 		container.setLayoutParams(containerParams);
 		//返回按钮
 		backButton = this.findViewById(R.id.header_back);

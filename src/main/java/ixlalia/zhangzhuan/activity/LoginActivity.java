@@ -64,7 +64,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	   this.sendBroadcast(new Intent("ixlalia.zhangzhuan.login"));														//登录成功后发送广播
 	   SharedPreferences.Editor editor = preferences.edit();
 	   editor.putString("password", key);
-	   editor.putString("username", ModelApplication.user.getUsername());
+	   editor.putString("username", ModelApplication.userInfo.getUsername());
 	   editor.putString("token",ModelApplication.token);
 	   editor.commit();
 	   Intent intent = null;

@@ -242,12 +242,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	}
 
 	/**
-	 * With no user, the login screen opens the first time only and the menu is not shown. Once
-	 * loginPrompted is set, the menu opens even without a user.
+	 * With no user, the login screen opens only while none is open and the menu is not shown. Once
+	 * loginShowing is set, the menu opens even without a user.
 	 */
 	public final void showBottomMenu(int tab) {
-		if (ModelApplication.currentUser == null && !ModelApplication.loginPrompted) {
-			ModelApplication.loginPrompted = true;
+		if (ModelApplication.token == null && !ModelApplication.loginShowing) {
+			ModelApplication.loginShowing = true;
 			startActivity(new Intent(this, LoginActivity.class));
 			return;
 		}

@@ -73,7 +73,7 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 			}				
 		} else if (action.equals("RECEIVER_MESSAGE_ACTION_MSG")) {
 			// Shows a floating view with the sender's "username" and "name" extras.
-			activity.app.onMessageReceived(2);
+			activity.app.setNewMessageFlag(2);
 			String username = intent.getStringExtra("username");	
 			String nickName = intent.getStringExtra("name");
 			activity.showFloatView(activity.getApplicationContext(), username, nickName);

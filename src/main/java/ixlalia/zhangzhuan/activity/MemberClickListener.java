@@ -23,7 +23,7 @@ final class MemberClickListener implements AdapterView.OnItemClickListener {
             BidRecord itemAt = this.activity.adapter.getItemAt(position - 1);
             String title = itemAt.getTitle();
             // With no session the profile always opens. Tapping one's own entry does nothing.
-            if (ModelApplication.session == null || !title.equals(ModelApplication.currentUser.getUsername())) {
+            if (ModelApplication.token == null || !title.equals(ModelApplication.userInfo.getUsername())) {
                 Intent intent = new Intent(this.activity, InfoDetailActivity.class);
                 intent.putExtra("username", itemAt.getTitle());
                 this.activity.startActivity(intent);

@@ -45,8 +45,8 @@ final class PostDetailCommentResultRunnable implements Runnable {
 					Article reply = new Article();
 					// The new id becomes created-at, the value a later reply delete matches.
 					reply.setCreatedAt(categoryId);
-					reply.setCover(ModelApplication.currentUser.getCover());
-					reply.setUrl(ModelApplication.currentUser.getUrl());
+					reply.setCover(ModelApplication.userInfo.getCover());
+					reply.setUrl(ModelApplication.userInfo.getUrl());
 					reply.setAuthor(name);
 					reply.setSource(username);
 					// Fixed display text for the time.

@@ -34,7 +34,7 @@ final class RechargePayThread extends Thread {
 				argList.add(activity.getString(R.string.alipay_subject));
 				argList.add("WIDtotal_fee");
 				argList.add(cashAmount);
-				resultHtml = HttpHelper.postForm("http://203.0.113.10/model/germination/"
+				resultHtml = HttpHelper.postForm(System.getProperty("server.url", "http://203.0.113.10/model/germination/")
 						+ "Alipayhtml/alipayapi.php", argList);
 			}
 		

@@ -55,12 +55,12 @@ public class RedpacketDetailActivity extends Activity implements View.OnClickLis
 			// The current user's own record supplies the amount in the header. With no list, no
 			// session or no matching record, the default string stays and the packet counts as not
 			// received.
-			if (list != null && ModelApplication.session != null) {
+			if (list != null && ModelApplication.token != null) {
 				Iterator iterator = list.iterator();
 				while (iterator.hasNext()) {
 					RedpacketRecord record = (RedpacketRecord) iterator.next();
 					if (record.getUserId().equals(
-							ModelApplication.currentUser.getUserId())) {
+							ModelApplication.userInfo.getUserId())) {
 						amountText = record.getAmount();
 						notReceived = false;
 						break;

@@ -31,7 +31,7 @@ final class RegisterResultTask implements Runnable {
 			} else if (result.getCount() == 0) {
 				// The password is read from the input field now, not from the values this thread
 				// was created with.
-				if (ModelApplication.user != null)
+				if (ModelApplication.token != null)
 					thread.activity.onLoginSuccess(thread.activity.passwordInput.getText().toString(), getSet);
 			} else {
 				Toast.makeText(thread.activity, result.getTitle(), Toast.LENGTH_SHORT).show();

@@ -38,11 +38,11 @@ final class RegisterSubmitResultRunnable implements Runnable {
         if (response.getCount() == 0) {
           try {
             JSONObject jsonObject = new JSONObject(response.getContent());
-            // Success needs a "list" key. The profile fills currentUser, and the password goes
+            // Success needs a "list" key. The profile fills userInfo, and the password goes
             // back to the caller as the intent action.
             if(jsonObject.has("list")) {
               JsonParser.fillProfile(jsonObject.getString("list"), 
-                  ModelApplication.currentUser);
+                  ModelApplication.userInfo);
               Intent intent = new Intent();
               intent.setAction(task.activity.passwordEdit.getText().toString());
               task.activity.setResult(Activity.RESULT_OK, intent);

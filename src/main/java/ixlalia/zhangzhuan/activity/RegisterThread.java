@@ -41,7 +41,7 @@ final class RegisterThread extends Thread {
 			try {
 				JSONObject resultObj = new JSONObject(result.getContent());
 				if (resultObj.has("list"))
-					JsonParser.fillProfile(resultObj.getString("list"), ModelApplication.user);
+					JsonParser.fillProfile(resultObj.getString("list"), ModelApplication.userInfo);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}	

@@ -20,11 +20,11 @@ final class ReplyClickListener implements ViewClickListener {
 
     @Override
     public final void onViewClicked(View view) {
-        // Without a session, login opens at most once while loginShown stays set, and the click
+        // Without a session, login opens at most once while loginShowing is set, and the click
         // does nothing else.
-        if (ModelApplication.session == null) {
-            if (!ModelApplication.loginShown) {
-                ModelApplication.loginShown = true;
+        if (ModelApplication.token == null) {
+            if (!ModelApplication.loginShowing) {
+                ModelApplication.loginShowing = true;
                 Intent intent = new Intent(activity, LoginActivity.class);
                 activity.startActivity(intent);
             }

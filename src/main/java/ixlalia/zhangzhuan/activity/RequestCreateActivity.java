@@ -103,7 +103,7 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 		case R.id.submit_button:
 			// Logged-in users submit at once. Others log in first, and onActivityResult retries
 			// submit() on RESULT_OK for request code 58.
-			if (ModelApplication.user != null) {
+			if (ModelApplication.token != null) {
 				submit();
 				break;
 			}

@@ -161,7 +161,7 @@ public class RequestDetailActivity extends Activity implements View.OnClickListe
 	 * returns false in both of these cases.
 	 */
 	private boolean requireLogin(int requestCode) {
-		if (ModelApplication.user != null) {
+		if (ModelApplication.token != null) {
 			return true;
 		}
 

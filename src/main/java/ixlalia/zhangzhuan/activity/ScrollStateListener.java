@@ -29,7 +29,7 @@ final class ScrollStateListener implements OnScrollStateListener {
 		switch (scrollState) {
 		case STATE_SCROLL_NORMAL:
 			// Acts only when there is a session. The titleText tag must hold an Integer tab index.
-			if (ModelApplication.session != null) {
+			if (ModelApplication.token != null) {
 				int tabIndex = (Integer) activity.titleText.getTag();
 				// The reload runs only when selectTab returns true. The types are checked in this
 				// order, so a fragment matching several types takes the first branch.

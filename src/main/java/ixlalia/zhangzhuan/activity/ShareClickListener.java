@@ -27,15 +27,15 @@ final class ShareClickListener implements View.OnClickListener
 		Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon);
 		
 		String suffix;
-		// The suffix stays empty when ModelApplication.e is null. Otherwise it is appended to the
+		// The suffix stays empty when ModelApplication.token is null. Otherwise it is appended to the
 		// share link.
-		if (ModelApplication.e == null)
+		if (ModelApplication.token == null)
 		{
 			suffix = "";
 		}
 		else
 		{
-			suffix = ModelApplication.d.w();
+			suffix = ModelApplication.userInfo.w();
 		}
 		
 		String domain = activity.getString(R.string.wechat_url);

@@ -677,7 +677,7 @@ public class UserInfoActivity extends Activity
      * tags and fetches by the avatar name. A null or empty name keeps the default avatar.
      */
     private void loadAvatar() {
-        Bitmap cache = ((ModelApplication) getApplication()).getAvatarBitmap();
+        Bitmap cache = ((ModelApplication) getApplication()).getUserAvatar();
         if (cache != null)
             avatarView.setImageBitmap(cache);
         else {

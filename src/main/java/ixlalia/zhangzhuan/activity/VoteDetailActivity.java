@@ -200,9 +200,9 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     }
 	
 	private boolean checkLogin(int requestCode) {
-		if (ModelApplication.loginUser == null) {	//如果没有登陆
-			if (!ModelApplication.loginStarted) {
-    			ModelApplication.loginStarted = true;
+		if (ModelApplication.token == null) {	//如果没有登陆
+			if (!ModelApplication.loginShowing) {
+    			ModelApplication.loginShowing = true;
     			Intent intent = new Intent(this, LoginActivity.class);
                 intent.putExtra("phone", getIntent().getStringExtra("username"));
     			intent.putExtra("otherjson", "lookimage");
@@ -342,7 +342,7 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
 			Intent i = getIntent();
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.shareicon);
 			byte[] data = MediaUtils.toPngBytes(bitmap);
-			String shareCode = ModelApplication.loginUser == null ? "":ModelApplication.userInfo.getShareCode();
+			String shareCode = ModelApplication.token == null ? "":ModelApplication.userInfo.getShareCode();
 			String url = getString(R.string.show_url) + shareCode;
 			shareHelper.share(this, i.getStringExtra("title"), i.getStringExtra("address"), data, url+"?id="+action, true);
 			break;

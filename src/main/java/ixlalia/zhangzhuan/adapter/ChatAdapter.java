@@ -83,7 +83,7 @@ public final class ChatAdapter extends BaseAdapter {
 		this.context = context;
 		this.username = otherUsername;
 		this.imageClickable = downHostEnabled;
-		currentUser = ModelApplication.currentUser;
+		currentUser = ModelApplication.userInfo;
 		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 		taskManager = TaskManager.getInstance();
@@ -335,7 +335,7 @@ public final class ChatAdapter extends BaseAdapter {
 						.showImagePopup(message.getTitle(), message.getTag(),
 								(Activity) context);
 				((ModelApplication) (((Activity) context).getApplication()))
-						.notifyEvent(4);
+						.setNewMessageFlag(4);
 			}
 			boolean isSelf = message.getSummary().equals(currentUser.getUserId());
 			if (isSelf) { // 来自自身

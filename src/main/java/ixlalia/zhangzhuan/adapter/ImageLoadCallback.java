@@ -19,7 +19,7 @@ final class ImageLoadCallback implements ImageLoadListener {
 	public final void onImageLoaded(View paramView, Bitmap paramBitmap, String paramString) {
 		// The bitmap is cached as the own avatar first. It is shown only if the view's URL tag
 		// still matches, because a recycled view may have moved on.
-		adapter.app.setUserAvatar(paramBitmap);
+		adapter.app.setAvatar(paramBitmap);
 		if (((String) paramView.getTag(ImageLoader2.TAG_URL)).equals(paramString)) {
 			((ImageView) paramView).setImageBitmap(paramBitmap);
 		}

@@ -230,8 +230,8 @@ public final class ItemAdapter extends BaseAdapter implements OnClickListener {
 	// The circle view is shown only for the current user's own items with a timestamp. Its tag is
 	// the Long that onClick passes on.
 	if (item.getTimestamp() > -1
-		&& ModelApplication.currentUser != null
-		&& item.getCode().equals(ModelApplication.currentUser.getCode())) {
+		&& ModelApplication.token != null
+		&& item.getCode().equals(ModelApplication.userInfo.getCode())) {
 	    holder.divider.setVisibility(View.VISIBLE);
 	    holder.divider.setTag(item.getTimestamp());
 	} else {
@@ -451,16 +451,16 @@ public final class ItemAdapter extends BaseAdapter implements OnClickListener {
 
     /**
      * Does nothing without a listener. Without a session it opens the login screen, only while
-     * loginPrompted is unset, and then returns.
+     * loginShowing is unset, and then returns.
      */
     @Override
     public void onClick(View view) {
 	if (listener == null) {
 	    return;
 	}
-	if (ModelApplication.session == null) {
-	    if (!ModelApplication.loginPrompted) {
-		ModelApplication.loginPrompted = true;
+	if (ModelApplication.token == null) {
+	    if (!ModelApplication.loginShowing) {
+		ModelApplication.loginShowing = true;
 		Intent intent = new Intent(context, LoginActivity.class);
 		context.startActivity(intent);
 	    }

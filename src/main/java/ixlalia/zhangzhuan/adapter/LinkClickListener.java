@@ -29,9 +29,9 @@ final class LinkClickListener implements ViewClickListener{
 
     @Override
     public void onViewClicked(View view) {
-	if (ModelApplication.session == null) {
-	    if (!ModelApplication.loginPrompted) {
-		ModelApplication.loginPrompted = true;
+	if (ModelApplication.token == null) {
+	    if (!ModelApplication.loginShowing) {
+		ModelApplication.loginShowing = true;
 		Intent intent = new Intent(adapter.context, LoginActivity.class);
 		adapter.context.startActivity(intent);
 	    }
@@ -41,8 +41,8 @@ final class LinkClickListener implements ViewClickListener{
 	// The text's parent is the content container, whose tag is the bound item.
 	ItemGroup item = (ItemGroup) ((View) view.getParent()).getTag();
 	// Clicking one's own comment opens copy and reward actions; any other comment starts a reply.
-	// currentUser must be set whenever a session exists.
-	if (article.getCover().equals(ModelApplication.currentUser.getCode())) {
+	// userInfo holds the logged-in profile.
+	if (article.getCover().equals(ModelApplication.userInfo.getCode())) {
 	    if (adapter.actionDialog == null) {
 		// release() nulls the inflater, so it is recreated here.
 		if (adapter.inflater == null) {

@@ -40,13 +40,13 @@ final class ListingClickListener implements View.OnClickListener {
             return;
         }
 
-        // While loginPending is true, further taps only return, so repeated taps open a single
+        // While loginShowing is true, further taps only return, so repeated taps open a single
         // login screen.
         if (adapter.loginRequired == 1 &&
-                ModelApplication.currentUser ==
+                ModelApplication.token ==
                         null) {
-            if (!ModelApplication.loginPending) {
-                ModelApplication.loginPending = true;
+            if (!ModelApplication.loginShowing) {
+                ModelApplication.loginShowing = true;
                 Intent loginIntent =
                         new Intent(adapter.context, LoginActivity.class);
                 adapter.context.startActivity(loginIntent);

@@ -41,9 +41,9 @@ final class VoteClickListener implements View.OnClickListener {
             // thumbnail.
             Bitmap bitmap = BitmapFactory.decodeResource(adapter.context.getResources(), R.drawable.bigwday_logo);
             byte[] thumb = MediaUtils.toPngBytes(bitmap);
-            // The user id is empty when loginState is null. The link is application_url + userId +
+            // The user id is empty when token is null. The link is application_url + userId +
             // "?id=" + phone; for example, base "B", user "42" and phone "7" give "B42?id=7".
-            String userId = ModelApplication.loginState==null ? "" : ModelApplication.currentUser.getUserId();
+            String userId = ModelApplication.token==null ? "" : ModelApplication.userInfo.getUserId();
             String url = new StringBuilder(adapter.context.getString(R.string.application_url)).append(userId).toString();
             String link = new StringBuilder(url).append("?id=").append(item.getPhone()).toString();
             adapter.shareHelper.share(adapter.context, item.getAvatar(), item.getQq(), thumb, link, true);

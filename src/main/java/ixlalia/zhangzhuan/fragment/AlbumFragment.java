@@ -258,7 +258,7 @@ public final class AlbumFragment extends Fragment implements OnClickListener {
 					if (file.exists()) {
 						try {
 							// 对相册进行处理
-							final String path = MediaUtils.compressImage(this.tempImagePath, MediaUtils.getGerminationUploadDir(this.activity, ModelApplication.user.getUsername()), true);
+							final String path = MediaUtils.compressImage(this.tempImagePath, MediaUtils.getGerminationUploadDir(this.activity, ModelApplication.userInfo.getUsername()), true);
 							// The compressed copy goes to the upload directory and is what gets
 							// sent, not the temp capture.
 							final File target = new File(path);

@@ -20,10 +20,10 @@ final class BidItemClickListener implements AdapterView.OnItemClickListener {
   @Override
   public final void onItemClick(AdapterView parent, View target,
       int pos, long id) {
-    // The login screen opens only once. loginPromptShown stays true, so later taps with no user go
+    // The login screen opens once at a time. While loginShowing is true, later taps with no user go
     // on to the detail screen.
-    if (ModelApplication.currentUser == null && !ModelApplication.loginPromptShown) {
-      ModelApplication.loginPromptShown = true;
+    if (ModelApplication.token == null && !ModelApplication.loginShowing) {
+      ModelApplication.loginShowing = true;
       fragment.startActivity(new Intent(fragment.getActivity(), LoginActivity.class));
     }
     else {

@@ -177,8 +177,8 @@ public final class BiddingTabFragment extends BaseTabFragment implements
 
   @Override
   public final void onClick(View view) {
-    if (ModelApplication.currentUser == null && !ModelApplication.loginStarted) {
-      ModelApplication.loginStarted = true;
+    if (ModelApplication.token == null && !ModelApplication.loginShowing) {
+      ModelApplication.loginShowing = true;
       Intent intent = new Intent(activity, LoginActivity.class);
       startActivity(intent);
       return;

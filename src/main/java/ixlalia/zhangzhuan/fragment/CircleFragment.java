@@ -99,22 +99,22 @@ public final class CircleFragment extends Fragment implements
 			mainActivity.showBottomMenu(1);
 			return;
 		case R.id.circle_avatar:
-			if (ModelApplication.session == null){
-				if (!ModelApplication.loginOpened){
-					ModelApplication.loginOpened = true;
+			if (ModelApplication.token == null){
+				if (!ModelApplication.loginShowing){
+					ModelApplication.loginShowing = true;
 	                Intent intent = new Intent(mainActivity, LoginActivity.class);
 	                mainActivity.startActivity(intent);
 				}
                 return;
 			}
 			Intent intent1 = new Intent(mainActivity, CircleActivity.class);
-			intent1.putExtra("username", ModelApplication.user.getUsername());
+			intent1.putExtra("username", ModelApplication.userInfo.getUsername());
 			startActivity(intent1);
 			return;
 		case R.id.circle_notice_bg:
-			if (ModelApplication.session == null){
-				if (!ModelApplication.loginOpened){
-					ModelApplication.loginOpened = true;
+			if (ModelApplication.token == null){
+				if (!ModelApplication.loginShowing){
+					ModelApplication.loginShowing = true;
 	                Intent intent = new Intent(mainActivity, LoginActivity.class);
 	                mainActivity.startActivity(intent);
 				}
@@ -125,9 +125,9 @@ public final class CircleFragment extends Fragment implements
 			startActivity(intent3);
 			return;
 		case R.id.circle_redpack:
-			if (ModelApplication.session == null){
-				if (!ModelApplication.loginOpened){
-					ModelApplication.loginOpened = true;
+			if (ModelApplication.token == null){
+				if (!ModelApplication.loginShowing){
+					ModelApplication.loginShowing = true;
 	                Intent intent = new Intent(mainActivity, LoginActivity.class);
 	                mainActivity.startActivity(intent);
 				}
@@ -375,7 +375,7 @@ public final class CircleFragment extends Fragment implements
                  cropPhoto(cameraPath);
                  return;
              case requestCrop:
-                 if (ModelApplication.session == null) {
+                 if (ModelApplication.token == null) {
                       Toast.makeText(mainActivity, "请重新登录", Toast.LENGTH_SHORT).show();
                       return;
                  } else {
@@ -393,7 +393,7 @@ public final class CircleFragment extends Fragment implements
                      }
                  }
 			  case requestPublish:
-                   PriceInfo accountInfo = ModelApplication.user;
+                   PriceInfo accountInfo = ModelApplication.userInfo;
                    ItemGroup groupInfo = new ItemGroup();
                    SharedPreferences sharedPreferences = mainActivity
 							.getSharedPreferences(getString(R.string.shared_settings), Context.MODE_PRIVATE);
@@ -441,7 +441,7 @@ public final class CircleFragment extends Fragment implements
 	void addReply(long id, int pay, String photo){
 		Article article = new Article();
 		article.setExtra(String.valueOf(pay));
-		article.setImage(ModelApplication.user.getNickname());
+		article.setImage(ModelApplication.userInfo.getNickname());
 		article.setDetail(photo);
 		article.setCount(1);
 		for (ItemGroup group : (List<ItemGroup>)circleList) {
@@ -465,7 +465,7 @@ public final class CircleFragment extends Fragment implements
 	
 	public final boolean updateHeader() {
 		if (nameView != null) {
-			if (ModelApplication.session == null) {
+			if (ModelApplication.token == null) {
 				this.nameView.setText(null);
 				this.avatarView.setTag(null);
 				this.avatarView.setImageBitmap(this.mainActivity.app.getDefaultAvatar());
@@ -474,10 +474,10 @@ public final class CircleFragment extends Fragment implements
 				this.coverView.setSelected(false);
 				this.messageDot.setVisibility(View.GONE);
 			}
-			String str = ModelApplication.user.getAvatarUrl();
+			String str = ModelApplication.userInfo.getAvatarUrl();
 			if (((String) this.avatarView.getTag()) == null
 					|| !((String) this.avatarView.getTag()).equals(str)) {
-				this.nameView.setText(ModelApplication.user.getNickname());
+				this.nameView.setText(ModelApplication.userInfo.getNickname());
 				this.avatarView.setTag(ImageLoader.TAG_URL, str);
 				ImageLoader.getInstance().displayImage(this.mainActivity, this.avatarView, str);
 			}
@@ -578,15 +578,15 @@ public final class CircleFragment extends Fragment implements
            localIntent.putExtra("filepath", paramString);
            localIntent.putExtra("mAspectX", 4);
            localIntent.putExtra("mAspectY", 3);
-           photoPath = (MediaUtils.getGerminationUploadDir(mainActivity, ModelApplication.user.getUsername()) + System.currentTimeMillis() + ".jpeg");
+           photoPath = (MediaUtils.getGerminationUploadDir(mainActivity, ModelApplication.userInfo.getUsername()) + System.currentTimeMillis() + ".jpeg");
            localIntent.putExtra("savePath", photoPath);
            startActivityForResult(localIntent, requestCrop);
          }
 	    
 	    public final void openPublish(boolean paramBoolean){
-	        if (ModelApplication.session == null){
-	        	  if (!ModelApplication.loginOpened){
-	        		ModelApplication.loginOpened = true;
+	        if (ModelApplication.token == null){
+	        	  if (!ModelApplication.loginShowing){
+	        		ModelApplication.loginShowing = true;
 		              startActivity(new Intent(mainActivity, LoginActivity.class));
 		          }
 	              return;

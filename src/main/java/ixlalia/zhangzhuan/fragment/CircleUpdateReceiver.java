@@ -55,8 +55,8 @@ final class CircleUpdateReceiver extends BroadcastReceiver {
 					long date = intent.getLongExtra("cat_id", -1);
 					Article comment = new Article();
 					comment.setCreatedAt(date);
-					comment.setCover(ModelApplication.user.getUsername());
-					comment.setUrl(ModelApplication.user.getNickname());
+					comment.setCover(ModelApplication.userInfo.getUsername());
+					comment.setUrl(ModelApplication.userInfo.getNickname());
 					comment.setAuthor(name);
 					comment.setSource(username);
 					comment.setTitle(commentReceiver);

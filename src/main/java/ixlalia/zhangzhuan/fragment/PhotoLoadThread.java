@@ -28,7 +28,7 @@ final class PhotoLoadThread extends Thread {
 	@Override
 	public final void run() {
 		// 网络请求
-		final MessageInfo message = ApiClient.request("album.php?", "username", ModelApplication.user.getUsername(), "start", this.fragment.pageOffset, "finish", 18);
+		final MessageInfo message = ApiClient.request("album.php?", "username", ModelApplication.userInfo.getUsername(), "start", this.fragment.pageOffset, "finish", 18);
 		// 结果处理
 		final List<KeyValuePair> photos = message != null ? JsonParser.parseIdPhotoList(message.getContent()) : null;
 		// 界面更新

@@ -317,9 +317,9 @@ public final class RequestTabFragment extends BaseTabFragment implements OnClick
             hideOverlay();
             // Opens login only when there is no user and no login is under way. In every other
             // case the create screen opens.
-            if ((ModelApplication.currentUser == null)
-                    && !ModelApplication.loginStarted) {
-                ModelApplication.loginStarted = true;
+            if ((ModelApplication.token == null)
+                    && !ModelApplication.loginShowing) {
+                ModelApplication.loginShowing = true;
                 startActivity(new Intent(activity, LoginActivity.class));
             } else {
                 startActivityForResult(new Intent(activity, RequestCreateActivity.class), requestCreateCode);
@@ -360,9 +360,9 @@ public final class RequestTabFragment extends BaseTabFragment implements OnClick
 
         case R.id.request_manage_bean:
             hideOverlay();
-            if ((ModelApplication.currentUser == null)
-                    && !ModelApplication.loginStarted) {
-                ModelApplication.loginStarted = true;
+            if ((ModelApplication.token == null)
+                    && !ModelApplication.loginShowing) {
+                ModelApplication.loginShowing = true;
                 startActivity(new Intent(activity, LoginActivity.class));
             } else {
                 startActivityForResult(new Intent(activity, RequirementManagerActivity.class), requirementManagerCode);

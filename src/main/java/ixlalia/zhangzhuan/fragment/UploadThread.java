@@ -34,7 +34,7 @@ final class UploadThread extends Thread {
 			File target = null;
 			try {
 				// 对相册进行处理
-				final String savePath = MediaUtils.compressImage(path, MediaUtils.getGerminationUploadDir(this.fragment.activity, ModelApplication.user.getUsername()), true);
+				final String savePath = MediaUtils.compressImage(path, MediaUtils.getGerminationUploadDir(this.fragment.activity, ModelApplication.userInfo.getUsername()), true);
 				target = new File(savePath);
 				if (target.exists()) {
 					// 上传进度显示更新

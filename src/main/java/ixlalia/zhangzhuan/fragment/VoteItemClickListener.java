@@ -18,10 +18,10 @@ final class VoteItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Without a login, the first tap opens the login screen. loginShown then lets later taps
+        // Without a login, the first tap opens the login screen. While loginShowing is set, later taps
         // go on to open the vote.
-        if (ModelApplication.loginInfo == null && !ModelApplication.loginShown) {
-            ModelApplication.loginShown = true;
+        if (ModelApplication.token == null && !ModelApplication.loginShowing) {
+            ModelApplication.loginShowing = true;
             Intent intent = new Intent(fragment.getActivity(), LoginActivity.class);
             fragment.startActivity(intent);
             return;

@@ -14,7 +14,7 @@ import mivarel.cjx.component.download.HttpHelper;
 
 public final class ApiClient {
 
-	private final static String SERVER_HOST = "http://203.0.113.10/model/germination/";
+	private final static String SERVER_HOST = System.getProperty("server.url", "http://203.0.113.10/model/germination/");
 
 	private final static String PARAM_TOKEN = "token";
 
@@ -46,7 +46,7 @@ public final class ApiClient {
 				responseStr = decryptResponse(responseStr);
 			}
 
-			message = JsonParser.parseSmsConfig(responseStr);
+			message = JsonParser.parseMessageInfo(responseStr);
 		}
 
 		return message;
@@ -81,7 +81,7 @@ public final class ApiClient {
 				responseStr = decryptResponse(responseStr);
 			}
 
-			message = JsonParser.parseSmsConfig(responseStr);
+			message = JsonParser.parseMessageInfo(responseStr);
 		}
 
 		return message;
@@ -134,7 +134,7 @@ public final class ApiClient {
 					responseStr = decryptResponse(responseStr);
 				}
 
-				message = JsonParser.parseSmsConfig(responseStr);
+				message = JsonParser.parseMessageInfo(responseStr);
 			}
 		}
 

@@ -33,7 +33,7 @@ public final class CacheDatabase extends SQLiteOpenHelper {
 		super(context, "zhangzhuan.db", null, version);
 		// The table name includes the current user's id, so a user must be set before this class
 		// is constructed.
-		tableName = "cache_" + ModelApplication.currentUser.getId();
+		tableName = "cache_" + ModelApplication.userInfo.getId();
 		database = getReadableDatabase();
 		// onCreate does nothing, so the per-user table is created here; IF NOT EXISTS makes
 		// repeated construction harmless.
@@ -127,7 +127,7 @@ public final class CacheDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS " + tableName + ModelApplication.currentUser.getId());
+		db.execSQL("DROP TABLE IF EXISTS " + tableName + ModelApplication.userInfo.getId());
 		onCreate(db);
 	}
 

@@ -240,10 +240,10 @@ public final class JsonParser {
                 }
                 if (profileNode.has("token")) {
                     profile.setPriceLabel(profileNode.getString("token"));
-                    // The same value is also written to ModelApplication.e, so the latest profile
+                    // The same value is also written to ModelApplication.token, so the latest profile
                     // parsed with a "token" decides it. When "token" is absent, that field keeps
                     // whatever it held.
-                    ModelApplication.e = profileNode.getString("token");
+                    ModelApplication.token = profileNode.getString("token");
                 }
                 if (profileNode.has("sort")) {
                     profile.setTitle2(profileNode.getString("sort"));

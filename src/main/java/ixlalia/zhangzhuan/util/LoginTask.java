@@ -127,12 +127,12 @@ public final class LoginTask extends AsyncTask {
 				hasSuceeded = true;
 			} else {
 				if (forceLogin) {
-					if (!ModelApplication.loginPageShowing) {
+					if (!ModelApplication.loginShowing) {
 						if (message.getTitle() != null) {
 							Toast.makeText(context, "请重新登陆",
 									Toast.LENGTH_SHORT).show();
 						}
-						ModelApplication.loginPageShowing = true;
+						ModelApplication.loginShowing = true;
 						Intent i = new Intent(context, LoginActivity.class);
 						if (result.getPhone() != null) {
 							i.putExtra("phone", result.getPhone());

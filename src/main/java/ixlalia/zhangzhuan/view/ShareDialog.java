@@ -37,8 +37,8 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
 		findViewById(R.id.share_sms).setOnClickListener(this);
 		findViewById(R.id.share_clipboard).setOnClickListener(this);
 		
-		// When currentUser is null, the share texts are built with no URL.
-		this.setContent(ModelApplication.currentUser == null ? "" : ModelApplication.userInfo.getShareUrl());
+		// When token is null, the share texts are built with no URL.
+		this.setContent(ModelApplication.token == null ? "" : ModelApplication.userInfo.getShareUrl());
 		setCanceledOnTouchOutside(false);
 		
 		Window window = getWindow(); 

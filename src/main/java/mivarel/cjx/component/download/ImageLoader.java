@@ -120,7 +120,7 @@ public final class ImageLoader {
 		else {
 			// 截断后台域名
 			path = path.replaceFirst(
-					"http://203.0.113.10/model/germination/", "");
+					System.getProperty("server.url", "http://203.0.113.10/model/germination/"), "");
 			// 后台路径转换为本地路径
 			if (path.startsWith("http://")) {
 				path = path.replace("http://", "");

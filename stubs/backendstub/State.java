@@ -1,0 +1,103 @@
+// Stands in for the app's backend: the data it keeps (users, tokens, SMS codes, uploaded files),
+// in memory, starting from the seed file for what the app cannot create itself.
+package backendstub;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class State {
+
+	/** Read from the file named by the system property backendstub.seed, relative to the working directory. */
+	public final Map<String, Object> seed;
+	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	final Map<String, String> smsCodes = new HashMap<String, String>();
+	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	private final SecureRandom random = new SecureRandom();
+	String baseUrl;
+
+	@SuppressWarnings("unchecked")
+	State() throws IOException {
+		String path = System.getProperty("backendstub.seed", "stubs/backendstub/seed.json");
+		seed = (Map<String, Object>) Json.parse(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8));
+	}
+
+	public static final class User {
+		public final String username;
+		public String password;
+		public String token;
+		/** Keyed by the names the app reads (JsonParser.fillProfile and the like). */
+		public final Map<String, Object> profile = new LinkedHashMap<String, Object>();
+
+		User(String username, String password) {
+			this.username = username;
+			this.password = password;
+			profile.put("username", username);
+			profile.put("realname", 0);
+			profile.put("gender", 0);
+			profile.put("wallet", 0);
+		}
+
+		/** The profile as the app reads it after logging in, with the current token. */
+		public Map<String, Object> profileWithToken() {
+			Map<String, Object> m = new LinkedHashMap<String, Object>(profile);
+			m.put("token", token);
+			return m;
+		}
+	}
+
+	public User addUser(String username, String password) {
+		User u = new User(username, password);
+		users.put(username, u);
+		return u;
+	}
+
+	public User userByToken(String token) {
+		for (User u : users.values()) {
+			if (u.token != null && u.token.equals(token)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	public String newToken(User u) {
+		u.token = UUID.randomUUID().toString().replace("-", "");
+		return u.token;
+	}
+
+	String issueSmsCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		smsCodes.put(phone, code);
+		return code;
+	}
+
+	/** The last code sent to this phone and not yet used, or null. */
+	public synchronized String smsCode(String phone) {
+		return smsCodes.get(phone);
+	}
+
+	/** Keeps an uploaded file and returns the URL it is served at. */
+	public String saveFile(Request.Upload upload) {
+		String name = "upload/" + (files.size() + 1) + "_" + upload.filename.replaceAll("[^A-Za-z0-9._-]", "_");
+		files.put(name, upload.data);
+		return url(name);
+	}
+
+	/** A path relative to the server's base (as image paths in the seed are) as a full URL. */
+	public String url(String relative) {
+		return baseUrl + relative;
+	}
+
+	@SuppressWarnings("unchecked")
+	public List<Object> seedList(String key) {
+		return (List<Object>) seed.get(key);
+	}
+}
