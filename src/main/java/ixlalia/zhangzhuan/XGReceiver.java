@@ -94,7 +94,7 @@ public class XGReceiver extends XGPushBaseReceiver {
 					.getSystemService(Context.ACTIVITY_SERVICE);
 		System.out.println("========== >>> receive "
 				+ message.getContent());
-		HashMap<String, String> json = JsonParser.parsePushMessage(message
+		HashMap<String, String> json = JsonParser.parseSettingsMap(message
 				.getContent());
 		// 判断json,如果没有parse成功,json为null,下面就不进行处理;
 		if (json != null) {

@@ -54,6 +54,15 @@ public class ActionCountDownActivity extends FragmentActivity implements IndexCa
 		activity.running = false;
 	}
 
+	/**
+	 * Greys out the answer options once the voting time is over.
+	 */
+	final void flushOptionButton() {
+		for (int i = 0; i < optionGroup.getChildCount(); i++) {
+			optionGroup.getChildAt(i).setEnabled(false);
+		}
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -35,7 +35,7 @@ final class ActionListResultRunnable implements Runnable {
 			// callback.
 			new LoginTask(new AdapterReloadCallback(this), this.parent.activity, 58, true, false).execute(new String[0]);
 		} else if (this.response.getCount() == 0) {
-			ActionManagerActivity.access$700(this.parent.activity, this.activityList);
+			ActionManagerActivity.showActions(this.parent.activity, this.activityList);
 		} else {
 			Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
 		}

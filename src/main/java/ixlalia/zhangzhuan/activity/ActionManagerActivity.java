@@ -46,7 +46,7 @@ public class ActionManagerActivity extends Activity {
 			activity.adapter = new ChatListAdapter(activity, list);
 			activity.listView.setAdapter(activity.adapter);
 		} else {
-			activity.adapter.setList(list);
+			activity.adapter.updateItems(list);
 		}
 	}
 	

@@ -141,7 +141,7 @@ public class ActionPostActivity extends FragmentActivity implements View.OnClick
 	 */
 	static void showTimePicker(ActionPostActivity activity) {
 		if (activity.timePicker == null) {
-			activity.timePicker = new TimePickerDialog(activity, new TimePickerListener(activity),
+			activity.timePicker = new TimePickerDialog(activity, new ActionPostTimeSetListener(activity),
 					activity.calendar.get(Calendar.HOUR_OF_DAY), activity.calendar.get(Calendar.MINUTE), true);
 		}
 		if (!activity.timePicker.isShowing()) {

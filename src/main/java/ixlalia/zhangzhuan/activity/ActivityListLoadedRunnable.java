@@ -30,7 +30,7 @@ final class ActivityListLoadedRunnable implements Runnable {
 		parent.activity.lists[type].setVisibility(View.VISIBLE);
 		// Only a load started with position 60 ends the pull-up footer here.
 		if (position == 60) {
-			parent.activity.lists[type].showEnd();
+			parent.activity.lists[type].resetLoading();
 			parent.activity.pages.get(type).findViewById(R.id.pull_refresh_progress).setVisibility(View.GONE);
 		}
 		if (info == null) {
@@ -45,7 +45,7 @@ final class ActivityListLoadedRunnable implements Runnable {
 
 			// A non-null list is filled in whatever the count was.
 			if (list != null) {
-				parent.activity.fillListData(type, list);
+				RequirementManagerActivity.showList(parent.activity, type, list);
 			}
 		}
 	}

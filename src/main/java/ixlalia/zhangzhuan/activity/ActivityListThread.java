@@ -26,8 +26,8 @@ final class ActivityListThread extends Thread {
         List items = null;
         // Items are parsed only on status 0. The result, even a null response, is always posted to
         // the UI thread.
-        if (messageInfo != null && messageInfo.getStatus() == 0) {
-            items = JsonParser.parseActivityList(messageInfo.getData());
+        if (messageInfo != null && messageInfo.getCount() == 0) {
+            items = JsonParser.parseActivityList(messageInfo.getContent());
         }
         this.activity.runOnUiThread(new ActionListResultRunnable(this, messageInfo, items));
     }

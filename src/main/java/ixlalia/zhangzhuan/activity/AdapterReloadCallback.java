@@ -13,10 +13,10 @@ final class AdapterReloadCallback implements LoginCallback {
 
 	@Override
 	public void onResult(boolean isLogin,
-			HashMap<String, String> loginPostInfo, int requestCode) {
+			HashMap loginPostInfo, int requestCode) {
 
 		if (isLogin) {
-			owner.parent.adapter.recycle();
+			owner.parent.activity.fetchActions();
 		}
 	}
 }

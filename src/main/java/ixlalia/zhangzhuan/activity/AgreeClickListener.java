@@ -13,7 +13,7 @@ final class AgreeClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View v) {
-		adapter.activity.postConfirm((TextView) v);
+		adapter.activity.confirmSigning((TextView) v);
 	}
 	
 	final SigningListAdapter adapter;

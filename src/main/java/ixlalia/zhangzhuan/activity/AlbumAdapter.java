@@ -61,7 +61,7 @@ final class AlbumAdapter extends BaseAdapter {
     public final void recycleView(View view) {
         if (view != null) {
             // The view must be a cell built by getView, with its ImageView at child 0.
-            ImageLoader2.resetImage((ImageView) ((LinearLayout) view).getChildAt(0), null);
+            ImageLoader2.recycleImage((ImageView) ((LinearLayout) view).getChildAt(0), null);
         }
     }
 
@@ -91,7 +91,7 @@ final class AlbumAdapter extends BaseAdapter {
         // E.g. [a, b, null, c] gives size 2, so only the URLs of a and b are returned.
         String[] urls = new String[size];
         for (int i = 0; i < size; i++) {
-            urls[i] = ((KeyValuePair) photos.get(i)).getUrl();
+            urls[i] = ((KeyValuePair) photos.get(i)).getValue();
         }
         return urls;
     }
@@ -129,22 +129,22 @@ final class AlbumAdapter extends BaseAdapter {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(size, size));
             // Size tags are written only when a cell is created; reused cells keep the ones they
             // have.
-            imageView.setTag(ImageLoader2.TAG_WIDTH, Integer.valueOf(size));
-            imageView.setTag(ImageLoader2.TAG_HEIGHT, Integer.valueOf(size));
+            imageView.setTag(ImageLoader2.widthTag, Integer.valueOf(size));
+            imageView.setTag(ImageLoader2.heightTag, Integer.valueOf(size));
             layout.addView(imageView);
         } else {
             imageView = (ImageView) ((LinearLayout) convertView).getChildAt(0);
             // A reused cell is reset before it is bound to the new position.
-            ImageLoader2.resetImage(imageView, placeholder);
+            ImageLoader2.recycleImage(imageView, placeholder);
         }
         imageView.setImageBitmap(placeholder);
-        String url = photo.getUrl();
+        String url = photo.getValue();
         if (url == null || url.equals("")) {
             // Clears the URL tag so a reused cell carries no address from its previous photo.
-            imageView.setTag(ImageLoader2.TAG_URL, null);
+            imageView.setTag(ImageLoader2.urlTag, null);
         } else {
-            imageView.setTag(ImageLoader2.TAG_URL, url);
-            imageLoader.loadImage(this.activity, imageView, url);
+            imageView.setTag(ImageLoader2.urlTag, url);
+            imageLoader.load(this.activity, imageView, url);
         }
         return convertView;
     }

@@ -19,7 +19,7 @@ final class AlbumItemClickListener implements AdapterView.OnItemClickListener {
         KeyValuePair photo = this.activity.adapter.getPhoto(position);
         if (photo != null) {
             // A photo with a null or empty URL ignores the tap.
-            if (photo.getUrl() == null || photo.getUrl().equals("")) {
+            if (photo.getValue() == null || photo.getValue().equals("")) {
                 return;
             }
             Intent intent = new Intent(this.activity, ImagesActivity.class);

@@ -27,7 +27,7 @@ final class AlbumLoadThread extends Thread {
         // Photos are parsed for any non-null response, whatever its status. page is only passed on
         // to the updater.
         if (result != null) {
-            photos = JsonParser.parsePhotos(result.getData());
+            photos = JsonParser.parsePhotoItemList(result.getContent());
         }
         this.activity.runOnUiThread(new AlbumLoadUpdater(this, result, photos, page));
     }

@@ -31,10 +31,10 @@ final class AlbumLoadUpdater implements Runnable {
             // statuses show the server message.
             if (result == null) {
                 Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();
-            } else if (result.getStatus() == 0) {
-                loadThread.activity.updatePhotoList(photos);
+            } else if (result.getCount() == 0) {
+                ModelAlbumActivity.showAlbum(loadThread.activity, photos);
             } else {
-                Toast.makeText(loadThread.activity, result.getMessage(), 0).show();
+                Toast.makeText(loadThread.activity, result.getTitle(), 0).show();
             }
             // Page 2 hides this view whatever the outcome, failures included.
             if (page == 2) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.bean.ApplyInfo;
+import ixlalia.zhangzhuan.model.ChannelItem;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 
 public class ApplyManagerActivity extends Activity {
@@ -27,11 +27,11 @@ public class ApplyManagerActivity extends Activity {
     /**
      * 显示读取框并在后台处理所选的申请
      */
-    void handleApply(ApplyInfo apply) {
+    void handleApply(ChannelItem apply) {
         // The dialog is shown before the thread starts, so it is already up while the selected
         // apply is being processed.
         loadingDialog.show();
-        new ApplyHandleThread(this, apply).start();
+        new ApplyManagerSelectThread(this, apply).start();
     }
 
     @Override

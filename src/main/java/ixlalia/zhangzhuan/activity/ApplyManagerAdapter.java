@@ -83,7 +83,7 @@ final class ApplyManagerAdapter extends BaseAdapter {
     public final void refreshImage(View view) {
         if (view != null && view.getTag() != null) {
             ApplyManagerViewHolder holder = (ApplyManagerViewHolder) view.getTag();
-            ImageLoader2.resetImage(holder.avatarView, this.app.getDefaultBitmap());
+            ImageLoader2.recycleImage(holder.avatarView, this.app.getDefaultBitmap());
         }
     }
 
@@ -120,9 +120,9 @@ final class ApplyManagerAdapter extends BaseAdapter {
                 ImageUtils.measureView(holder.avatarView);
                 this.imageWidth = holder.avatarView.getMeasuredWidth();
             }
-            holder.avatarView.setTag(ImageLoader2.TAG_WIDTH, Integer.valueOf(this.imageWidth));
-            holder.avatarView.setTag(ImageLoader2.TAG_HEIGHT, Integer.valueOf(this.imageWidth));
-            holder.avatarView.setTag(ImageLoader2.TAG_IMAGE_TYPE, Integer.valueOf(10002));
+            holder.avatarView.setTag(ImageLoader2.widthTag, Integer.valueOf(this.imageWidth));
+            holder.avatarView.setTag(ImageLoader2.heightTag, Integer.valueOf(this.imageWidth));
+            holder.avatarView.setTag(ImageLoader2.transformTag, Integer.valueOf(10002));
             holder.nameView = (TextView) convertView.findViewById(2131100274);
             holder.infoView = (TextView) convertView.findViewById(2131100275);
             holder.remarkView = (TextView) convertView.findViewById(2131100276);
@@ -131,17 +131,17 @@ final class ApplyManagerAdapter extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ApplyManagerViewHolder) convertView.getTag();
-            ImageLoader2.resetImage(holder.avatarView, this.app.getDefaultBitmap());
+            ImageLoader2.recycleImage(holder.avatarView, this.app.getDefaultBitmap());
         }
         ChannelItem item = getItemAt(position);
         holder.avatarView.setImageBitmap(this.app.getDefaultBitmap());
         // The item's name field holds the avatar URL. An empty or null value clears TAG_URL and
         // starts no load.
         if (item.getName() == null || item.getName().length() <= 0) {
-            holder.avatarView.setTag(ImageLoader2.TAG_URL, null);
+            holder.avatarView.setTag(ImageLoader2.urlTag, null);
         } else {
-            holder.avatarView.setTag(ImageLoader2.TAG_URL, item.getName());
-            this.imageLoader.loadImage(this.activity, holder.avatarView, item.getName());
+            holder.avatarView.setTag(ImageLoader2.urlTag, item.getName());
+            this.imageLoader.load(this.activity, holder.avatarView, item.getName());
         }
         holder.nameView.setText(item.getDescription());
         holder.infoView.setText(item.getIcon());

@@ -24,7 +24,7 @@ final class ApplyManagerItemClickListener implements View.OnClickListener
         {
             ChannelItem localChannelInfo = (ChannelItem)paramView.getTag();
             if (localChannelInfo.getCount() == 0)
-                this.adapter.activity.selectApplicant(localChannelInfo);
+                this.adapter.activity.handleApply(localChannelInfo);
         }
     }
 }

@@ -21,7 +21,7 @@ final class ApplyManagerRetryListener implements LoginCallback {
     @Override
     public final void onResult(boolean payed, HashMap info, int requestCode) {
         if (payed) {
-            this.runnable.thread.activity.loadData();
+            this.runnable.thread.activity.loadHistory();
         }
     }
 }

@@ -11,7 +11,7 @@ final class ApplyPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	public final void onPageSelected(int arg0) {
-		ApplyActivity.showPage(activity, arg0);
+		ApplyActivity.switchTab(activity, arg0);
 	}
 
 	@Override

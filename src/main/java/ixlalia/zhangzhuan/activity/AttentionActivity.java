@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Locale;
 
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.bean.ContactInfo;
+import ixlalia.zhangzhuan.model.Notice;
 import ixlalia.zhangzhuan.util.PinyinConverter;
 import ixlalia.zhangzhuan.view.LetterListView;
 
@@ -45,24 +45,24 @@ public class AttentionActivity extends Activity {
     /**
      * 按姓名拼音首字母设置排序字母，非字母的归入"#"
      */
-    static void setSortLetters(List<ContactInfo> list) {
+    static void setSortLetters(List<Notice> list) {
         PinyinConverter converter = PinyinConverter.getInstance();
-        for (ContactInfo contact : list) {
+        for (Notice contact : list) {
             // A name must not be null. Names of zero or one character are not converted and go
             // straight into "#".
-            if (contact.getName().length() > 1) {
+            if (contact.getCode().length() > 1) {
                 // This relies on toPinyin returning at least one character. An empty result makes
                 // substring(0, 1) throw. For example, a result starting with "z" becomes "Z".
-                String letter = converter.toPinyin(contact.getName()).substring(0, 1).toUpperCase(Locale.CHINA);
+                String letter = converter.toPinyin(contact.getCode()).substring(0, 1).toUpperCase(Locale.CHINA);
                 // Only a single letter from A to Z is kept. Digits, symbols and any other first
                 // character fall into "#".
                 if (letter.matches("[A-Z]")) {
-                    contact.setSortLetter(letter);
+                    contact.setTitle(letter);
                 } else {
-                    contact.setSortLetter("#");
+                    contact.setTitle("#");
                 }
             } else {
-                contact.setSortLetter("#");
+                contact.setTitle("#");
             }
         }
     }
@@ -70,7 +70,7 @@ public class AttentionActivity extends Activity {
     /**
      * 显示联系人列表
      */
-    void showContacts(List<ContactInfo> list) {
+    void showContacts(List<Notice> list) {
         // emptyView is only looked up when the action is copy_to, so for other actions no empty
         // state is shown.
         if (emptyView != null) {
@@ -87,7 +87,7 @@ public class AttentionActivity extends Activity {
             contactList.setAdapter(contactAdapter);
             contactList.setOnItemClickListener(new AttentionItemClickListener(this));
         } else {
-            contactAdapter.updateData(list);
+            contactAdapter.setItems(list);
         }
     }
 

@@ -48,7 +48,7 @@ final class AttentionAdapter extends BaseAdapter implements SectionIndexer {
     public final void refreshImage(View view) {
         if (view != null && view.getTag() != null) {
             AttentionViewHolder holder = (AttentionViewHolder) view.getTag();
-            ImageLoader2.resetImage(holder.avatarView, this.app.getDefaultBitmap());
+            ImageLoader2.recycleImage(holder.avatarView, this.app.getDefaultBitmap());
         }
     }
 
@@ -122,8 +122,8 @@ final class AttentionAdapter extends BaseAdapter implements SectionIndexer {
                 this.imageWidth = holder.avatarView.getMeasuredWidth();
                 this.imageHeight = holder.avatarView.getMeasuredHeight();
             }
-            holder.avatarView.setTag(ImageLoader2.TAG_WIDTH, Integer.valueOf(this.imageWidth));
-            holder.avatarView.setTag(ImageLoader2.TAG_HEIGHT, Integer.valueOf(this.imageHeight));
+            holder.avatarView.setTag(ImageLoader2.widthTag, Integer.valueOf(this.imageWidth));
+            holder.avatarView.setTag(ImageLoader2.heightTag, Integer.valueOf(this.imageHeight));
             holder.infoView = (TextView) convertView.findViewById(2131100281);
             holder.statusView = (ImageView) convertView.findViewById(2131100282);
             holder.sectionView = (TextView) convertView.findViewById(2131100278);
@@ -131,7 +131,7 @@ final class AttentionAdapter extends BaseAdapter implements SectionIndexer {
             convertView.setTag(holder);
         } else {
             holder = (AttentionViewHolder) convertView.getTag();
-            ImageLoader2.resetImage(holder.avatarView, this.app.getDefaultBitmap());
+            ImageLoader2.recycleImage(holder.avatarView, this.app.getDefaultBitmap());
         }
         Notice item = getItemAt(position);
         // The header shows only on the first row of each letter group. For titles A, A, B it shows
@@ -148,11 +148,11 @@ final class AttentionAdapter extends BaseAdapter implements SectionIndexer {
         // Empty or null URLs clear TAG_URL and start no load. The image type is tagged only when a
         // load starts.
         if (avatarUrl == null || avatarUrl.length() <= 0) {
-            holder.avatarView.setTag(ImageLoader2.TAG_URL, null);
+            holder.avatarView.setTag(ImageLoader2.urlTag, null);
         } else {
-            holder.avatarView.setTag(ImageLoader2.TAG_URL, avatarUrl);
-            holder.avatarView.setTag(ImageLoader2.TAG_IMAGE_TYPE, Integer.valueOf(10002));
-            this.imageLoader.loadImage(this.activity, holder.avatarView, avatarUrl);
+            holder.avatarView.setTag(ImageLoader2.urlTag, avatarUrl);
+            holder.avatarView.setTag(ImageLoader2.transformTag, Integer.valueOf(10002));
+            this.imageLoader.load(this.activity, holder.avatarView, avatarUrl);
         }
         holder.nameView.setText(item.getCode());
         // The status icon is selected for any nonzero count.

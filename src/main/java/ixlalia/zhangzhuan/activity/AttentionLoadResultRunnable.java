@@ -35,7 +35,7 @@ final class AttentionLoadResultRunnable implements Runnable {
             // The request code passed here must match the one the retry listener checks (58).
             new LoginTask(new AttentionRetryListener(this), this.task.activity, this.requestCode, true, false).execute(new String[0]);
         } else if (this.response.getCount() == 0) {
-            this.task.activity.setContacts(this.contacts);
+            this.task.activity.showContacts(this.contacts);
         } else {
             Toast.makeText(this.task.activity, this.response.getTitle(), 0).show();
         }

@@ -36,7 +36,7 @@ final class AttentionLoadThread extends Thread {
         if (message != null && message.getCount() == 0) {
             contacts = JsonParser.parseFriendList(message.getContent());
             if (contacts != null) {
-                this.activity.filterContacts(contacts);
+                this.activity.setSortLetters(contacts);
                 Collections.sort(contacts, new AttentionNameComparator(this.activity));
             }
         }

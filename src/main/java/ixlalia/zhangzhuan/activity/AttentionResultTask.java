@@ -36,11 +36,11 @@ final class AttentionResultTask implements Runnable {
 				// the model and the broadcast extra always get the same value.
 				if (messageInfo.getCount() == 0) {
 					thread.activity.followView.setSelected(true);
-					thread.activity.model.setAttention(1);
+					thread.activity.model.setLevel(1);
 					followIntent.putExtra("attention", true);
 				} else {
 					thread.activity.followView.setSelected(false);
-					thread.activity.model.setAttention(0);
+					thread.activity.model.setLevel(0);
 					followIntent.putExtra("attention", false);
 				}
 				Toast.makeText(thread.activity, messageInfo.getTitle(), Toast.LENGTH_SHORT).show();

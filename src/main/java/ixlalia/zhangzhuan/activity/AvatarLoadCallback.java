@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import ixlalia.zhangzhuan.ModelApplication;
-import mivarel.cjx.component.download.ImageLoadListener;
+import mivarel.cjx.component.download.ImageLoadedListener;
 
 /**
  * Stores a loaded avatar in both the application and the avatar view. The bitmap is dropped once
  * the activity is finishing.
  */
-final class AvatarLoadCallback implements ImageLoadListener {
+final class AvatarLoadCallback implements ImageLoadedListener {
 
 	/** user info activity */
 	final UserInfoActivity activity;

@@ -17,7 +17,7 @@ final class BidCountDownTask extends TimerTask {
 		// Ticks are skipped until the detail is loaded.
 		if (activity.detail != null) {
 			activity.detail.setAmount(activity.detail.getAmount() - 1);
-			activity.remainingText.post(activity.countdownTask);
+			activity.mTime.post(activity.countUpdater);
 		}
 	}
 }

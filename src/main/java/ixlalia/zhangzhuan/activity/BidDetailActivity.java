@@ -24,7 +24,7 @@ import java.util.Timer;
 
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.model.TransactionRecord;
-import ixlalia.zhangzhuan.util.TimeUtils;
+import ixlalia.zhangzhuan.util.MediaUtils;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 import mivarel.cjx.component.download.ImageLoader2;
 import mivarel.cjx.component.download.ImageUtils;
@@ -88,10 +88,10 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 		if(adapter != null) {//释放AdapterView的资源
 			int count = mList.getChildCount();
 			for (int i=0; i < count; i++) {//释放缓存的头像
-				adapter.releaseView(mList.getChildAt(i));
+				adapter.loadAvatar(mList.getChildAt(i));
 			}
 			
-			adapter.release();
+			adapter.clear();
 
 			mList.setAdapter(null);
 			
@@ -100,13 +100,13 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 		
 		// mImg exists only after the bid dialog has been built at least once.
 		if (mImg != null) {//释放图片
-			ImageLoader2.recycle(mImg, null);
+			ImageLoader2.recycleImage(mImg, null);
 		}
 		
 		imageLoader = null;
 		app = null;
 		
-		// Cancelling stops the once-per-second CountDownTask. Without it the task would keep
+		// Cancelling stops the once-per-second BidCountDownTask. Without it the task would keep
 		// running against a destroyed activity.
 		if (timer != null) {
 			timer.cancel();
@@ -172,18 +172,18 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 						lp.width = defWidth;
 						lp.height = defWidth;
 						mImg.setLayoutParams(lp);
-						mImg.setTag(ImageLoader2.TAG_WIDTH, defWidth);
-						mImg.setTag(ImageLoader2.TAG_HEIGHT, defWidth);
+						mImg.setTag(ImageLoader2.widthTag, defWidth);
+						mImg.setTag(ImageLoader2.heightTag, defWidth);
 						
-						String url = detail.getPrizeImage();
+						String url = detail.getGoodsName();
 						if(url != null && url.length() > 0) {//缓存加载
-							mImg.setTag(ImageLoader2.TAG_URL, url);
-							ImageLoader2.getInstance().display(this, mImg, url);
+							mImg.setTag(ImageLoader2.urlTag, url);
+							ImageLoader2.getInstance().load(this, mImg, url);
 						}
 						
 						TextView product = (TextView)view.findViewById(2131100349);
 						// The amount uses the same suffix as the balance text.
-						product.setText(detail.getPrizeName() + " " + detail.getType() + "\u8c46");
+						product.setText(detail.getGoodsImage() + " " + detail.getType() + "\u8c46");
 						
 						mEdit = (EditText)view.findViewById(2131100159);
 						
@@ -202,7 +202,7 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 						mEdit.selectAll();
 					}
 					// The balance is re-read each time because it can change between bids.
-					mBalance.setText(ModelApplication.userInfo.getBalance() + "\u8c46");
+					mBalance.setText(ModelApplication.userInfo.getPrice() + "\u8c46");
 					
 					bidDialog.show();
 				} else if(channel == 1) {//显示竞价Panel
@@ -242,7 +242,7 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 			// balance counts as 0, so any positive cost is then insufficient.
 			int consumption = flag * detail.getType() - detail.getPriority();
 
-			String balance = ModelApplication.userInfo.getBalance();
+			String balance = ModelApplication.userInfo.getPrice();
 			float f;
 			if(balance == null || balance.length() == 0) {
 				f = 0.0f;
@@ -393,6 +393,17 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 		new BidEvaluateThread(this, profit).start();
 	}
 
+	/**
+	 * Reports the poster with the tapped option's text.
+	 */
+	final void onOptionSelected(String text) {
+		if(pDialog == null) {
+			pDialog = new LoadingDialog(this);
+		}
+		pDialog.show();
+		new ReportThread(this, text).start();
+	}
+
 	//加载详情
 	final void loadDetail() {
 		new BidDetailLoadThread(this).start();
@@ -419,7 +430,7 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 			activity.adapter = new BidRecordAdapter(activity, list);
 			activity.mList.setAdapter(activity.adapter);
 		} else {
-			activity.adapter.setList(list);
+			activity.adapter.setItems(list);
 		}
 	}
 	
@@ -437,16 +448,16 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 			// The avatar is measured here because it has no layout size yet, and the loader needs
 			// a target size.
 			ImageUtils.measureView(activity.mHeadPic);
-			activity.mHeadPic.setTag(ImageLoader2.TAG_WIDTH, activity.mHeadPic.getMeasuredWidth());
-			activity.mHeadPic.setTag(ImageLoader2.TAG_HEIGHT, activity.mHeadPic.getMeasuredHeight());
+			activity.mHeadPic.setTag(ImageLoader2.widthTag, activity.mHeadPic.getMeasuredWidth());
+			activity.mHeadPic.setTag(ImageLoader2.heightTag, activity.mHeadPic.getMeasuredHeight());
 			
 			activity.mBanner = (ImageView)header.findViewById(2131100291);
 			View parent = (View) activity.mBanner.getParent();
 			LinearLayout.LayoutParams parentLp = (LinearLayout.LayoutParams) parent.getLayoutParams();
 			parentLp.height = height;
 			parent.setLayoutParams(parentLp);
-			activity.mBanner.setTag(ImageLoader2.TAG_WIDTH, width);
-			activity.mBanner.setTag(ImageLoader2.TAG_HEIGHT, height);
+			activity.mBanner.setTag(ImageLoader2.widthTag, width);
+			activity.mBanner.setTag(ImageLoader2.heightTag, height);
 			
 			activity.mName = (TextView)header.findViewById(2131100289);
 			activity.mProductName = (TextView)header.findViewById(2131100290);
@@ -467,49 +478,49 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 		}
 		
 		//头像处理
-		String avatar = activity.detail.getAvatar();
+		String avatar = activity.detail.getOrderNo();
 		// The default avatar is set first so a previous image doesn't show while the new one loads
 		// or when there is no URL.
 		activity.mHeadPic.setImageBitmap(activity.app.getDefaultAvatar());
-		activity.mHeadPic.setTag(activity.detail.getUserName());
+		activity.mHeadPic.setTag(activity.detail.getUserId());
 		if(avatar != null && avatar.length() > 0) {//缓存加载
-			activity.mHeadPic.setTag(ImageLoader2.TAG_URL, avatar);
-			activity.mHeadPic.setTag(ImageLoader2.TAG_TYPE, 10002);
-			activity.imageLoader.display(activity, activity.mHeadPic, avatar);
+			activity.mHeadPic.setTag(ImageLoader2.urlTag, avatar);
+			activity.mHeadPic.setTag(ImageLoader2.transformTag, 10002);
+			activity.imageLoader.load(activity, activity.mHeadPic, avatar);
 		}
 		
-		String banner = activity.detail.getBanner();
+		String banner = activity.detail.getPayTime();
 		// Cleared so a reload without a banner doesn't keep the old one.
 		activity.mBanner.setImageBitmap(null);
 		if(banner != null && banner.length() > 0) {
-			activity.mBanner.setTag(ImageLoader2.TAG_URL, banner);
-			activity.imageLoader.display(activity, activity.mBanner, banner);
+			activity.mBanner.setTag(ImageLoader2.urlTag, banner);
+			activity.imageLoader.load(activity, activity.mBanner, banner);
 		}
 		
-		activity.mName.setText(activity.detail.getNickName());
-		activity.mProductName.setText(activity.detail.getProductName());
-		activity.mParticipate.setText(activity.detail.getParticipate());
-		activity.mBid.setText(activity.detail.getBid());
-		activity.mTime.setText(TimeUtils.formatTime(activity.detail.getRemainTime()));
-		activity.mTitle.setText(activity.detail.getTitle());
+		activity.mName.setText(activity.detail.getCreateTime());
+		activity.mProductName.setText(activity.detail.getPayChannel());
+		activity.mParticipate.setText(activity.detail.getFinishTime());
+		activity.mBid.setText(activity.detail.getAmountText());
+		activity.mTime.setText(MediaUtils.formatRemainingTime(activity.detail.getAmount()));
+		activity.mTitle.setText(activity.detail.getContact());
 		activity.mRemark.setText(activity.detail.getRemark());
-		activity.mDescription.setText(activity.detail.getDescription());
-		activity.mNumber.setText(activity.detail.getNumber());
+		activity.mDescription.setText(activity.detail.getNote());
+		activity.mNumber.setText(activity.detail.getAddress());
 		
 		//倒计时，每秒刷新一次
-		if(activity.countUpdater == null && activity.detail.getRemainTime() > 0L) {
+		if(activity.countUpdater == null && activity.detail.getAmount() > 0L) {
 			activity.countUpdater = new CountDownUiUpdater(activity, activity.mTime);
 			activity.timer = new Timer(true);
-			activity.timer.schedule(new CountDownTask(activity), 0L, 1000L);
+			activity.timer.schedule(new BidCountDownTask(activity), 0L, 1000L);
 		}
 		
 		// A result is set only after a change, so an unchanged visit returns nothing to the
 		// caller.
 		if(activity.isResultChanged) {//把竞价信息传回去
 			Intent data = new Intent();
-			data.putExtra("id", activity.detail.getId());
-			data.putExtra("bid", activity.detail.getBid());
-			data.putExtra("participate", activity.detail.getParticipate());
+			data.putExtra("id", activity.detail.getStatus());
+			data.putExtra("bid", activity.detail.getAmountText());
+			data.putExtra("participate", activity.detail.getFinishTime());
 			activity.setResult(RESULT_OK, data);
 		}
 		

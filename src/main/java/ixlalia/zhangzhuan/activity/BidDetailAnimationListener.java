@@ -14,8 +14,8 @@ final class BidDetailAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationEnd(Animation animation) {
-        this.activity.hidden = false;
-        this.activity.overlay.setVisibility(8);
+        this.activity.isHidden = false;
+        this.activity.mask.setVisibility(8);
     }
 
     @Override
@@ -24,6 +24,6 @@ final class BidDetailAnimationListener implements Animation.AnimationListener {
 
     @Override
     public final void onAnimationStart(Animation animation) {
-        this.activity.hidden = true;
+        this.activity.isHidden = true;
     }
 }

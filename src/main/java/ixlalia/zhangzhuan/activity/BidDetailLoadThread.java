@@ -31,7 +31,7 @@ final class BidDetailLoadThread extends Thread {
 					(JSONObject) null, response.getContent());
 			if (activity.detail != null) {
 				recordList = JsonParser.parseSimpleMapArray(activity.detail
-						.getRecordData());
+						.getPhone());
 			}
 		}
 		activity.runOnUiThread(new BidDetailUiUpdater(this, response,

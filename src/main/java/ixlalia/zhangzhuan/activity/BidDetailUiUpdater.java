@@ -27,10 +27,10 @@ final class BidDetailUiUpdater implements Runnable {
 	public final void run() {
 		if (!thread.activity.isFinishing()) {
 			// The dialog is dismissed only if it exists and is showing.
-			if (thread.activity.loadingDialog != null
-					&& thread.activity.loadingDialog
+			if (thread.activity.pDialog != null
+					&& thread.activity.pDialog
 							.isShowing()) {
-				thread.activity.loadingDialog.dismiss();
+				thread.activity.pDialog.dismiss();
 			}
 			thread.activity.findViewById(R.id.loading_panel)
 					.setVisibility(View.GONE);
@@ -43,25 +43,24 @@ final class BidDetailUiUpdater implements Runnable {
 				thread.activity.findViewById(R.id.footer_panel)
 						.setVisibility(View.VISIBLE);
 				if (thread.activity.detail != null) {
-					thread.activity.applyDetailToUi();
-					thread.activity
-							.fillRecordList(records);
+					BidDetailActivity.runDetailSuccess(thread.activity);
+					BidDetailActivity.setRecords(thread.activity, records);
 					String em = thread.activity.detail.getEmail();
 					// The bid button text is taken from the detail's email field.
-					thread.activity.bidButton.setText(em);
+					thread.activity.mBidBtn.setText(em);
 					// Channel 0 to 2 picks the button background; any other value keeps the
 					// current one.
 					switch (thread.activity.detail.getChannel()) {
 					case 0:
-						thread.activity.bidButton
+						thread.activity.mBidBtn
 								.setBackgroundResource(R.drawable.bottomborder5);
 						break;
 					case 1:
-						thread.activity.bidButton
+						thread.activity.mBidBtn
 								.setBackgroundResource(R.drawable.bottombordercenter5);
 						break;
 					case 2:
-						thread.activity.bidButton
+						thread.activity.mBidBtn
 								.setBackgroundResource(R.drawable.bottombordercenterend5);
 						break;
 					}

@@ -20,7 +20,7 @@ final class BidEvaluateThread extends Thread {
 	public final void run() {
 		// activity.detail must already be loaded, since its id is read here.
 		MessageInfo response = ApiClient.request("bidding_evaluate.php?", "id",
-				activity.detail.getId(), "evaluate", evaluation);
+				activity.detail.getStatus(), "evaluate", evaluation);
 		activity.runOnUiThread(new BidEvaluateUiUpdater(this, response));
 	}
 }

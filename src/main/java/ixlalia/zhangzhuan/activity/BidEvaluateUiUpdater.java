@@ -32,7 +32,7 @@ final class BidEvaluateUiUpdater implements Runnable {
 			} else {
 				// Only count 0 reloads the detail; any other count just shows the title.
 				if (result.getCount() == 0) {
-					thread.activity.reloadDetail();
+					BidDetailActivity.onResultChanged(thread.activity);
 				}
 				Toast.makeText(thread.activity, result.getTitle(),
 						Toast.LENGTH_SHORT).show();

@@ -21,7 +21,7 @@ final class BidGiftThread extends Thread {
 	@Override
 	public final void run() {
 		MessageInfo giftResult = ApiClient.request("bidding_gifts.php?", "id",
-				activity.detail.getId(), "quantity", quantity);
+				activity.detail.getStatus(), "quantity", quantity);
 		activity.runOnUiThread(new BidGiftUiUpdater(this, giftResult, cost));
 	}
 }

@@ -24,8 +24,8 @@ final class BidGiftUiUpdater implements Runnable {
 	@Override
 	public final void run() {
 		if (!thread.activity.isFinishing()) {
-			if (thread.activity.loadingDialog.isShowing()) {
-				thread.activity.loadingDialog.dismiss();
+			if (thread.activity.pDialog.isShowing()) {
+				thread.activity.pDialog.dismiss();
 			}
 			if (result == null) {
 				Toast.makeText(thread.activity,
@@ -40,9 +40,9 @@ final class BidGiftUiUpdater implements Runnable {
 					// On count 0 the cached balance is lowered locally by cost before reloading,
 					// e.g. "50" with cost 12 becomes 38.0.
 					ModelApplication.userInfo
-							.setBalance(Double.parseDouble(ModelApplication.userInfo.getBalance())
+							.setPrice(Double.parseDouble(ModelApplication.userInfo.getPrice())
 									- cost);
-					thread.activity.reloadDetail();
+					BidDetailActivity.onResultChanged(thread.activity);
 				}
 				Toast.makeText(thread.activity, result.getTitle(),
 						Toast.LENGTH_SHORT).show();

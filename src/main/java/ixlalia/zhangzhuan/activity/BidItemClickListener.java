@@ -31,7 +31,7 @@ final class BidItemClickListener implements AdapterView.OnItemClickListener {
 			if (record != null) {
 				Intent intent = new Intent(activity,
 						BidDetailActivity.class);
-				intent.putExtra("id", record.getId());
+				intent.putExtra("id", record.getStatus());
 				// Request code 5 marks this detail launch when its result comes back.
 				activity.startActivityForResult(intent,
 						5);

@@ -98,7 +98,7 @@ final class BidRecordAdapter extends BaseAdapter {
 		// Views without a holder tag are ignored.
 		if (view != null && view.getTag() != null) {
 			BidItemViewHolder holder = (BidItemViewHolder) view.getTag();
-			ImageLoader2.resetImage(holder.avatar, activity.app.getDefaultAvatar());
+			ImageLoader2.recycleImage(holder.avatar, activity.app.getDefaultAvatar());
 		}
 	}
 
@@ -147,8 +147,8 @@ final class BidRecordAdapter extends BaseAdapter {
 				imageWidth = holder.avatar.getMeasuredWidth();
 			}
 			// The width is used for both tags, so avatars load square.
-			holder.avatar.setTag(ImageLoader2.TAG_WIDTH, imageWidth);
-			holder.avatar.setTag(ImageLoader2.TAG_HEIGHT, imageWidth);
+			holder.avatar.setTag(ImageLoader2.widthTag, imageWidth);
+			holder.avatar.setTag(ImageLoader2.heightTag, imageWidth);
 			holder.nameView = (TextView) view.findViewById(R.id.user_name);
 			holder.statusView = (TextView) view.findViewById(R.id.order_type);
 			holder.titleView = (TextView) view.findViewById(R.id.bid_title);
@@ -156,7 +156,7 @@ final class BidRecordAdapter extends BaseAdapter {
 		} else {
 			holder = (BidItemViewHolder) view.getTag();
 			// A recycled row falls back to the default avatar before its new image arrives.
-			ImageLoader2.resetImage(holder.avatar, activity.app.getDefaultAvatar());
+			ImageLoader2.recycleImage(holder.avatar, activity.app.getDefaultAvatar());
 		}
 
 		// The plain tag carries the username for RecordClickListener; the keyed tags are read by
@@ -169,12 +169,12 @@ final class BidRecordAdapter extends BaseAdapter {
 		// 头像地址不为空, 显示头像
 		String avatarId = (String) itemValue.get("photo");
 		if (avatarId != null && avatarId.length() > 0) {
-			holder.avatar.setTag(ImageLoader2.TAG_URL, avatarId);
-			holder.avatar.setTag(ImageLoader2.TAG_REQUEST_CODE, 10002);
-			imageLoader.loadImage(activity, holder.avatar, avatarId);
+			holder.avatar.setTag(ImageLoader2.urlTag, avatarId);
+			holder.avatar.setTag(ImageLoader2.transformTag, 10002);
+			imageLoader.load(activity, holder.avatar, avatarId);
 		} else {
 			// Clears the URL tag so a recycled row does not keep the previous row's address.
-			holder.avatar.setTag(ImageLoader2.TAG_URL, null);
+			holder.avatar.setTag(ImageLoader2.urlTag, null);
 		}
 
 		holder.nameView.setText((CharSequence) itemValue

@@ -225,9 +225,9 @@ public class BiddingManagerActivity extends Activity {
 		if(activity.adapters[pos] == null) {
 			activity.adapters[pos] = new CountdownListAdapter(list, activity);
 			activity.listViews[pos].setAdapter(activity.adapters[pos]);
-			activity.listViews[pos].setOnItemClickListener(new RecordItemClickListener(activity));
+			activity.listViews[pos].setOnItemClickListener(new BidItemClickListener(activity));
 		} else {
-			activity.adapters[pos].updateList(list, activity.pageNumbers[pos] > 0);
+			activity.adapters[pos].addItems(list, activity.pageNumbers[pos] > 0);
 		}
 	}
 	

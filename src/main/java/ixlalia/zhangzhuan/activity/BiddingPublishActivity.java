@@ -152,7 +152,7 @@ public class BiddingPublishActivity extends Activity implements
 			// A new timestamped name on each crop keeps earlier crops from being overwritten.
 			// onActivityResult reads this field, so it must be set before the crop screen returns.
 			cropPath = MediaUtils.getGerminationUploadDir(this,
-					ModelApplication.userInfo.getUserId())
+					ModelApplication.userInfo.getUsername())
 					+ System.currentTimeMillis() + ".jpeg";
 			intent.putExtra("savePath", cropPath);
 			startActivityForResult(intent, requestCrop);
@@ -372,7 +372,7 @@ public class BiddingPublishActivity extends Activity implements
 
 		showAnim = AnimationUtils.loadAnimation(this, R.anim.slide_in_right);
 		hideAnim = AnimationUtils.loadAnimation(this, R.anim.slide_out_right);
-		hideAnim.setAnimationListener(new PublishHideAnimListener(this));
+		hideAnim.setAnimationListener(new PopupAnimationListener(this));
 
 		findViewById(R.id.btn_create_back).setOnClickListener(this);
 		findViewById(R.id.btn_common_right).setOnClickListener(this);

@@ -40,7 +40,7 @@ public class BlacklistActivity extends Activity {
 			loadingDialog = new LoadingDialog(this);
 		}
 		loadingDialog.show();
-		(new BlacklistRemoveThread(this, uid)).start();
+		(new BlacklistDeleteThread(this, uid)).start();
 	}
 
 	/**
@@ -52,11 +52,11 @@ public class BlacklistActivity extends Activity {
 					null);
 			TextView cancelView = (TextView) view.findViewById(R.id.popup_close);
 			cancelView.setText(getString(2131296284));
-			cancelView.setOnClickListener(new BlacklistCancelListener(this));
+			cancelView.setOnClickListener(new BlacklistDialogCancelListener(this));
 			TextView confirmView = (TextView) view
 					.findViewById(R.id.popup_one_confirm);
 			confirmView.setTextColor(getResources().getColor(2131165191));
-			confirmView.setOnClickListener(new BlacklistConfirmListener(this));
+			confirmView.setOnClickListener(new BlacklistDeleteConfirmListener(this));
 			TextView titleView = (TextView) view
 					.findViewById(R.id.popup_one_message);
 			messageView = (TextView) view.findViewById(2131100174);
@@ -84,7 +84,7 @@ public class BlacklistActivity extends Activity {
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new BlacklistItemClickListener(this));
 		} else {
-			adapter.updateData(list, page > 0);
+			adapter.setItems(list, page > 0);
 		}
 	}
 

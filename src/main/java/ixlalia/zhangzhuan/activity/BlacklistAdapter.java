@@ -71,7 +71,7 @@ final class BlacklistAdapter extends BaseAdapter {
             ImageLoader2 imageloader2 = imageLoader;
             ImageView imageview = holder.avatar;
             Bitmap bitmap = app.getDefaultAvatar();
-            ImageLoader2.resetImage(imageview, bitmap);
+            ImageLoader2.recycleImage(imageview, bitmap);
         }
     }
 
@@ -134,12 +134,12 @@ final class BlacklistAdapter extends BaseAdapter {
             }
             // The avatar is square: width and height tags both carry the one measured size.
             holder.avatar.setTag(
-                    ImageLoader2.TAG_WIDTH,
+                    ImageLoader2.widthTag,
                     Integer.valueOf(imageSize));
             holder.avatar.setTag(
-                    ImageLoader2.TAG_HEIGHT,
+                    ImageLoader2.heightTag,
                     Integer.valueOf(imageSize));
-            holder.avatar.setTag(ImageLoader2.TAG_TYPE,
+            holder.avatar.setTag(ImageLoader2.transformTag,
                     Integer
                             .valueOf(0x2712));
             holder.title = (TextView) convertView
@@ -154,7 +154,7 @@ final class BlacklistAdapter extends BaseAdapter {
             ImageLoader2 imageloader2 = imageLoader;
             ImageView imageview = holder.avatar;
             Bitmap bitmap = app.getDefaultAvatar();
-            ImageLoader2.resetImage(imageview, bitmap);
+            ImageLoader2.recycleImage(imageview, bitmap);
         }
         Banner order = getItemAt(pos);
         String avatar = order.getIconUrl();
@@ -165,11 +165,11 @@ final class BlacklistAdapter extends BaseAdapter {
         // never keeps the old item's URL.
         if (avatar != null && avatar.length() > 0) {
             holder.avatar.setTag(
-                    ImageLoader2.TAG_URL, avatar);
-            imageLoader.loadImage(activity, holder.avatar, avatar);
+                    ImageLoader2.urlTag, avatar);
+            imageLoader.load(activity, holder.avatar, avatar);
         } else {
             holder.avatar.setTag(
-                    ImageLoader2.TAG_URL, null);
+                    ImageLoader2.urlTag, null);
         }
         holder.title.setText(order.getSubtitle());
 

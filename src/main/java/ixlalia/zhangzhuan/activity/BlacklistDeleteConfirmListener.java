@@ -15,6 +15,6 @@ final class BlacklistDeleteConfirmListener implements View.OnClickListener {
         // The name to remove is read from the message view's tag, so that tag must hold a String
         // when confirming.
         String peerName = (String) activity.messageView.getTag();
-        BlacklistActivity.removeFromBlacklist(activity, peerName);
+        activity.removeFromBlacklist(peerName);
     }
 }

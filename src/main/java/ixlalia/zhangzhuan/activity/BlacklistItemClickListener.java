@@ -19,6 +19,6 @@ final class BlacklistItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView adapterView, View view, int pos, long id) {
         // The position from the list is used directly as an index into the adapter's items.
         Banner order = activity.adapter.getItemAt(pos);
-        BlacklistActivity.showRemoveDialog(activity, order.getTitle(), order.getSubtitle());
+        activity.showRemoveDialog(order.getTitle(), order.getSubtitle());
     }
 }

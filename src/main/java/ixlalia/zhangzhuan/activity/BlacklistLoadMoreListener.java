@@ -4,7 +4,7 @@ import android.view.View;
 
 import ixlalia.zhangzhuan.R;
 
-final class BlacklistLoadMoreListener implements ixlalia.zhangzhuan.view.OnLoadMoreListener {
+final class BlacklistLoadMoreListener implements ixlalia.zhangzhuan.view.AnimationCallback {
     final BlacklistActivity activity;
 
     BlacklistLoadMoreListener(BlacklistActivity activity) {
@@ -16,7 +16,7 @@ final class BlacklistLoadMoreListener implements ixlalia.zhangzhuan.view.OnLoadM
         // The page loader sets loading only when the last page came back full; otherwise load-more
         // just ends.
         if (!activity.loading) {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.resetLoading();
         } else {
             // Moves the start offset on by the page size of 10; request code 60 marks a load-more.
             activity.page += 10;

@@ -34,7 +34,7 @@ final class BlacklistPageUpdater implements Runnable {
             parent.activity.listView.setVisibility(View.VISIBLE);
             // The load-more footer is ended only for code 60; other codes are full loads.
             if (requestCode == 60) {
-                parent.activity.listView.onLoadMoreComplete();
+                parent.activity.listView.resetLoading();
                 parent.activity.findViewById(
                         R.id.loading_more)
                         .setVisibility(View.GONE);
@@ -56,7 +56,7 @@ final class BlacklistPageUpdater implements Runnable {
                         Toast.LENGTH_SHORT).show();
             }
             // Runs for every outcome, so items may be null here.
-            BlacklistActivity.showBlacklist(parent.activity, items);
+            parent.activity.showList(items);
         }
     }
 }

@@ -20,7 +20,7 @@ final class BuyNumbersCallback implements LoginCallback {
 			// A value of 1 matches the value BuyNumbersResultTask sets after a purchase. Any other
 			// value reloads the info.
 			if (buynumbers == 1) {
-				task.thread.activity.model.setBuyNumbers(buynumbers);
+				task.thread.activity.model.setCount(buynumbers);
 				task.thread.activity.showCallDialog();
 			} else {
 				task.thread.activity.loadInfo();

@@ -33,12 +33,12 @@ final class BuyNumbersResultTask implements Runnable {
 			} else if (result.getCount() == 0) {
 				// Count 0 marks the numbers as bought, shows the call dialog, then lowers the
 				// cached balance by the price.
-				thread.activity.model.setBuyNumbers(1);
+				thread.activity.model.setCount(1);
 				thread.activity.showCallDialog();
 				// The balance is stored as a string. For example, "50.0" with a price of 12
 				// becomes 38.0. Any exception leaves the balance unchanged.
 				try {
-					ModelApplication.userInfo.setBalance(Double.parseDouble(ModelApplication.userInfo.getBalance()) - thread.activity.model.getPrice());
+					ModelApplication.userInfo.setPrice(Double.parseDouble(ModelApplication.userInfo.getPrice()) - thread.activity.model.getRank());
 				} catch (Exception e) {
 				}
 			} else {

@@ -22,12 +22,12 @@ final class CacheCleanThread extends Thread {
 			if (fileSize > 200)
 				MediaUtils.deleteRecursive(tmpFile);
 			// If loading has already finished, this thread closes the activity. Otherwise it sets
-			// pushRegistered.
-			if (activity.loadFinished) {
-				activity.loadFinished = false;
+			// cacheTaskDone.
+			if (activity.updateTaskDone) {
+				activity.updateTaskDone = false;
 				activity.finish();
 			} else {
-				activity.pushRegistered = true;
+				activity.cacheTaskDone = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -47,7 +47,7 @@ final class ChatMessagesLoadRunnable implements Runnable {
                     activity.adapter.addMessages(ChatActivity.buildChatItems(activity, items), null, false);
                     Message2 last = (Message2) items.get(size - 1);
                     // show a short label for non-text messages
-                    switch (last.getMessageType()) {
+                    switch (last.getIconRes()) {
                         case 1:
                             ChatActivity.showLastMessage(activity,
                                     new SpannableString("\u5F55\u97F3"));
@@ -62,7 +62,7 @@ final class ChatMessagesLoadRunnable implements Runnable {
                             break;
                         // Types other than 1 to 3 show the message text itself.
                         default:
-                            ChatActivity.showLastMessage(activity, last.getMessageText());
+                            ChatActivity.showLastMessage(activity, last.getStyledText());
                     }
                 }
             }

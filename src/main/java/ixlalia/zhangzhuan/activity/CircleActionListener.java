@@ -21,16 +21,16 @@ final class CircleActionListener implements ItemActionListener {
 	
 	@Override
 	public final void onLikeClick(long messageId) {
-		activity.likeMessage(messageId);
+		CircleActivity.startDynamicAction(activity, messageId);
 	}
 	
 	@Override
 	public final void onRewardClick(long walletId, long messageId) {
-		activity.rewardMessage(walletId, messageId);
+		CircleActivity.startCommentAction(activity, walletId, messageId);
 	}
 	
 	@Override
-	public final void onPresentClick(ItemGroup circle) {
+	public final void onCommentClick(ItemGroup circle) {
 		Intent intent = new Intent(activity, PresentActivity.class);
 		intent.putExtra("type", 1);
 		intent.putExtra("id", circle.getTimestamp());
@@ -39,7 +39,7 @@ final class CircleActionListener implements ItemActionListener {
 	}
 	
 	@Override
-	public final void onReplyRequested(ItemGroup circle, long fromId, String name, String username) {
+	public final void onReplyClick(ItemGroup circle, long fromId, String name, String username) {
 		// show comment panel now
 		activity.commentPanel.setVisibility(View.VISIBLE);
 		// The comment result compares this tag with its messageId to decide whether to close the
@@ -68,6 +68,6 @@ final class CircleActionListener implements ItemActionListener {
 	
 	@Override
 	public final void onDetailClick(long messageId) {
-		activity.showDetail(messageId);
+		CircleActivity.showPayDialog(activity, messageId);
 	}
 }

@@ -29,8 +29,8 @@ import ixlalia.zhangzhuan.util.LinkListener;
 import ixlalia.zhangzhuan.util.LinkType;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 import ixlalia.zhangzhuan.view.RefreshListView;
-import mivarel.cjx.component.imageloader.ImageLoader;
-import mivarel.cjx.component.imageloader.ViewUtils;
+import mivarel.cjx.component.download.ImageLoader2;
+import mivarel.cjx.component.download.ImageUtils;
 
 public class CircleActivity extends Activity implements View.OnClickListener, LinkListener{
 
@@ -99,7 +99,7 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 			activity.loadingDialog = new LoadingDialog(activity);
 		}
 		activity.loadingDialog.show();
-		new DynamicActionThread(activity, id).start();
+		new CirclePraiseThread(activity, id).start();
 	}
 
 	static void startCommentAction(CircleActivity activity, long dynamicId, long commentId) {
@@ -108,7 +108,7 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 		}
 		activity.loadingDialog.show();
 		// The thread takes commentId before dynamicId, the reverse of this method's parameters.
-		new CommentActionThread(activity, commentId, dynamicId).start();
+		new DeleteReplyThread(activity, commentId, dynamicId).start();
 	}
 
 	// 显示头部：昵称、头像和封面
@@ -146,27 +146,27 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 		if (avatarUrl != null && avatarUrl.length() > 0) {
 			// The URL tag lets the loader check the view still wants this image when the bitmap
 			// arrives.
-			avatarView.setTag(ImageLoader.TAG_URL, avatarUrl);
-			ImageLoader.getInstance().load(activity, avatarView, avatarUrl);
+			avatarView.setTag(ImageLoader2.urlTag, avatarUrl);
+			ImageLoader2.getInstance().load(activity, avatarView, avatarUrl);
 		}
 		if (coverUrl != null && coverUrl.length() > 0) {
-			coverView.setTag(ImageLoader.TAG_URL, coverUrl);
-			ViewUtils.measure(coverView);
+			coverView.setTag(ImageLoader2.urlTag, coverUrl);
+			ImageUtils.measureView(coverView);
 			// The measured size tags give the loader the target size for decoding the cover.
-			coverView.setTag(ImageLoader.TAG_WIDTH, Integer.valueOf(coverView.getMeasuredWidth()));
-			coverView.setTag(ImageLoader.TAG_HEIGHT, Integer.valueOf(coverView.getMeasuredHeight()));
-			ImageLoader.getInstance().load(activity, coverView, coverUrl);
+			coverView.setTag(ImageLoader2.widthTag, Integer.valueOf(coverView.getMeasuredWidth()));
+			coverView.setTag(ImageLoader2.heightTag, Integer.valueOf(coverView.getMeasuredHeight()));
+			ImageLoader2.getInstance().load(activity, coverView, coverUrl);
 		}
 	}
 
 	static void showList(CircleActivity activity) {
 		if (activity.adapter == null) {
 			activity.adapter = new ItemAdapter(activity.comments, activity, false);
-			activity.adapter.setOnItemActionListener(new ItemActionListener(activity));
+			activity.adapter.setListener(new CircleActionListener(activity));
 			activity.listView.setAdapter(activity.adapter);
 			activity.listView.setOnItemClickListener(new CircleItemClickListener(activity));
 		} else {
-			activity.adapter.setData(activity.comments);
+			activity.adapter.setItems(activity.comments);
 		}
 	}
 
@@ -176,9 +176,9 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 			View customView = LayoutInflater.from(activity).inflate(R.layout.phone_check_dialog, null);
 			activity.payActionLink = (TextView) customView.findViewById(R.id.positive);
 			activity.payActionLink.setText(activity.getString(R.string.pay_dialog_confirm));
-			activity.payActionLink.setOnClickListener(new PayConfirmClickListener(activity));
+			activity.payActionLink.setOnClickListener(new DeleteMessageClickListener(activity));
 			customView.findViewById(R.id.negative).setOnClickListener(
-					new PayDismissClickListener(activity));
+					new DismissPopupClickListener(activity));
 			TextView title = (TextView) customView.findViewById(R.id.title);
 			TextView message = (TextView) customView
 					.findViewById(R.id.message);
@@ -203,7 +203,7 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 			activity.loadingDialog = new LoadingDialog(activity);
 		}
 		activity.loadingDialog.show();
-		new ConfirmActionThread(activity, id).start();
+		new DeleteMessageThread(activity, id).start();
 	}
 
 	@Override

@@ -74,7 +74,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 	
 	StringArrayListener gridListener = new ImageOpenListener(this);
 	
-	private View createTextView(int padding, SpannableString text) {
+	final TextView createTextView(int padding, SpannableString text) {
 		TextView textView = new TextView(this);
 		textView.setTextSize(16);
 		textView.setPadding(padding, padding, padding, padding);
@@ -118,12 +118,12 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 			
 			// The URL and target size go on the view as tags before loadImage is called, so they
 			// are present while the request runs.
-			giftIcon.setTag(ImageLoader2.TAG_URL, img);
-			giftIcon.setTag(ImageLoader2.TAG_WIDTH, imageSize);
-			giftIcon.setTag(ImageLoader2.TAG_HEIGHT, imageSize);
+			giftIcon.setTag(ImageLoader2.urlTag, img);
+			giftIcon.setTag(ImageLoader2.widthTag, imageSize);
+			giftIcon.setTag(ImageLoader2.heightTag, imageSize);
 			
 			//异步获取礼物图片
-			ImageLoader2.getInstance().loadImage(this, giftIcon, img);
+			ImageLoader2.getInstance().load(this, giftIcon, img);
 			
 			container.addView(giftIcon);
 			container.addView(giftCount);
@@ -176,8 +176,8 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		ImageView avatarView = (ImageView) activity.findViewById(R.id.code);
 		ImageUtils.measureView(avatarView);
 		int avatarSize = avatarView.getMeasuredWidth();
-		avatarView.setTag(ImageLoader2.TAG_WIDTH, Integer.valueOf(avatarSize));
-		avatarView.setTag(ImageLoader2.TAG_HEIGHT, Integer.valueOf(avatarSize));
+		avatarView.setTag(ImageLoader2.widthTag, Integer.valueOf(avatarSize));
+		avatarView.setTag(ImageLoader2.heightTag, Integer.valueOf(avatarSize));
 		
 		TextView nameView = (TextView) activity.findViewById(R.id.user_name);
 		TextView timeView = (TextView) activity.findViewById(R.id.time);
@@ -186,7 +186,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		View inviteButton = activity.findViewById(R.id.invite_friend_button);
 		// Only the circle owner sees the invite button. Both codes must be non-null for this
 		// comparison.
-		if (activity.circle.getCode().equals(ModelApplication.userInfo.getCode())) {
+		if (activity.circle.getCode().equals(ModelApplication.userInfo.getUsername())) {
 			inviteButton.setVisibility(View.VISIBLE);
 			inviteButton.setOnClickListener(activity);
 		}
@@ -199,29 +199,29 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		
 		TextView remarkView = (TextView) activity.findViewById(R.id.remark);
 		
-		String photo = activity.circle.getPhoto();
+		String photo = activity.circle.getSummary();
 		// The default avatar shows at once and stays when there is no photo URL.
 		avatarView.setImageBitmap(activity.app.getDefaultAvatar());
 		if (photo != null && photo.length() > 0) {
-			avatarView.setTag(ImageLoader2.TAG_IMAGE_TYPE, Integer.valueOf(10002));
-			avatarView.setTag(ImageLoader2.TAG_URL, photo);
-			activity.imageLoader.loadImage(activity, avatarView, photo);
+			avatarView.setTag(ImageLoader2.transformTag, Integer.valueOf(10002));
+			avatarView.setTag(ImageLoader2.urlTag, photo);
+			activity.imageLoader.load(activity, avatarView, photo);
 		}
 		
 		nameView.setText(activity.circle.getName());
-		nameView.setSelected(activity.circle.getNameFlag() == 1);
+		nameView.setSelected(activity.circle.getPageCount() == 1);
 		
-		String remark = activity.circle.getRemark();
+		String remark = activity.circle.getHint();
 		if (remark != null && remark.length() > 0) {
 			remarkView.setVisibility(View.VISIBLE);
 			remarkView.setText(remark);
 		}
 		
 		descriptionView.setText(activity.circle.getDescription());
-		timeView.setText(activity.circle.getTimeText());
+		timeView.setText(activity.circle.getDescription());
 		
 		long id = activity.circle.getTimestamp();
-		String[] images = activity.circle.getImages();
+		String[] images = activity.circle.getTags();
 		if (images != null && images.length != 0) {
 			activity.asyncImageTask = ImageLoader.getInstance();
 			imageGrid.setVisibility(View.VISIBLE);
@@ -241,18 +241,18 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 			int gridHeight = activity.columnGap * (rows + 2 - 1) + activity.columnWidth * rows;
 			
 			imageGrid.setGridSize(rows, columns);
-			imageGrid.setImages(images);
+			imageGrid.setImagePaths(images);
 			
 			ViewGroup.LayoutParams layoutParams = imageGrid.getLayoutParams();
 			layoutParams.height = gridHeight;
 			imageGrid.setLayoutParams(layoutParams);
 			
-			new LoadGridImagesThread(activity, images, imageGrid, gridHeight, id).start();
+			new GridImageComposer(activity, images, imageGrid, gridHeight, id).start();
 		}
 		
-		SpannableString content = activity.circle.getContent();
-		List articles = activity.circle.getArticles();
-		List replies = activity.circle.getReplies();
+		SpannableString content = activity.circle.getIconSpan();
+		List articles = activity.circle.getRawItems();
+		List replies = activity.circle.getItems();
 		
 		if (activity.inflater == null) {
 			activity.inflater = LayoutInflater.from(activity);
@@ -289,7 +289,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 			activity.loadingDialog = new LoadingDialog(activity);
 		}
 		activity.loadingDialog.show();
-		new DeleteCommentThread(activity, id).start();
+		new DeleteMessageThread2(activity, id).start();
 	}
 	
 	static void showCommentOptions(CircleDetailActivity activity, long id, String text) {
@@ -304,14 +304,14 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 			
 			activity.copyButton = (TextView) view.findViewById(R.id.first_option);
 			activity.copyButton.setText(activity.getString(R.string.copy_text));
-			activity.copyButton.setOnClickListener(new CopyCommentClickListener(activity));
+			activity.copyButton.setOnClickListener(new CopyTextListener(activity));
 			
 			view.findViewById(R.id.option_divider).setVisibility(View.VISIBLE);
 			
 			activity.deleteButton = (TextView) view.findViewById(R.id.second_option);
 			activity.deleteButton.setVisibility(View.VISIBLE);
 			activity.deleteButton.setText(activity.getString(R.string.invite_button));
-			activity.deleteButton.setOnClickListener(new DeleteCommentClickListener(activity));
+			activity.deleteButton.setOnClickListener(new DeleteConfirmListener(activity));
 			
 			activity.optionsDialog = new Dialog(activity, R.style.ixlalia_dialog);
 			activity.optionsDialog.setContentView(view);
@@ -341,7 +341,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 			activity.loadingDialog = new LoadingDialog(activity);
 		}
 		activity.loadingDialog.show();
-		new DeleteCircleThread(activity).start();
+		new DeleteContentThread(activity).start();
 	}
 	
 	@Override
@@ -407,7 +407,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 						
 						Article article = new Article();
 						article.setExtra(String.valueOf(imoney));
-						article.setImage(ModelApplication.userInfo.getNickname());
+						article.setImage(ModelApplication.userInfo.getName());
 						article.setDetail(photo);
 						article.setCount(1);
 						

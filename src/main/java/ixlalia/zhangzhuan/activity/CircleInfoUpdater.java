@@ -40,16 +40,16 @@ final class CircleInfoUpdater implements Runnable {
                 this.owner.activity.commentInput = (EditText) this.owner.activity
                         .findViewById(R.id.comment_input);
                 this.owner.activity.commentInput.setHint(String.format(this.owner.activity
-                        .getString(R.string.hint_comment_to), this.owner.activity.circle.getDetail()
+                        .getString(R.string.hint_comment_to), this.owner.activity.circle.getName()
                         + "的圈子"));
                 // The tag holds the circle id as a Long. A reply overwrites it with the comment's
                 // id.
                 this.owner.activity.commentInput.setTag(Long.valueOf(this.owner.activity.circle
-                        .getId()));
+                        .getTimestamp()));
                 this.owner.activity.findViewById(R.id.send_comment).setOnClickListener(
                         this.owner.activity);
                 this.owner.activity.findViewById(R.id.content_scroller).setVisibility(View.VISIBLE);
-                this.owner.activity.loadCircleDetail();
+                CircleDetailActivity.showCircle(this.owner.activity);
             }
             // Hidden in every outcome while the activity is still running.
             this.owner.activity.findViewById(R.id.loading_bar).setVisibility(View.GONE);

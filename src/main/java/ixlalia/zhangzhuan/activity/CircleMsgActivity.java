@@ -33,7 +33,7 @@ public class CircleMsgActivity extends Activity {
 			activity.listView.setOnItemClickListener(new MessageItemClickListener(activity));
 		} else {
 			// Append when a later page is loaded, replace on the first page
-			activity.adapter.setData(list, activity.page > 0);
+			activity.adapter.setMessages(list, activity.page > 0);
 		}
 	}
 	

@@ -36,7 +36,7 @@ final class CirclePublishSaveTask implements Runnable {
 		// A finishing activity skips the save entirely; the bitmap is then not written to the
 		// path.
 		if (!activity.isFinishing()) {
-			CirclePublishActivity.saveImage(activity, path, bitmap);
+			CirclePublishActivity.showThumbnail(activity, path, bitmap);
 		}
 	}
 }

@@ -3,9 +3,9 @@ package ixlalia.zhangzhuan.activity;
 import android.view.View;
 
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.view.OnLoadMoreListener;
+import ixlalia.zhangzhuan.view.AnimationCallback;
 
-final class CirclePullListener implements OnLoadMoreListener {
+final class CirclePullListener implements AnimationCallback {
     final CircleActivity activity;
 
     CirclePullListener(CircleActivity activity) {
@@ -17,12 +17,12 @@ final class CirclePullListener implements OnLoadMoreListener {
         // If hasMore is false, load-more just ends. Otherwise the offset moves on by 8 and the
         // next batch loads.
         if (!activity.hasMore) {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.resetLoading();
         } else {
             activity.pageIndex += 8;
             activity.findViewById(R.id.loading_more)
                     .setVisibility(View.VISIBLE);
-            CircleActivity.loadCircle(activity);
+            CircleActivity.loadMore(activity);
         }
     }
 }

@@ -12,9 +12,9 @@ final class ClearOverlayClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Removes overlayView, re-enables sliding-menu scrolling, then calls clearOverlayListener.
+		// Removes overlayView, re-enables sliding-menu scrolling, then calls clearOverlayView.
 		activity.slidingMenu.removeView(activity.overlayView);
-		activity.slidingMenu.setScrollEnabled(true);
-		activity.clearOverlayListener();
+		activity.slidingMenu.setTouchEnabled(true);
+		MainActivity.clearOverlayView(activity);
 	}
 }

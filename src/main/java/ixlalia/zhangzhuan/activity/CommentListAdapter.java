@@ -109,8 +109,8 @@ final class CommentListAdapter extends BaseAdapter {
                 ImageUtils.measureView(commentViewHolder.avatar);
                 this.imageWidth = commentViewHolder.avatar.getMeasuredWidth();
             }
-            commentViewHolder.avatar.setTag(ImageLoader2.KEY_WIDTH, Integer.valueOf(this.imageWidth));
-            commentViewHolder.avatar.setTag(ImageLoader2.KEY_HEIGHT, Integer.valueOf(this.imageWidth));
+            commentViewHolder.avatar.setTag(ImageLoader2.widthTag, Integer.valueOf(this.imageWidth));
+            commentViewHolder.avatar.setTag(ImageLoader2.heightTag, Integer.valueOf(this.imageWidth));
             commentViewHolder.name = (TextView) view.findViewById(2131100368);
             commentViewHolder.content = (TextView) view.findViewById(2131100366);
             commentViewHolder.time = (TextView) view.findViewById(2131100370);
@@ -121,18 +121,18 @@ final class CommentListAdapter extends BaseAdapter {
         } else {
             commentViewHolder = (CommentViewHolder) view.getTag();
             // A recycled row has its avatar reset through ImageLoader2 before it is rebound.
-            ImageLoader2.resetImage(commentViewHolder.avatar, this.app.getDefaultBitmap());
+            ImageLoader2.recycleImage(commentViewHolder.avatar, this.app.getDefaultBitmap());
         }
         BidRecord itemAt = getItemAt(i);
         String content2 = itemAt.getContent();
         // The default bitmap is always set before loading, even when the address has not changed.
         commentViewHolder.avatar.setImageBitmap(this.app.getDefaultBitmap());
         if (content2 == null || content2.length() <= 0) {
-            commentViewHolder.avatar.setTag(ImageLoader2.KEY_URL, null);
+            commentViewHolder.avatar.setTag(ImageLoader2.urlTag, null);
         } else {
-            commentViewHolder.avatar.setTag(ImageLoader2.KEY_URL, content2);
-            commentViewHolder.avatar.setTag(ImageLoader2.KEY_TYPE, Integer.valueOf(10002));
-            this.imageLoader.loadImage(this.activity, commentViewHolder.avatar, content2);
+            commentViewHolder.avatar.setTag(ImageLoader2.urlTag, content2);
+            commentViewHolder.avatar.setTag(ImageLoader2.transformTag, Integer.valueOf(10002));
+            this.imageLoader.load(this.activity, commentViewHolder.avatar, content2);
         }
         commentViewHolder.name.setText(itemAt.getImageUrl());
         commentViewHolder.time.setText(itemAt.getAuthor());

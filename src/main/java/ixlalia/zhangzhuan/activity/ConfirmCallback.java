@@ -13,7 +13,7 @@ final class ConfirmCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onResult(final boolean result, final HashMap<String, String> parebenter,
+	public final void onResult(final boolean result, final HashMap parebenter,
 			final int postion) {
 		// A failed login leaves the screen as it is; the map and position are not used.
 		if (result) {

@@ -20,12 +20,12 @@ final class CountDownUiUpdater implements Runnable {
 
 	@Override
 	public final void run() {
+		timerView.setText(MediaUtils.formatRemainingTime(activity.detail
+				.getAmount()));
 		if (activity.detail.getAmount() < 0) {
 			activity.timer.cancel();
 			activity.timer = null;
-			activity.reloadDetail();
+			BidDetailActivity.onResultChanged(activity);
 		}
-		timerView.setText(MediaUtils.formatRemainingTime(activity.detail
-				.getAmount()));
 	}
 }

@@ -20,8 +20,8 @@ import ixlalia.zhangzhuan.view.CropImageView;
 import ixlalia.zhangzhuan.view.CropOverlay;
 
 public class CropImageActivity extends Activity implements View.OnClickListener {
-	private boolean circleCrop = false;
-	private String outputPath = null;
+	boolean circleCrop = false;
+	String outputPath = null;
 
 	CropImageView cropView;
 	/** 载入的原始图片 */

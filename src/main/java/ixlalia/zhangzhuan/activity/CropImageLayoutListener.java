@@ -104,7 +104,7 @@ final class CropImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
             activity.outputPath = extras.getString("savePath");
 
-            activity.cropView.setBitmap(activity.sourceBitmap, true);
+            activity.cropView.setCropBitmap(activity.sourceBitmap, true);
         } catch (Exception e) {
             // Any failure here, including missing extras, is logged, and the code below still
             // runs.

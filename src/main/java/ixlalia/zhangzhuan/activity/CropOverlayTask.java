@@ -53,7 +53,7 @@ final class CropOverlayTask implements Runnable {
             task.activity.cropView.setOverlay(overlay);
         }
 
-        task.activity.cropRect = task.activity.cropView.getOverlay();
+        task.activity.cropRect = task.activity.cropView.getCropOverlay();
 
         if (task.activity.cropRect != null) {
             task.activity.cropRect.enable();

@@ -15,6 +15,6 @@ final class DatePickerListener implements DatePickerDialog.OnDateSetListener {
         // DatePicker months start at 0, so 1 is added. Example: month 0, day 9 ends the text in
         // "-1-9", with no zero padding.
         this.activity.pickedView.setTag(new StringBuilder(String.valueOf(year)).append("-").append(month + 1).append("-").append(day).toString());
-        ActionPostActivity.updatePickedView(this.activity);
+        ActionPostActivity.showTimePicker(this.activity);
     }
 }

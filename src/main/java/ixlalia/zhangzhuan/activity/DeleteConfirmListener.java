@@ -14,7 +14,7 @@ final class DeleteConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.optionsDialog.dismiss();
-        // The message id comes from the report button's tag and must be a Long.
-        CircleDetailActivity.deleteMessage(activity, (Long) activity.reportButton.getTag());
+        // The message id comes from the delete button's tag and must be a Long.
+        CircleDetailActivity.deleteComment(activity, (Long) activity.deleteButton.getTag());
     }
 }

@@ -33,7 +33,7 @@ final class DeleteContentResultRunnable implements Runnable {
                     owner.activity.finish();
                     Intent intent = new Intent("ACTION_CIRCLE_UPDATE");
                     intent.putExtra("type", 0);
-                    intent.putExtra("id", owner.activity.circle.getId());
+                    intent.putExtra("id", owner.activity.circle.getTimestamp());
                     owner.activity.sendBroadcast(intent);
                 }
                 // The server message is shown for every non-null result, including after finish().

@@ -19,7 +19,7 @@ final class DeleteContentThread extends Thread {
     @Override
     public final void run() {
         MessageInfo messageinfo = ApiClient.request("message_delete.php?",
-                "content_id", Long.valueOf(activity.circle.getId()));
+                "content_id", Long.valueOf(activity.circle.getTimestamp()));
         activity.runOnUiThread(new DeleteContentResultRunnable(this, messageinfo));
     }
 }

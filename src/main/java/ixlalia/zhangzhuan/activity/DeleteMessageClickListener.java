@@ -13,6 +13,6 @@ final class DeleteMessageClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		activity.payDialog.dismiss();
 		// The view's tag must be a Long message id; a null tag fails when unboxed.
-		activity.deleteMessage((Long) v.getTag());
+		CircleActivity.startConfirmAction(activity, (Long) v.getTag());
 	}
 }

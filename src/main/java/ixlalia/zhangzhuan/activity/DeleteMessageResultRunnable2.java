@@ -35,14 +35,14 @@ final class DeleteMessageResultRunnable2 implements Runnable {
                         Toast.LENGTH_SHORT).show();
             } else {
                 if (result.getCount() == 0) {
-                    List list = owner.activity.circle.getComments();
+                    List list = owner.activity.circle.getRawItems();
                     int i = list.size();
                     // Searches from the end. Only the first match is removed, from the data, the
                     // view list and the container.
                     for (int j = i - 1; j >= 0; j--) {
                         if (messageId == ((Article) list.get(j)).getCreatedAt()) {
                             list.remove(j);
-                            owner.activity.circle.getCommentViews().remove(j);
+                            owner.activity.circle.getItems().remove(j);
                             // Remove the comment's views, counted back from the end of the container
                             ViewGroup viewgroup = (ViewGroup) owner.activity
                                     .findViewById(R.id.comment_body);
@@ -64,7 +64,7 @@ final class DeleteMessageResultRunnable2 implements Runnable {
                     // "cat_id".
                     Intent intent = new Intent("ACTION_CIRCLE_UPDATE");
                     intent.putExtra("type", 4);
-                    intent.putExtra("id", owner.activity.circle.getId());
+                    intent.putExtra("id", owner.activity.circle.getTimestamp());
                     intent.putExtra("cat_id", messageId);
                     owner.activity.sendBroadcast(intent);
                 }

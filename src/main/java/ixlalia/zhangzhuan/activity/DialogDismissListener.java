@@ -3,7 +3,7 @@ package ixlalia.zhangzhuan.activity;
 import android.view.View;
 
 /**
- * Closes confirmDialog without sending anything.
+ * Closes bidinfoDialog without sending anything.
  */
 final class DialogDismissListener implements View.OnClickListener {
 	final BidDetailActivity activity;
@@ -14,6 +14,6 @@ final class DialogDismissListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.confirmDialog.dismiss();
+		activity.bidinfoDialog.dismiss();
 	}
 }

@@ -15,6 +15,6 @@ final class DialogDismissListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // Dismisses the invite dialog before handing the confirmation to the activity.
         activity.inviteDialog.dismiss();
-        CircleDetailActivity.onDialogConfirmed(activity);
+        CircleDetailActivity.deleteCircle(activity);
     }
 }

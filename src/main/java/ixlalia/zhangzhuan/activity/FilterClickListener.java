@@ -14,6 +14,6 @@ final class FilterClickListener implements android.view.View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.handleFilterClick(view);
+        activity.setSelectedTypeView(view);
     }
 }

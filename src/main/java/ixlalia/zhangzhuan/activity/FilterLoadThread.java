@@ -22,8 +22,8 @@ final class FilterLoadThread extends Thread {
         MessageInfo result = ApiClient.request("sort.php", new Object[0]);
         List items = null;
         // Items are parsed only on status 0, but the result is always posted.
-        if (result != null && result.getStatus() == 0) {
-            items = JsonParser.parseSortList(result.getData());
+        if (result != null && result.getCount() == 0) {
+            items = JsonParser.parseIdNameList(result.getContent());
         }
         this.activity.runOnUiThread(new FilterLoadUpdater(this, result, items, this.keyword));
     }

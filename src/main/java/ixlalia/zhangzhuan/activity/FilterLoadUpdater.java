@@ -25,11 +25,11 @@ final class FilterLoadUpdater implements Runnable {
         // silently.
         if (result == null) {
             Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();
-        } else if (result.getStatus() == 1) {
-            Toast.makeText(loadThread.activity, result.getMessage(), 0).show();
+        } else if (result.getCount() == 1) {
+            Toast.makeText(loadThread.activity, result.getTitle(), 0).show();
         }
-        // update is always called, with null items on any failure, so it must accept null along
+        // showTypes is always called, with null items on any failure, so it must accept null along
         // with the keyword.
-        loadThread.activity.update(resultItems, keyword);
+        loadThread.activity.showTypes(resultItems, keyword);
     }
 }

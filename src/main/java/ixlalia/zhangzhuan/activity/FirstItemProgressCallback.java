@@ -18,13 +18,13 @@ final class FirstItemProgressCallback implements AnimationCallback {
 		// pageLoaded is false when the last response held fewer than 10 items, so the end marker
 		// is shown instead of another request.
 		if (!activity.pageLoaded[0]) {
-			activity.lists[0].showEnd();
+			activity.lists[0].resetLoading();
 		} else {
 			// The offset advances by one page before the load, because ActivityListLoader sends
 			// pageNumbers as "start", e.g. 20 becomes 30.
 			activity.pageNumbers[0] += 10;
 			activity.pages.get(0).findViewById(R.id.pull_refresh_progress).setVisibility(View.VISIBLE);
-			activity.loadNewPage(0);
+			RequirementManagerActivity.loadNextPage(activity, 0);
 		}
 	}
 	

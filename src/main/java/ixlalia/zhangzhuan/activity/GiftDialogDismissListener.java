@@ -13,6 +13,6 @@ final class GiftDialogDismissListener implements DialogInterface.OnDismissListen
 
     public final void onDismiss(DialogInterface dialog) {
         // Clears payImage through the loader on every dismiss, however the dialog was closed.
-        ImageLoader2.getInstance().clearImage(this.activity.payImage, null);
+        ImageLoader2.getInstance().recycleImage(this.activity.payImage, null);
     }
 }

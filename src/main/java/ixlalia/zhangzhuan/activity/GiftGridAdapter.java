@@ -58,7 +58,7 @@ final class GiftGridAdapter extends BaseAdapter {
 	public final void recycleView(View convertView) {
 		if (convertView != null && convertView.getTag() != null) {
 			GiftViewHolder holder = (GiftViewHolder) convertView.getTag();
-			this.imageLoader.clearImage(holder.image, null);
+			this.imageLoader.recycleImage(holder.image, null);
 		}
 	}
 
@@ -96,27 +96,27 @@ final class GiftGridAdapter extends BaseAdapter {
 			params.width = this.itemSize;
 			holder.image.setLayoutParams(params);
 			// The cell size is stored on the image under the loader's width and height tags.
-			holder.image.setTag(ImageLoader2.TAG_WIDTH, Integer.valueOf(this.itemSize));
-			holder.image.setTag(ImageLoader2.TAG_HEIGHT, Integer.valueOf(this.itemSize));
+			holder.image.setTag(ImageLoader2.widthTag, Integer.valueOf(this.itemSize));
+			holder.image.setTag(ImageLoader2.heightTag, Integer.valueOf(this.itemSize));
 			holder.title = (TextView) convertView.findViewById(R.id.pay_grid_title);
 			convertView.setTag(holder);
 		} else {
 			holder = (GiftViewHolder) convertView.getTag();
 			// A reused view may still show its previous item's image, so that image is cleared
 			// first.
-			this.imageLoader.clearImage(holder.image, null);
+			this.imageLoader.recycleImage(holder.image, null);
 		}
 		ItemSummary item = getItemAt(position);
 		String code = item.getLabel();
 		// Blanked before loading so the old picture does not show while the new one arrives.
 		holder.image.setImageBitmap(null);
 		if (code != null && code.length() > 0) {
-			holder.image.setTag(ImageLoader2.TAG_URL, code);
-			this.imageLoader.loadImage(this.activity, holder.image, code);
+			holder.image.setTag(ImageLoader2.urlTag, code);
+			this.imageLoader.load(this.activity, holder.image, code);
 		} else {
 			// The URL tag is also cleared for items without a picture, so the cell keeps no stale
 			// URL.
-			holder.image.setTag(ImageLoader2.TAG_URL, null);
+			holder.image.setTag(ImageLoader2.urlTag, null);
 		}
 		holder.title.setText(item.getNote());
 		return convertView;

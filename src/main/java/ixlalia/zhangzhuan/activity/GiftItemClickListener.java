@@ -25,9 +25,9 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
             if (type == -1) {
                 Toast.makeText(this.activity, "缺少选礼物目的参数", 0).show();
             } else if (type == 2) {
-                PresentActivity.access$700(this.activity, itemSummary);
+                PresentActivity.showPayDialog(this.activity, itemSummary);
             } else {
-                PresentActivity.access$800(this.activity, itemSummary);
+                PresentActivity.showRechargeDialog(this.activity, itemSummary);
             }
         }
     }

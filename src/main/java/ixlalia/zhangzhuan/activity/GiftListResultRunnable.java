@@ -30,7 +30,7 @@ final class GiftListResultRunnable implements Runnable {
                 Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
                 return;
             } else if (this.response.getCount() == 0) {
-                PresentActivity.access$600(this.parent.activity, this.items);
+                PresentActivity.showGifts(this.parent.activity, this.items);
                 return;
             } else {
                 Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();

@@ -41,8 +41,8 @@ final class HeightAnimHandler extends Handler {
 		}
 		activity.infoLayoutParams.height = activity.scrollOffset;
 		activity.scrollContainer.setLayoutParams(activity.infoLayoutParams);
-		// reportScroll runs only while the target has not been reached yet.
+		// The next tick is scheduled only while the target has not been reached yet.
 		if (reschedule)
-			activity.reportScroll();
+			scheduleUpdate();
 	}
 }

@@ -182,7 +182,7 @@ final class ImageGridAdapter extends BaseAdapter {
 				// Rebuilds the folder check marks from the selected paths, so a folder shows as
 				// checked if any of its images is selected.
 				for (String path : (ArrayList<String>) selected) {
-					String folder = ImageSelectActivity.folderOf(path);
+					String folder = ImageSelectActivity.getParentPath(path);
 					if(!selectedFolders.contains(folder))
 						selectedFolders.add(folder);
 				}
@@ -221,7 +221,7 @@ final class ImageGridAdapter extends BaseAdapter {
 						checkBox.setSelected(true);
 					}
 					TextView textView = this.activity.titleView;
-					textView.setText(ImageSelectActivity.folderName(ImageSelectActivity.folderOf(imageItem.path)) 
+					textView.setText(ImageSelectActivity.getFileName(ImageSelectActivity.getParentPath(imageItem.path)) 
 							+ " (已选中" + selected.size() + "张图片)");
 				}
 			} else {
@@ -333,7 +333,7 @@ final class ImageGridAdapter extends BaseAdapter {
 				loadThumbnail(holder.folderThumb, imageItem.path, imageItem.id);
 			// Folder check state comes from selectedFolders, which is rebuilt only when leaving a
 			// folder.
-			if (selectedFolders.contains(ImageSelectActivity.folderOf(imageItem.path)))
+			if (selectedFolders.contains(ImageSelectActivity.getParentPath(imageItem.path)))
 				holder.checkBox.setSelected(true);
 			else
 				holder.checkBox.setSelected(false);

@@ -100,10 +100,10 @@ public final class ImagePagerAdapter extends PagerAdapter {
 		String path = this.activity.photoPaths[position];
 		// These tags give the image loader the path, a not-yet-loaded flag and the progress view
 		// for this page.
-		imageView.setTag(ImageLoader2.TAG_PATH, path);
-		imageView.setTag(ImageLoader2.TAG_LOADED, Boolean.valueOf(false));
-		imageView.setTag(ImageLoader2.TAG_PROGRESS, currentPage.findViewById(R.id.image_slide_loading));
-		this.activity.imageLoader.loadImage(this.activity, imageView, path);
+		imageView.setTag(ImageLoader2.urlTag, path);
+		imageView.setTag(ImageLoader2.cacheTag, Boolean.valueOf(false));
+		imageView.setTag(ImageLoader2.placeholderTag, currentPage.findViewById(R.id.image_slide_loading));
+		this.activity.imageLoader.load(this.activity, imageView, path);
 		return currentPage;
 	}
 

@@ -160,6 +160,13 @@ public class ImageSelectActivity extends Activity {
 		return path.substring(path.lastIndexOf("/") + 1);
 	}
 
+	/**
+	 * 加载完成：加载容器已从界面移除，不再持有它
+	 */
+	static void finishLoading(ImageSelectActivity activity) {
+		activity.container = null;
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -23,7 +23,7 @@ final class ImageSelectConfirmListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		ArrayList paths = activity.thumbnailAdapter.getSelectedPaths();
+		ArrayList paths = activity.thumbnailAdapter.getSelected();
 		// With nothing selected, the tap does nothing and the screen stays open.
 		if (paths.size() != 0) {
 			Intent intent = new Intent();

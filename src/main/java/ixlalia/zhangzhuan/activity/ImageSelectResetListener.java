@@ -19,6 +19,6 @@ final class ImageSelectResetListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.thumbnailAdapter.reset(null);
+		activity.thumbnailAdapter.onItemClicked(null);
 	}
 }

@@ -32,9 +32,9 @@ final class ImageWidthLayoutListener implements
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) activity.headerImage.getLayoutParams();
 			params.width = width;
 			activity.headerImage.setLayoutParams(params);
-			activity.headerImage.setTag(ImageLoader2.TAG_URL, url);
-			activity.headerImage.setTag(ImageLoader2.TAG_TYPE, 10012);
-			activity.headerImage.setTag(ImageLoader2.TAG_WIDTH, width);
-			ImageLoader2.getInstance().loadImage(activity, activity.headerImage, url);
+			activity.headerImage.setTag(ImageLoader2.urlTag, url);
+			activity.headerImage.setTag(ImageLoader2.sizeModeTag, 10012);
+			activity.headerImage.setTag(ImageLoader2.widthTag, width);
+			ImageLoader2.getInstance().load(activity, activity.headerImage, url);
 		}
 	}

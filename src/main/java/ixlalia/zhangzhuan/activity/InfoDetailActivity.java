@@ -118,15 +118,15 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 			finish();
 			return;
 		}
-		String url = model.getPhone();
+		String url = model.getAvatarUrl();
 		if(url != null && url.length() > 0){
 			ImageView avatarview = (ImageView)findViewById(R.id.info_avatar);
 			ImageUtils.measureView(avatarview);
-			avatarview.setTag(ImageLoader2.TAG_WIDTH,avatarview.getMeasuredWidth());
-			avatarview.setTag(ImageLoader2.TAG_HEIGHT,avatarview.getMeasuredHeight());
-			avatarview.setTag(ImageLoader2.TAG_URL,url);
-			avatarview.setTag(ImageLoader2.TAG_TYPE,10002);
-			ImageLoader2.getInstance().loadImage(this,avatarview,url);
+			avatarview.setTag(ImageLoader2.widthTag,avatarview.getMeasuredWidth());
+			avatarview.setTag(ImageLoader2.heightTag,avatarview.getMeasuredHeight());
+			avatarview.setTag(ImageLoader2.urlTag,url);
+			avatarview.setTag(ImageLoader2.transformTag,10002);
+			ImageLoader2.getInstance().load(this,avatarview,url);
 		}
 		
 		loadBackground(model.getToken());
@@ -262,17 +262,17 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 	
 	final void loadBackground(String token){
 		if(token != null && token.length() > 0){
-			backgroundView.setTag(ImageLoader2.TAG_URL,token);
+			backgroundView.setTag(ImageLoader2.urlTag,token);
 			ImageUtils.measureView(backgroundView);
-			backgroundView.setTag(ImageLoader2.TAG_WIDTH,backgroundView.getMeasuredWidth());
-			backgroundView.setTag(ImageLoader2.TAG_HEIGHT,backgroundView.getMeasuredHeight());
-			ImageLoader2.getInstance().loadImage(this,backgroundView,token);
+			backgroundView.setTag(ImageLoader2.widthTag,backgroundView.getMeasuredWidth());
+			backgroundView.setTag(ImageLoader2.heightTag,backgroundView.getMeasuredHeight());
+			ImageLoader2.getInstance().load(this,backgroundView,token);
 		}
 	}
 	
 	static void startSubmit(InfoDetailActivity activity, String text){
 		activity.loadingDialog.show();
-		new SubmitThread(activity, text).start();
+		new ReportThread2(activity, text).start();
 	}
 	
 	final void followModel(){
@@ -506,7 +506,7 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 			intent.putExtra("photo_click", false);
 			intent.putExtra("username", username);
 			intent.putExtra("name", model.getName());
-			intent.putExtra("photo", model.getPhone());
+			intent.putExtra("photo", model.getAvatarUrl());
 			startActivityForResult(intent, chatRequestCode);
 			break;
 		case R.id.info_follow_iv :

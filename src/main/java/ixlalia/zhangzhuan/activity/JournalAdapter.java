@@ -76,16 +76,16 @@ final class JournalAdapter extends BaseAdapter {
 			// Measured once from the first inflated row; every photo uses that width for both
 			// sides, as a square.
 			if (imageWidth == 0) {
-				ImageUtils.measure(holder.photoView);
+				ImageUtils.measureView(holder.photoView);
 				imageWidth = holder.photoView.getMeasuredWidth();
 			}
-			holder.photoView.setTag(ImageLoader2.TAG_WIDTH, imageWidth);
-			holder.photoView.setTag(ImageLoader2.TAG_HEIGHT, imageWidth);
+			holder.photoView.setTag(ImageLoader2.widthTag, imageWidth);
+			holder.photoView.setTag(ImageLoader2.heightTag, imageWidth);
 			convertView.setTag(holder);
 		} else {
 			holder = (JournalViewHolder) convertView.getTag();
 			// A recycled row gets a null load before it is rebound to a new position.
-			imageLoader.load(holder.photoView, null);
+			imageLoader.recycleImage(holder.photoView, null);
 		}
 
 		HashMap map = (HashMap) items.get(position);
@@ -97,7 +97,7 @@ final class JournalAdapter extends BaseAdapter {
 		holder.photoView.setImageBitmap(null);
 		// Only a non-empty URL starts a load.
 		if (photo != null && photo.length() > 0) {
-			holder.photoView.setTag(ImageLoader2.TAG_URL, photo);
+			holder.photoView.setTag(ImageLoader2.urlTag, photo);
 			imageLoader.load(context, holder.photoView, photo);
 		}
 		return convertView;
@@ -109,7 +109,7 @@ final class JournalAdapter extends BaseAdapter {
 	public final void cancelImageLoad(View view) {
 		if (view != null && view.getTag() != null) {
 			JournalViewHolder holder = (JournalViewHolder) view.getTag();
-			imageLoader.load(holder.photoView, null);
+			imageLoader.recycleImage(holder.photoView, null);
 		}
 	}
 

@@ -38,7 +38,7 @@ final class LoadBiddingListUiUpdater implements Runnable {
 				.setVisibility(View.VISIBLE);
 		// pageIndex 60 ends the list's loading state and hides the footer panel.
 		if (pageIndex == 60) {
-			thread.activity.listViews[tabIndex].finishLoading();
+			thread.activity.listViews[tabIndex].resetLoading();
 			((View) thread.activity.pageViews.get(tabIndex))
 					.findViewById(R.id.loading_footer_panel).setVisibility(
 							View.GONE);
@@ -58,7 +58,7 @@ final class LoadBiddingListUiUpdater implements Runnable {
 			}
 			// Parsed records are filled in whatever the count.
 			if (list != null) {
-				thread.activity.fillRecordList(tabIndex,
+				BiddingManagerActivity.setList(thread.activity, tabIndex,
 						list);
 			}
 		}

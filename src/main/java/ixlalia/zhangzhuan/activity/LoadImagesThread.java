@@ -39,14 +39,14 @@ final class LoadImagesThread extends Thread {
 				String path = cursor.getString(cursor.getColumnIndex("_data"));
 				String displayName = cursor.getString(cursor.getColumnIndex("_display_name"));
 				long l = cursor.getLong(cursor.getColumnIndex("_id"));
-				String folder = ImageSelectActivity.folderOf(path);
+				String folder = ImageSelectActivity.getParentPath(path);
 				// folderPaths, folderItems and folderContents grow together, so index i in each of
 				// them describes the same folder.
 				int index = folderPaths.indexOf(folder);
 				if (index == -1) {
 					folderPaths.add(folder);
 					ImageItem folderItem = new ImageItem(activity);
-					folderItem.name = ImageSelectActivity.folderName(folder);
+					folderItem.name = ImageSelectActivity.getFileName(folder);
 					// The folder entry takes the path and id of its first image, which supplies
 					// its thumbnail.
 					folderItem.path = path;

@@ -31,7 +31,7 @@ final class LoadMessagesResultRunnable implements Runnable {
         owner.activity.listView.setVisibility(0);
         // Code 60 is a load-more request, so its footer spinner is stopped.
         if (page == 60) {
-            owner.activity.listView.onLoadMoreComplete();
+            owner.activity.listView.resetLoading();
             owner.activity.findViewById(R.id.loading_bar2).setVisibility(View.GONE);
         }
         if (response == null) {
@@ -46,7 +46,7 @@ final class LoadMessagesResultRunnable implements Runnable {
         }
         // Messages are applied whenever parsing succeeded, whichever toast was shown.
         if (messages != null) {
-            CircleMsgActivity.applyMessages(owner.activity, messages);
+            CircleMsgActivity.showMessages(owner.activity, messages);
         }
     }
 }

@@ -17,7 +17,7 @@ final class LoadMoreListener implements AnimationCallback {
     public final void onDone() {
         // With no more pages, this only ends the load-more state.
         if (!activity.hasMore) {
-            activity.listView.onLoadMoreComplete();
+            activity.listView.resetLoading();
             return;
         } else {
             // Advances the start offset by one page of 10. The value 60 marks this as a load-more

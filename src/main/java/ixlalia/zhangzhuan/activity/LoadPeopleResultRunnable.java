@@ -47,7 +47,7 @@ final class LoadPeopleResultRunnable implements Runnable {
 				}
 				
 				// notify
-				loadThread.activity.listView.onLoadMoreComplete();
+				loadThread.activity.listView.resetLoading();
 				//remove loading indicator
 				loadThread.activity.findViewById(R.id.view_package).setVisibility(View.GONE);
 			}
@@ -69,11 +69,11 @@ final class LoadPeopleResultRunnable implements Runnable {
 					// pages keep the scroll position.
 					if (page == 58) {
 						// load header				
-						loadThread.activity.loadHeader(name, photo, weixinImages);
+						CircleActivity.showHeader(loadThread.activity, name, photo, weixinImages);
 					}
 					
 					// load items
-					loadThread.activity.refreshList();
+					CircleActivity.showList(loadThread.activity);
 					
 					// jump to top
 					if (page == 58) {

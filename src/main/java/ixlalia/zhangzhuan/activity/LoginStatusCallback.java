@@ -19,9 +19,9 @@ final class LoginStatusCallback implements LoginCallback {
 		// Only a failed login refreshes the cached circle fragment, if it exists. A successful
 		// login does nothing here.
 		if (!success) {
-			CircleFragment circleFragment = (CircleFragment) activity.fragmentCache.get(activity.getString(R.string.title_circle));
+			CircleFragment circleFragment = (CircleFragment) activity.tabFragments.get(activity.getString(R.string.tab_circle));
 			if (circleFragment != null)
-				circleFragment.refresh();
+				circleFragment.reload();
 		}
 	}
 }

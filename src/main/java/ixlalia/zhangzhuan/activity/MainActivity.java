@@ -98,7 +98,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	View floatView;
 	WindowManager.LayoutParams floatParams;
 	Timer timer;
-	FloatViewTask floatTask;
+	PollTimerTask floatTask;
 	
 	private final int maxCount = 5;
 	int failCount = 0;
@@ -153,7 +153,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		// that.
 		if (activity.windowManager == null) {
 			activity.floatView = LayoutInflater.from(context).inflate(2130903106, null);
-			activity.floatView.setOnClickListener(new FloatViewClickListener(activity));
+			activity.floatView.setOnClickListener(new ChatClickListener(activity));
 			activity.windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 			activity.floatParams = new WindowManager.LayoutParams();
 			activity.floatParams.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -181,7 +181,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		} else {
 			activity.windowManager.addView(activity.floatView, activity.floatParams);
 			activity.timer = new Timer(true);
-			activity.floatTask = new FloatViewTask(activity, context);
+			activity.floatTask = new PollTimerTask(activity, context);
 			activity.timer.schedule(activity.floatTask, 0L, 1000L);
 		}
 	}
@@ -194,7 +194,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (activity.detailDialog == null) {
 			activity.detailDialog = new Dialog(activity, 2131427330);
 			activity.detailDialog.setCanceledOnTouchOutside(false);
-			activity.detailDialog.setOnCancelListener(new UpdateDialogCancelListener(activity));
+			activity.detailDialog.setOnCancelListener(new ExitOnCancelListener(activity));
 
 			View view = LayoutInflater.from(activity).inflate(2130903115, null);
 			activity.dialogText = (TextView) view.findViewById(2131100195);
@@ -224,8 +224,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (activity.exitDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(activity.getString(2131296264)).setMessage(activity.getString(2131296265));
-			builder.setPositiveButton(activity.getString(2131296525), new ExitDialogPositiveListener(activity))
-					.setNegativeButton(activity.getString(2131296526), new ExitDialogNegativeListener(activity))
+			builder.setPositiveButton(activity.getString(2131296525), new OpenSettingsClickListener(activity))
+					.setNegativeButton(activity.getString(2131296526), new DismissClickListener(activity))
 					.setCancelable(false);
 			activity.exitDialog = builder.create();
 		}

@@ -22,65 +22,65 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 	@Override
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		// Acts only when the value from updateNetworkStatus changes. A value of -100 shows the
+		// Acts only when the value from getNetworkType changes. A value of -100 shows the
 		// network error dialog. Any other value removes the launch screen on first launch, or
 		// otherwise closes the exit dialog.
 		if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-			int networkType = activity.updateNetworkStatus();
+			int networkType = MainActivity.getNetworkType(activity);
 			if (networkType != activity.currentTab) {
 				activity.currentTab = networkType;
 				if (activity.currentTab != -100) {
 					if (activity.firstLaunch) {
-						activity.removeLaunchScreen();
+						MainActivity.clearFirstLaunch(activity);
 					} else if (activity.exitDialog != null && activity.exitDialog.isShowing()) {
 						activity.exitDialog.dismiss();
 					}
 				} else {
-					activity.showNetwErrDialog();
+					MainActivity.showExitDialog(activity);
 				}
 			}
 		} else if (action.equals("ixlalia.zhangzhuan.login")) {
 			// On login, reloads the current tab and also refreshes the cached circle fragment,
 			// even when it is not on screen.
 			if (activity.currentFragment instanceof BaseTabFragment) {
-				((BaseTabFragment) activity.currentFragment).reload();
+				((BaseTabFragment) activity.currentFragment).ensureLoaded();
 			}
-			// fragmentCache is keyed by the title strings. Tabs that were never created are null
+			// tabFragments is keyed by the tab title strings. Tabs that were never created are null
 			// and are skipped.
-			CircleFragment circleFragment = (CircleFragment) activity.fragmentCache.get(activity.getString(R.string.title_circle));
+			CircleFragment circleFragment = (CircleFragment) activity.tabFragments.get(activity.getString(R.string.tab_circle));
 			if (circleFragment != null)
-				circleFragment.refresh();
+				circleFragment.reload();
 		} else if (action.equals("ixlalia.zhangzhuan.logout")) {
 			// On logout, clears the cached accepted, selected and comment tabs, then tells the
 			// left menu.
-			BaseTabFragment waitFragment = (BaseTabFragment) activity.fragmentCache.get(activity.getString(R.string.title_accepted));
+			BaseTabFragment waitFragment = (BaseTabFragment) activity.tabFragments.get(activity.getString(R.string.title_accepted));
 			if (waitFragment != null)
-				waitFragment.clearData();
-			BaseTabFragment acceptFragment = (BaseTabFragment) activity.fragmentCache.get(activity.getString(R.string.title_selected));
+				waitFragment.reset();
+			BaseTabFragment acceptFragment = (BaseTabFragment) activity.tabFragments.get(activity.getString(R.string.title_selected));
 			if (acceptFragment != null)
-				acceptFragment.clearData();
-			BaseTabFragment commentFragment = (BaseTabFragment) activity.fragmentCache.get(activity.getString(R.string.title_comment));
+				acceptFragment.reset();
+			BaseTabFragment commentFragment = (BaseTabFragment) activity.tabFragments.get(activity.getString(R.string.title_comment));
 			if (commentFragment != null)
-				commentFragment.clearData();
-			activity.leftFragment.onLogout();
+				commentFragment.reset();
+			activity.leftFragment.clearUserData();
 		} else if (action.equals("ixlalia.zhangzhuan.follow")) {
 			// Follow changes are applied only when a RequestTabFragment is current. Otherwise they
 			// are dropped.
 			if (activity.currentFragment instanceof RequestTabFragment) {
 				boolean attention = intent.getBooleanExtra("attention", false);
 				String modelUsername = intent.getStringExtra("username");					
-				((RequestTabFragment) activity.currentFragment).updateAttention(attention, modelUsername);
+				((RequestTabFragment) activity.currentFragment).applyFilter(attention, modelUsername);
 			}				
 		} else if (action.equals("RECEIVER_MESSAGE_ACTION_MSG")) {
 			// Shows a floating view with the sender's "username" and "name" extras.
 			activity.app.setNewMessageFlag(2);
 			String username = intent.getStringExtra("username");	
 			String nickName = intent.getStringExtra("name");
-			activity.showFloatView(activity.getApplicationContext(), username, nickName);
+			MainActivity.showFloatView(activity, activity.getApplicationContext(), username, nickName);
 		} else if (action.equals("ixlalia.zhangzhuan.wallet")) {
 			// The wallet reloads only when it is the current fragment.
 			if (activity.currentFragment instanceof WalletFragment)
-				((WalletFragment) activity.currentFragment).reload();
+				((WalletFragment) activity.currentFragment).ensureLoaded();
 		}
 	}
 }

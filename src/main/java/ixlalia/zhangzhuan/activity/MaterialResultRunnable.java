@@ -48,7 +48,7 @@ final class MaterialResultRunnable implements Runnable {
 	        	// dropped.
 	        	if ((task.activity.model != null) && (task.activity.backgroundView != null))
 	        	{
-	        		InfoDetailActivity.showModel(task.activity, task.activity.model);
+	        		InfoDetailActivity.bindFetchedModel(task.activity, task.activity.model);
 	        	}
 	        }
 	        else

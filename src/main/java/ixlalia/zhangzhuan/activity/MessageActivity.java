@@ -16,7 +16,7 @@ import java.util.List;
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.adapter.MessageListAdapter;
-import ixlalia.zhangzhuan.bean.MessageItem;
+import ixlalia.zhangzhuan.model.ProgressItem;
 import ixlalia.zhangzhuan.util.CacheDatabase;
 
 /**
@@ -43,10 +43,10 @@ public class MessageActivity extends Activity {
 		if (activity.messageAdapter == null) {
 			activity.messageAdapter = new MessageListAdapter(activity, list);
 			activity.listView.setAdapter(activity.messageAdapter);
-			activity.listView.setOnItemLongClickListener(new MessageLongClickListener(activity));
-			activity.listView.setOnItemClickListener(new MessageItemClickListener(activity));
+			activity.listView.setOnItemLongClickListener(new MessageItemLongClickListener(activity));
+			activity.listView.setOnItemClickListener(new MessageItemClickListener2(activity));
 		} else {
-			activity.messageAdapter.setMessages(list);
+			activity.messageAdapter.replaceItems(list);
 		}
 	}
 
@@ -54,12 +54,12 @@ public class MessageActivity extends Activity {
 	 * The dialog is built once. The message is put on the confirm view's tag each time, so the
 	 * confirm listener acts on the latest one.
 	 */
-	static void showConfirmDialog(MessageActivity activity, MessageItem message) {
+	static void showConfirmDialog(MessageActivity activity, ProgressItem message) {
 		if (activity.detailDialog == null) {
 			View view = LayoutInflater.from(activity).inflate(2130903110, null);
 			activity.detailView = view.findViewById(2131100176);
-			activity.detailView.setOnClickListener(new MessageDialogConfirmListener(activity));
-			view.findViewById(2131100175).setOnClickListener(new MessageDialogCancelListener(activity));
+			activity.detailView.setOnClickListener(new MessagePopupClickListener(activity));
+			view.findViewById(2131100175).setOnClickListener(new DismissClickListener2(activity));
 
 			TextView titleView = (TextView) view.findViewById(2131100173);
 			TextView contentView = (TextView) view.findViewById(2131100174);

@@ -20,12 +20,12 @@ final class MessageItemClickListener2 implements AdapterView.OnItemClickListener
         Intent intent;
         // Types 1 and 2 open a chat keyed by name and username. Types 3 and 4 open screens without
         // extras, and any other type opens nothing.
-        switch (item.getType()) {
+        switch (item.getTotal()) {
             case 1:
             case 2:
                 intent = new Intent(this.activity, ChatActivity.class);
-                intent.putExtra("name", item.getName());
-                intent.putExtra("username", item.getUsername());
+                intent.putExtra("name", item.getSubtitle());
+                intent.putExtra("username", item.getUrl());
                 this.activity.startActivity(intent);
                 break;
             case 3:
@@ -38,8 +38,8 @@ final class MessageItemClickListener2 implements AdapterView.OnItemClickListener
         }
         // This runs for every type: the unread count is zeroed and written to the store before the
         // row's icon is hidden.
-        item.setUnreadCount(0);
-        this.activity.messageStore.update(item);
+        item.setProgress(0);
+        this.activity.messageStore.updateTotal(item);
         this.activity.messageAdapter.hideIcon(view);
     }
 }

@@ -19,8 +19,8 @@ final class MessageItemLongClickListener implements AdapterView.OnItemLongClickL
     @Override
     public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
         ProgressItem item = this.activity.messageAdapter.getMessage(position);
-        if (item.getType() == 1) {
-            this.activity.showDetailDialog(item);
+        if (item.getTotal() == 1) {
+            MessageActivity.showConfirmDialog(this.activity, item);
             return false;
         }
         return false;

@@ -70,8 +70,8 @@ final class MessageListAdapter extends BaseAdapter {
     public final void bindImageTags(View view) {
         if (view != null && view.getTag() != null) {
             MessageViewHolder messageviewholder = (MessageViewHolder) view.getTag();
-            imageLoader.resetImage(messageviewholder.avatarView, this.app.getDefaultAvatar());
-            imageLoader.resetImage(messageviewholder.thumbView, null);
+            imageLoader.recycleImage(messageviewholder.avatarView, this.app.getDefaultAvatar());
+            imageLoader.recycleImage(messageviewholder.thumbView, null);
         }
     }
 
@@ -129,13 +129,13 @@ final class MessageListAdapter extends BaseAdapter {
                 ImageUtils.measureView(obj.avatarView);
                 imageWidth = obj.avatarView.getMeasuredWidth();
             }
-            obj.avatarView.setTag(ImageLoader2.TAG_WIDTH,
+            obj.avatarView.setTag(ImageLoader2.widthTag,
                     Integer.valueOf(imageWidth));
 
-            obj.avatarView.setTag(ImageLoader2.TAG_HEIGHT,
+            obj.avatarView.setTag(ImageLoader2.heightTag,
                     Integer.valueOf(imageWidth));
 
-            obj.avatarView.setTag(ImageLoader2.TAG_TYPE,
+            obj.avatarView.setTag(ImageLoader2.transformTag,
                     Integer.valueOf(10002));
 
             obj.thumbView = (ImageView) view
@@ -146,26 +146,26 @@ final class MessageListAdapter extends BaseAdapter {
                 ImageUtils.measureView(obj.thumbView);
                 imageHeight = obj.thumbView.getMeasuredWidth();
             }
-            obj.thumbView.setTag(ImageLoader2.TAG_WIDTH,
+            obj.thumbView.setTag(ImageLoader2.widthTag,
                     Integer.valueOf(imageHeight));
-            obj.thumbView.setTag(ImageLoader2.TAG_HEIGHT,
+            obj.thumbView.setTag(ImageLoader2.heightTag,
                     Integer.valueOf(imageHeight));
             view.setTag(obj);
         } else {
             // A reused row is reset first so its previous images are not shown for the new item.
             obj = (MessageViewHolder) view.getTag();
-            imageLoader.resetImage(obj.thumbView, placeholder);
-            imageLoader.resetImage(obj.avatarView, app.getDefaultAvatar());
+            imageLoader.recycleImage(obj.thumbView, placeholder);
+            imageLoader.recycleImage(obj.avatarView, app.getDefaultAvatar());
         }
         Metric metric = getMessage(i);
         String s = metric.getName();
         obj.avatarView.setImageBitmap(app.getDefaultAvatar());
         // A null or empty avatar URL keeps the default avatar and clears the URL tag.
         if (s != null && s.length() > 0) {
-            obj.avatarView.setTag(ImageLoader2.TAG_URL, s);
-            imageLoader.loadImage(activity, obj.avatarView, s);
+            obj.avatarView.setTag(ImageLoader2.urlTag, s);
+            imageLoader.load(activity, obj.avatarView, s);
         } else {
-            obj.avatarView.setTag(ImageLoader2.TAG_URL, null);
+            obj.avatarView.setTag(ImageLoader2.urlTag, null);
         }
         obj.thumbView.setImageBitmap(placeholder);
         String s1 = metric.getUnit();
@@ -175,13 +175,13 @@ final class MessageListAdapter extends BaseAdapter {
             obj.thumbView.setVisibility(0);
             obj.emptyTextView.setVisibility(8);
             obj.emptyTextView.setText(null);
-            obj.thumbView.setTag(ImageLoader2.TAG_URL, s1);
-            imageLoader.loadImage(activity, obj.thumbView, s1);
+            obj.thumbView.setTag(ImageLoader2.urlTag, s1);
+            imageLoader.load(activity, obj.thumbView, s1);
         } else {
             obj.thumbView.setVisibility(8);
             obj.emptyTextView.setVisibility(0);
             obj.emptyTextView.setText(metric.getValueText());
-            obj.thumbView.setTag(ImageLoader2.TAG_URL, null);
+            obj.thumbView.setTag(ImageLoader2.urlTag, null);
         }
         obj.timeView.setText(metric.getCode());
         obj.contentView.setText(metric.getExtraInfo());

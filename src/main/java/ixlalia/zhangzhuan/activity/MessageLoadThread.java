@@ -24,8 +24,8 @@ final class MessageLoadThread extends Thread {
     public final void run() {
         MessageInfo messageInfo = ApiClient.request("information.php?", new Object[0]);
         List messages = null;
-        if (messageInfo != null && messageInfo.getStatus() == 0) {
-            messages = JsonParser.parseMessages(this.activity, messageInfo.getData());
+        if (messageInfo != null && messageInfo.getCount() == 0) {
+            messages = JsonParser.parseMessageList(this.activity, messageInfo.getContent());
             if (messages != null) {
                 int len = messages.size();
                 List copy = new ArrayList();
@@ -41,7 +41,7 @@ final class MessageLoadThread extends Thread {
                         ProgressItem item = (ProgressItem) copy.get(i);
                         // Items with username "123" stay in the list but are never saved. Nothing
                         // is saved while messageStore is null.
-                        if (this.activity.messageStore != null && !item.getUsername().equals("123")) {
+                        if (this.activity.messageStore != null && !item.getUrl().equals("123")) {
                             this.activity.messageStore.save(item);
                         }
                     }
@@ -57,7 +57,7 @@ final class MessageLoadThread extends Thread {
                         while (true) {
                             if (!iterator.hasNext()) {
                                 break;
-                            } else if (((ProgressItem) iterator.next()).getUsername().equals(curMessage.getUsername())) {
+                            } else if (((ProgressItem) iterator.next()).getUrl().equals(curMessage.getUrl())) {
                                 bool = true;
                                 break;
                             }

@@ -30,14 +30,14 @@ final class MessageLoadUpdater implements Runnable {
             // A null response toasts a fixed string resource.
             if (response == null) {
                 Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();
-            } else if (response.getStatus() == 2) {
+            } else if (response.getCount() == 2) {
                 // Status 2 runs a login with code 58, and MessageRetryCallback fetches again only
                 // if the login succeeds.
                 new LoginTask(new MessageRetryCallback(this), loadThread.activity, 58, true, false).execute(new String[0]);
-            } else if (response.getStatus() == 0) {
-                loadThread.activity.updateMessageList(messages);
+            } else if (response.getCount() == 0) {
+                MessageActivity.showMessages(loadThread.activity, messages);
             } else {
-                Toast.makeText(loadThread.activity, response.getMessage(), 0).show();
+                Toast.makeText(loadThread.activity, response.getTitle(), 0).show();
             }
         }
     }

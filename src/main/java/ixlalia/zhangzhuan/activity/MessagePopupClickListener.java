@@ -16,6 +16,6 @@ final class MessagePopupClickListener implements View.OnClickListener {
         activity.detailDialog.dismiss();
         ProgressItem progressItem = (ProgressItem) view.getTag();
         activity.messageAdapter.removeMessage(progressItem);
-        activity.messageStore.delete(progressItem.getUsername());
+        activity.messageStore.deleteByUsername(progressItem.getUrl());
     }
 }

@@ -44,7 +44,7 @@ public class ModelAlbumActivity extends FragmentActivity {
 			activity.gridView.setOnScrollListener(new AlbumScrollListener(activity));
 			activity.gridView.setOnItemClickListener(new AlbumItemClickListener(activity));
 		} else {
-			activity.adapter.setData(list, activity.offset > 0);
+			activity.adapter.setPhotos(list, activity.offset > 0);
 		}
 
 		// A null or short page ends paging, e.g. 12 items < 18 sets hasMore to false.

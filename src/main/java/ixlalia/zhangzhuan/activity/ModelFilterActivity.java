@@ -29,7 +29,7 @@ public class ModelFilterActivity extends Activity implements View.OnClickListene
 	 * R.id.type_cover tag, so the view passed in must be a row built by showTypes. Clearing the
 	 * old row's bitmap leaves only one row marked.
 	 */
-	private void setSelectedTypeView(View view) {
+	void setSelectedTypeView(View view) {
 		if (selectedTypeView != null)
 				((ImageView) selectedTypeView.getTag(R.id.type_cover)).setImageBitmap(null);
 		selectedTypeView = view;
@@ -52,13 +52,13 @@ public class ModelFilterActivity extends Activity implements View.OnClickListene
 	}
 	
 	//显示模特类型列表，选中与selectedType相同的一项，否则选中第一项
-	private void showTypes(List list, String selectedType) {
+	void showTypes(List list, String selectedType) {
 		LinearLayout typeList = (LinearLayout) findViewById(R.id.type_list);
 		typeList.removeAllViews();
 		if (list != null && list.size() != 0) {
 			int size = list.size();
 			LayoutInflater inflater = LayoutInflater.from(this);
-			TypeClickListener listener = new TypeClickListener(this);
+			FilterClickListener listener = new FilterClickListener(this);
 			View selected = null;
 			for (int i = 0; i < size; i ++) {
 				View item = inflater.inflate(R.layout.item_model_type, null);

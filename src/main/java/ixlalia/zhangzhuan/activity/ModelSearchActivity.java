@@ -28,14 +28,14 @@ public class ModelSearchActivity extends Activity {
 	
 	/**
 	 * The adapter and item click listener are created once, on the first result. Later results go
-	 * through setData.
+	 * through setItems.
 	 */
-	private void showList(List list) {
+	void showList(List list) {
 		if (adapter == null) {
 			adapter = new SearchAdapter(this, list);
 			listView.setAdapter(adapter);
 			listView.setOnItemClickListener(new SearchItemClickListener(this));
-		} else adapter.setData(list, pageOffset > 0);
+		} else adapter.setItems(list, pageOffset > 0);
 	}
 	
 	@Override

@@ -85,15 +85,15 @@ public class ModelSigningActivity extends Activity implements View.OnClickListen
 		ImageView cover = (ImageView) findViewById(R.id.model_cover);
 		ImageView gender = (ImageView) findViewById(R.id.model_gender); 
 		TextView name =  (TextView) findViewById(R.id.model_name);
-		String url = model.getPhotoUrl();
+		String url = model.getToken();
 		if (url != null && url.length() > 0) {
-			ImageUtils.prepareView(cover);
-			// The sizes are read after prepareView and stored as tags, together with the url and
+			ImageUtils.measureView(cover);
+			// The sizes are read after measureView and stored as tags, together with the url and
 			// type, before ImageLoader2 loads the cover.
-			cover.setTag(ImageLoader2.WIDTH_TAG, cover.getMeasuredWidth());
-			cover.setTag(ImageLoader2.HEIGHT_TAG, cover.getMeasuredHeight());
-			cover.setTag(ImageLoader2.URL_TAG, url);
-			cover.setTag(ImageLoader2.TYPE_TAG, 10002);
+			cover.setTag(ImageLoader2.widthTag, cover.getMeasuredWidth());
+			cover.setTag(ImageLoader2.heightTag, cover.getMeasuredHeight());
+			cover.setTag(ImageLoader2.urlTag, url);
+			cover.setTag(ImageLoader2.transformTag, 10002);
 			ImageLoader2.getInstance().load(ModelSigningActivity.this, cover, url);
 		}
 		

@@ -46,16 +46,16 @@ public class ModelVoteActivity extends Activity implements OnRefreshListener {
 	}
 	
 	/**
-	 * The first result creates the adapter and listeners. Later results go to setData with
+	 * The first result creates the adapter and listeners. Later results go to updateItems with
 	 * pageOffset > 0 meaning a later page.
 	 */
-	private void showList(List list) {
+	void showList(List list) {
 		if (adapter == null) {
 			adapter = new ListingAdapter(list, this, modelId, sortType, filterType, keyword);
-			listView.a(adapter);
-			listView.a(new VoteItemClickListener(this));
-			listView.a(new VoteScrollListener(this));
-		} else adapter.setData(list, pageOffset > 0);
+			listView.setAdapter(adapter);
+			listView.setOnItemClickListener(new VoteItemClickListener(this));
+			listView.setOnScrollStateListener(new VoteScrollListener(this));
+		} else adapter.updateItems(list, pageOffset > 0);
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public class ModelVoteActivity extends Activity implements OnRefreshListener {
 		startActivity(main);
 	}
 	
-	private void reloadList() {
+	void reloadList() {
 		loadPage(58);
 	}
 	
@@ -179,7 +179,7 @@ public class ModelVoteActivity extends Activity implements OnRefreshListener {
 				adapter.recycleView(listView.getChildAt(i));
 			adapter.release();
 			adapter = null;
-			listView.a((ListAdapter) null);
+			listView.setAdapter((ListAdapter) null);
 		}
 		keyword = null;
 		scrollView = null;

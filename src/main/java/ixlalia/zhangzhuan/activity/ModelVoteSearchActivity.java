@@ -41,14 +41,14 @@ public class ModelVoteSearchActivity extends Activity implements View.OnClickLis
 	}
 	
 	/**
-	 * The first result builds the adapter. Each later search passes false to setData.
+	 * The first result builds the adapter. Each later search passes false to updateItems.
 	 */
-	private void showList(List list) {
+	void showList(List list) {
 		if (adapter == null) {
 			adapter = new ListingAdapter(list, this, modelId, sortType, filterType, keyword);
-			listView.a(adapter);
-			listView.a(new VoteSearchItemClickListener(this));
-		} else adapter.setData(list, false);
+			listView.setAdapter(adapter);
+			listView.setOnItemClickListener(new VoteSearchItemClickListener(this));
+		} else adapter.updateItems(list, false);
 	}
 	
 	@Override
@@ -95,7 +95,7 @@ public class ModelVoteSearchActivity extends Activity implements View.OnClickLis
 				adapter.recycleView(listView.getChildAt(i));
 			adapter.release();
 			adapter = null;
-			listView.a((ListAdapter) null);
+			listView.setAdapter((ListAdapter) null);
 		}
 		keyword = null;
 		listView = null;

@@ -15,7 +15,7 @@ final class OverlayClickListener implements View.OnClickListener {
 		// Removes the overlay added by ScrollStateListener, re-enables scrolling, and drops the
 		// reference to it.
 		parent.activity.slidingMenu.removeView(parent.activity.popupView);
-		parent.activity.slidingMenu.setScrollEnabled(true);
+		parent.activity.slidingMenu.setTouchEnabled(true);
 		parent.activity.popupView = null;
 	}
 }

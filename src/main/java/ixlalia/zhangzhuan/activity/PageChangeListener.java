@@ -24,6 +24,6 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int index) {
-		activity.flushUi(index);
+		BiddingManagerActivity.switchTab(activity, index);
 	}
 }

@@ -21,12 +21,12 @@ final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 	}
 
 	/**
-	 * The selected page index goes straight to onChangeTab, so it must match the page order the
+	 * The selected page index goes straight to selectTab, so it must match the page order the
 	 * tab listeners use.
 	 */
 	@Override
 	public final void onPageSelected(final int arg0) {
-		activity.onChangeTab(arg0);
+		RequirementManagerActivity.selectTab(activity, arg0);
 	}
 	
 	final RequirementManagerActivity activity;

@@ -26,7 +26,7 @@ final class PanelTouchListener implements View.OnTouchListener {
 			return false;
 		case MotionEvent.ACTION_UP:
 			activity.isExpanded = activity.isExpanded == false;
-			InfoDetailActivity.refreshPanel(activity);
+			InfoDetailActivity.updateInfoLayout(activity);
 			return false;
 		}
 	}

@@ -13,6 +13,6 @@ final class PhotoDialogDismissListener implements DialogInterface.OnDismissListe
 
     public final void onDismiss(DialogInterface dialog) {
         // Clears rechargeImage through the loader on every dismiss, however the dialog was closed.
-        ImageLoader2.getInstance().clearImage(this.activity.rechargeImage, null);
+        ImageLoader2.getInstance().recycleImage(this.activity.rechargeImage, null);
     }
 }

@@ -48,9 +48,9 @@ public class PhotoShowActivity extends Activity {
 		if (photoUrl == null)
 			progressBar.setVisibility(View.GONE);
 		else {
-			photoView.setTag(ImageLoader2.URL_TAG, photoUrl);
+			photoView.setTag(ImageLoader2.urlTag, photoUrl);
 			// The progress bar is handed to ImageLoader2 through PROGRESS_TAG, alongside the URL.
-			photoView.setTag(ImageLoader2.PROGRESS_TAG, progressBar);
+			photoView.setTag(ImageLoader2.placeholderTag, progressBar);
 			ImageLoader2.getInstance().load(PhotoShowActivity.this, photoView, photoUrl);
 		} 
 	}
@@ -60,7 +60,7 @@ public class PhotoShowActivity extends Activity {
 		super.onDestroy();
 		ImageLoader2.getInstance();
 		// The pending load for this view is cancelled before the view references are dropped.
-		ImageLoader2.cancel(photoView, null);
+		ImageLoader2.recycleImage(photoView, null);
 		photoView = null;
 		progressBar = null;
 		System.gc();

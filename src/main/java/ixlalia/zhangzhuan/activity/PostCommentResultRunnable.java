@@ -48,8 +48,8 @@ final class PostCommentResultRunnable implements Runnable {
 				if (response.getCount() == 0) {
 					// update comments
 					Article reply = new Article();
-					reply.setCover(ModelApplication.userInfo.getCover());
-					reply.setUrl(ModelApplication.userInfo.getUrl());
+					reply.setCover(ModelApplication.userInfo.getUsername());
+					reply.setUrl(ModelApplication.userInfo.getName());
 					// The reply's created-at holds categoryId; a later reply delete matches on
 					// this value.
 					reply.setCreatedAt(categoryId);

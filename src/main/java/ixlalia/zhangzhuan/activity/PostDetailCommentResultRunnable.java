@@ -45,8 +45,8 @@ final class PostDetailCommentResultRunnable implements Runnable {
 					Article reply = new Article();
 					// The new id becomes created-at, the value a later reply delete matches.
 					reply.setCreatedAt(categoryId);
-					reply.setCover(ModelApplication.userInfo.getCover());
-					reply.setUrl(ModelApplication.userInfo.getUrl());
+					reply.setCover(ModelApplication.userInfo.getUsername());
+					reply.setUrl(ModelApplication.userInfo.getName());
 					reply.setAuthor(name);
 					reply.setSource(username);
 					// Fixed display text for the time.
@@ -61,7 +61,7 @@ final class PostDetailCommentResultRunnable implements Runnable {
 					
 					ViewGroup container = (ViewGroup) commentThread.activity.findViewById(R.id.list_comments);
 					final int padding = commentThread.activity.getResources().getDimensionPixelOffset(R.dimen.content_padding_large);
-					View itemView = commentThread.activity.createItemView(padding, item, reply);
+					View itemView = commentThread.activity.createItemView(padding, false, item, reply);
 					
 					// there is leading item, add divider
 					if (container.getChildCount() > 0) {

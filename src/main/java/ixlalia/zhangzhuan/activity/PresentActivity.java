@@ -21,10 +21,10 @@ import java.util.List;
 
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.model.Gift;
+import ixlalia.zhangzhuan.model.ItemSummary;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 
-import mivarel.cjx.component.image.ImageLoader;
+import mivarel.cjx.component.download.ImageLoader2;
 
 /**
  * 支持他的礼物列表界面
@@ -64,7 +64,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 	/**
 	 * 弹出选择数量后返回的对话框
 	 */
-	static void showPayDialog(PresentActivity activity, Gift gift) {
+	static void showPayDialog(PresentActivity activity, ItemSummary gift) {
 		// The pay dialog is inflated only on the first call. Every later call reuses the same
 		// views and only refills them.
 		if (activity.payDialog == null) {
@@ -87,10 +87,10 @@ public class PresentActivity extends Activity implements OnClickListener {
 			layoutParams.width = size;
 			layoutParams.height = size;
 			activity.payImage.setLayoutParams(layoutParams);
-			// The same square size is handed to ImageLoader through view tags.
-			activity.payImage.setTag(ImageLoader.TAG_WIDTH,
+			// The same square size is handed to ImageLoader2 through view tags.
+			activity.payImage.setTag(ImageLoader2.widthTag,
 					Integer.valueOf(size));
-			activity.payImage.setTag(ImageLoader.TAG_HEIGHT,
+			activity.payImage.setTag(ImageLoader2.heightTag,
 					Integer.valueOf(size));
 
 			activity.payTitle = (TextView) view.findViewById(2131100349);
@@ -100,7 +100,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 			activity.payDialog = new Dialog(activity,
 					R.style.PopupDialog_Confirm);
 			activity.payDialog
-					.setOnDismissListener(new PayDialogDismissListener(
+					.setOnDismissListener(new GiftDialogDismissListener(
 							activity));
 			activity.payDialog.setContentView(view);
 
@@ -119,15 +119,15 @@ public class PresentActivity extends Activity implements OnClickListener {
 		activity.payAmountInput.setText("1");
 		activity.payAmountInput.setSelection(1);
 		// onClick casts both of these tags back to String when it builds the result Intent.
-		activity.payAmountInput.setTag(gift.getId());
-		activity.payTitle.setText(gift.getLabel());
-		activity.payTitle.setTag(gift.getName());
+		activity.payAmountInput.setTag(gift.getCode());
+		activity.payTitle.setText(gift.getNote());
+		activity.payTitle.setTag(gift.getTitle());
 
-		String imageUrl = gift.getImageUrl();
+		String imageUrl = gift.getLabel();
 		// The URL tag is set and the image loaded only for a non-null, non-empty URL.
 		if (imageUrl != null && imageUrl.length() > 0) {
-			activity.payImage.setTag(ImageLoader.TAG_URL, imageUrl);
-			ImageLoader.getInstance().load(activity, activity.payImage,
+			activity.payImage.setTag(ImageLoader2.urlTag, imageUrl);
+			ImageLoader2.getInstance().load(activity, activity.payImage,
 					imageUrl);
 		}
 
@@ -137,7 +137,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 	/**
 	 * 弹出用余额送礼的对话框
 	 */
-	static void showRechargeDialog(PresentActivity activity, Gift gift) {
+	static void showRechargeDialog(PresentActivity activity, ItemSummary gift) {
 		if (activity.rechargeDialog == null) {
 			@SuppressLint("InflateParams")
 			View view = LayoutInflater.from(activity).inflate(2130903113, null);
@@ -156,9 +156,9 @@ public class PresentActivity extends Activity implements OnClickListener {
 			layoutParams.width = size;
 			layoutParams.height = size;
 			activity.rechargeImage.setLayoutParams(layoutParams);
-			activity.rechargeImage.setTag(ImageLoader.TAG_WIDTH,
+			activity.rechargeImage.setTag(ImageLoader2.widthTag,
 					Integer.valueOf(size));
-			activity.rechargeImage.setTag(ImageLoader.TAG_HEIGHT,
+			activity.rechargeImage.setTag(ImageLoader2.heightTag,
 					Integer.valueOf(size));
 
 			activity.rechargeTitle = (TextView) view.findViewById(2131100349);
@@ -168,14 +168,14 @@ public class PresentActivity extends Activity implements OnClickListener {
 			// The watcher is added inside the one-time build, so reopening the dialog never stacks
 			// extra watchers.
 			activity.rechargeAmountInput
-					.addTextChangedListener(new AmountTextWatcher(activity));
+					.addTextChangedListener(new BeanCountWatcher(activity));
 
 			view.findViewById(R.id.recharge_btn).setOnClickListener(activity);
 
 			activity.rechargeDialog = new Dialog(activity,
 					R.style.PopupDialog_Confirm);
 			activity.rechargeDialog
-					.setOnDismissListener(new RechargeDialogDismissListener(
+					.setOnDismissListener(new PhotoDialogDismissListener(
 							activity));
 			activity.rechargeDialog.setContentView(view);
 
@@ -190,17 +190,17 @@ public class PresentActivity extends Activity implements OnClickListener {
 		// The price is stored as an Integer tag. onClick unboxes it and multiplies it by the
 		// amount. It is set before setText because the text watcher fires on setText, and anything
 		// it reads from rechargePrice must already belong to this gift.
-		activity.rechargePrice.setTag(Integer.valueOf(gift.getPrice()));
+		activity.rechargePrice.setTag(Integer.valueOf(gift.getCount()));
 		activity.rechargeAmountInput.setText("1");
 		activity.rechargeAmountInput.setSelection(1);
-		activity.rechargeAmountInput.setTag(gift.getId());
-		activity.rechargeTitle.setText(gift.getLabel());
-		activity.rechargeTitle.setTag(gift.getName());
+		activity.rechargeAmountInput.setTag(gift.getCode());
+		activity.rechargeTitle.setText(gift.getNote());
+		activity.rechargeTitle.setTag(gift.getTitle());
 
-		String imageUrl = gift.getImageUrl();
+		String imageUrl = gift.getLabel();
 		if (imageUrl != null && imageUrl.length() > 0) {
-			activity.rechargeImage.setTag(ImageLoader.TAG_URL, imageUrl);
-			ImageLoader.getInstance().load(activity, activity.rechargeImage,
+			activity.rechargeImage.setTag(ImageLoader2.urlTag, imageUrl);
+			ImageLoader2.getInstance().load(activity, activity.rechargeImage,
 					imageUrl);
 		}
 
@@ -221,7 +221,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 
 		// The balance is formatted once, at creation, from the user held by ModelApplication.
 		balanceText.setText(String.format(getString(R.string.user_money),
-				ModelApplication.userInfo.getMoney()));
+				ModelApplication.userInfo.getPrice()));
 
 		// 加载列表
 		new GiftListThread(this).start();
@@ -337,7 +337,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 			// The stored balance is a string and is parsed as a float. The check is strict: with
 			// price 5 and amount 3 the total is 15, so a balance of 15.5 sends the gift, but
 			// exactly 15 opens the recharge prompt instead.
-			if (Float.parseFloat(ModelApplication.userInfo.getMoney()) > ((Integer) rechargePrice
+			if (Float.parseFloat(ModelApplication.userInfo.getPrice()) > ((Integer) rechargePrice
 					.getTag()) * rechargeAmount) {
 				// 余额够，直接送礼
 				if (loadingDialog == null) {

@@ -9,7 +9,7 @@ import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.util.JsonParser;
-import ixlalia.zhangzhuan.util.PinyinHelper;
+import ixlalia.zhangzhuan.util.PinyinConverter;
 
 /**
  * Collects the edited profile fields and saves them to the server in the background.
@@ -26,7 +26,7 @@ final class ProfileSaveThread extends Thread {
 		final String name = activity.nameText.getText().toString().trim();
 		// substring(0, 1) needs a non-empty pinyin string and throws on an empty one; the result
 		// is a single upper-cased initial.
-		String pinyin = PinyinHelper.getInstance().toPinyin(name).substring(0, 1).toUpperCase(Locale.CHINA);
+		String pinyin = PinyinConverter.getInstance().toPinyin(name).substring(0, 1).toUpperCase(Locale.CHINA);
 		// Sort, gender and phone type are sent as the raw tag objects, null included.
 		final Object sort = activity.styleText.getTag();
 		final String intro = activity.introText.getText().toString().trim();

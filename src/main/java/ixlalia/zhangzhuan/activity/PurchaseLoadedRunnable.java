@@ -35,7 +35,7 @@ final class PurchaseLoadedRunnable implements Runnable {
 				new LoginTask(new ConfirmCallback(PurchaseLoadedRunnable.this), parent.activity, 58, true, false).execute();
 			} else if (info.getCount() == 0) {
 				// Count 0 passes the parsed list, which can still be null if parsing failed.
-				parent.activity.loadList(list);
+				parent.activity.showList(list);
 			} else {
 				Toast.makeText(parent.activity, info.getTitle(), Toast.LENGTH_SHORT).show();
 			}

@@ -36,7 +36,7 @@ public class RankActivity extends Activity {
 	 */
 	static void showRanks(RankActivity activity, List list) {
 		// The first result creates the adapter and attaches the item click listener. Later results
-		// only pass new data to setData.
+		// only pass new data to updateItems.
 		if (activity.rankAdapter == null) {
 			activity.rankAdapter = new RankListAdapter(activity, list);
 			activity.listView.setAdapter(activity.rankAdapter);
@@ -44,7 +44,7 @@ public class RankActivity extends Activity {
 					activity));
 		} else {
 			// The second argument is true only when pageIndex is above zero.
-			activity.rankAdapter.setData(list, activity.pageIndex > 0);
+			activity.rankAdapter.updateItems(list, activity.pageIndex > 0);
 		}
 	}
 

@@ -6,14 +6,14 @@ import android.widget.ImageView;
 
 import java.lang.ref.SoftReference;
 
-import mivarel.cjx.component.download.ImageLoadCallback;
+import mivarel.cjx.component.download.ImageLoadedListener;
 
 /**
  * 图片下载回调
  * 
  *  
  */
-final class RankImageLoadCallback implements ImageLoadCallback {
+final class RankImageLoadCallback implements ImageLoadedListener {
 	final RankListAdapter adapter;
 	RankImageLoadCallback(RankListAdapter adapter) {
 		this.adapter = adapter;

@@ -16,7 +16,7 @@ import java.util.List;
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.model.UserProfile2;
-import mivarel.cjx.component.download.ImageLoadCallback;
+import mivarel.cjx.component.download.ImageLoadedListener;
 import mivarel.cjx.component.download.ImageLoader2;
 import mivarel.cjx.component.download.ImageUtils;
 
@@ -33,7 +33,7 @@ final class RankListAdapter extends BaseAdapter {
 	int rightImageWidth = 0;
 	HashMap<String, SoftReference<Bitmap>> bitmapCache;
 	ModelApplication app;
-	ImageLoadCallback imageCallback = new RankImageLoadCallback(this);
+	ImageLoadedListener imageCallback = new RankImageLoadCallback(this);
 	
 	public RankListAdapter(RankActivity parent, List<UserProfile2> list) {
 		rankActivity = parent;
@@ -111,18 +111,18 @@ final class RankListAdapter extends BaseAdapter {
 			itemHolder.badgeView = (ImageView) convertView.findViewById(R.id.badgeView);
 			
 			if (leftImageWidth == 0) {
-				ImageUtils.measure(itemHolder.avatarView);
+				ImageUtils.measureView(itemHolder.avatarView);
 				this.leftImageWidth = itemHolder.avatarView.getMeasuredWidth();
 			}
-			itemHolder.avatarView.setTag(ImageLoader2.TAG_WIDTH, leftImageWidth);
-			itemHolder.avatarView.setTag(ImageLoader2.TAG_HEIGHT, leftImageWidth);
+			itemHolder.avatarView.setTag(ImageLoader2.widthTag, leftImageWidth);
+			itemHolder.avatarView.setTag(ImageLoader2.heightTag, leftImageWidth);
 			
 			if (rightImageWidth == 0) {
-				ImageUtils.measure(itemHolder.badgeView);
+				ImageUtils.measureView(itemHolder.badgeView);
 				this.rightImageWidth = itemHolder.badgeView.getMeasuredWidth();
 			}
-			itemHolder.badgeView.setTag(ImageLoader2.TAG_WIDTH, rightImageWidth);
-			itemHolder.badgeView.setTag(ImageLoader2.TAG_HEIGHT, rightImageWidth);
+			itemHolder.badgeView.setTag(ImageLoader2.widthTag, rightImageWidth);
+			itemHolder.badgeView.setTag(ImageLoader2.heightTag, rightImageWidth);
 			
 			convertView.setTag(itemHolder);
 		} else {
@@ -156,10 +156,10 @@ final class RankListAdapter extends BaseAdapter {
 			if (bitmap != null) {
 				itemHolder.avatarView.setImageBitmap(bitmap);
 			} else {
-				itemHolder.avatarView.setTag(ImageLoader2.TAG_URL, url);
-				itemHolder.avatarView.setTag(ImageLoader2.TAG_TYPE, 10002);
-				itemHolder.avatarView.setTag(ImageLoader2.TAG_CALLBACK, imageCallback);
-				imageLoader.display(rankActivity, itemHolder.avatarView, url);
+				itemHolder.avatarView.setTag(ImageLoader2.urlTag, url);
+				itemHolder.avatarView.setTag(ImageLoader2.transformTag, 10002);
+				itemHolder.avatarView.setTag(ImageLoader2.callbackTag, imageCallback);
+				imageLoader.load(rankActivity, itemHolder.avatarView, url);
 			}
 		}
 		
@@ -174,9 +174,9 @@ final class RankListAdapter extends BaseAdapter {
 			if (bitmap != null) {
 				itemHolder.badgeView.setImageBitmap(bitmap);
 			} else {
-				itemHolder.badgeView.setTag(ImageLoader2.TAG_URL, url);
-				itemHolder.badgeView.setTag(ImageLoader2.TAG_CALLBACK, imageCallback);
-				imageLoader.display(rankActivity, itemHolder.badgeView, url);
+				itemHolder.badgeView.setTag(ImageLoader2.urlTag, url);
+				itemHolder.badgeView.setTag(ImageLoader2.callbackTag, imageCallback);
+				imageLoader.load(rankActivity, itemHolder.badgeView, url);
 			}
 		}
 		

@@ -35,7 +35,7 @@ final class RankListResultTask implements Runnable {
 			loader.rankActivity.listView.setVisibility(View.VISIBLE);
 			
 			if (requestCode == 60) {
-				loader.rankActivity.listView.stopLoadMore();
+				loader.rankActivity.listView.resetLoading();
 				loader.rankActivity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.GONE);
 			}
 			if (response == null) {
@@ -46,7 +46,7 @@ final class RankListResultTask implements Runnable {
 				Toast.makeText(loader.rankActivity, response.getTitle(),
 						Toast.LENGTH_SHORT).show();
 			} 
-			loader.rankActivity.updateList(rankList);
+			RankActivity.showRanks(loader.rankActivity, rankList);
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class RankListThread extends Thread {
 
 		List<UserProfile2> list = null;
 		if (message != null && message.getCount() == 0) {
-			list = JsonParser.parseProfileList(message.getContent());
+			list = JsonParser.parseUserDetailList(message.getContent());
 		}
 		//列表可能不够10条
 		if(list == null || list.size() != 10)  {

@@ -16,9 +16,9 @@ final class RankLoadMoreListener implements AnimationCallback {
 			// stops instead.
 			this.activity.pageIndex += 10;
 			this.activity.findViewById(R.id.pager_load_more).setVisibility(0);
-			this.activity.getRankList();
+			RankActivity.loadMore(this.activity);
 			return;
 		}
-		this.activity.listView.stopLoadMore();
+		this.activity.listView.resetLoading();
 	}
 }

@@ -37,7 +37,7 @@ final class RankResultRunnable implements Runnable {
             } else {
                 RedpacketRankActivity redpacketRankActivity = this.loader.activity;
                 String str = this.title;
-                RedpacketRankActivity.showRankList(redpacketRankActivity, this.items);
+                RedpacketRankActivity.showRank(redpacketRankActivity, this.items);
             }
         }
     }

@@ -51,7 +51,7 @@ public class RechargeActivity extends Activity implements OnClickListener {
 						.getDeviceId();
 
 		// orderNo is assigned before the thread starts.
-		new RechargeOrderThread(activity, amount).start();
+		new RechargePayThread(activity, amount).start();
 	}
 
 	static void showList(RechargeActivity activity, List list) {

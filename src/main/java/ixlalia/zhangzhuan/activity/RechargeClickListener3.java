@@ -13,6 +13,6 @@ final class RechargeClickListener3 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ItemDetail item = (ItemDetail) view.getTag();
-		adapter.activity.pay(item.getContent());
+		RechargeActivity.startRecharge(adapter.activity, item.getContent());
 	}
 }

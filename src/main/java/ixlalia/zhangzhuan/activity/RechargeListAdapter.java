@@ -51,7 +51,7 @@ final class RechargeListAdapter extends BaseAdapter {
 	 */
 	public void cancelImageLoad(View view) {
 		RechargeItemHolder holder = (RechargeItemHolder) view.getTag();
-		ImageLoader2.cancel(holder.imageView, null);
+		ImageLoader2.recycleImage(holder.imageView, null);
 	}
 	
 	// 返回数据集的数量
@@ -88,7 +88,7 @@ final class RechargeListAdapter extends BaseAdapter {
 			convertView.setTag(itemHolder);
 		} else {
 			itemHolder = (RechargeItemHolder) convertView.getTag();
-			ImageLoader2.cancel(itemHolder.imageView, null);
+			ImageLoader2.recycleImage(itemHolder.imageView, null);
 		}
 		
 		ItemDetail rechargeItem = getRechargeItem(position);
@@ -97,10 +97,10 @@ final class RechargeListAdapter extends BaseAdapter {
 		String url = rechargeItem.getTitle();
 		itemHolder.imageView.setImageBitmap(null);
 		if (url != null && url.length() > 0) {
-			itemHolder.imageView.setTag(ImageLoader2.TAG_URL, url);
-			imageLoader.display(activity, itemHolder.imageView, url);
+			itemHolder.imageView.setTag(ImageLoader2.urlTag, url);
+			imageLoader.load(activity, itemHolder.imageView, url);
 		} else {
-			itemHolder.imageView.setTag(ImageLoader2.TAG_URL, null);
+			itemHolder.imageView.setTag(ImageLoader2.urlTag, null);
 		}
 		
 		itemHolder.titleView.setText(rechargeItem.getRemark());

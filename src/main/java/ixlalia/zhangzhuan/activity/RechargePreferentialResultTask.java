@@ -34,7 +34,7 @@ final class RechargePreferentialResultTask implements Runnable {
 				Toast.makeText(loader.activity, response.getTitle(),
 						Toast.LENGTH_SHORT).show();
 			}
-			loader.activity.updateList(list);
+			RechargeActivity.showList(loader.activity, list);
 		}
 	}
 }

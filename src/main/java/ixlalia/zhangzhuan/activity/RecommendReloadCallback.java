@@ -13,7 +13,7 @@ final class RecommendReloadCallback implements LoginCallback {
 
 	@Override
 	public void onResult(boolean isLogin,
-			HashMap<String, String> loginPostInfo, int requestCode) {
+			HashMap loginPostInfo, int requestCode) {
 
 		if (isLogin) {
 			owner.loader.activity.loadRecommend();

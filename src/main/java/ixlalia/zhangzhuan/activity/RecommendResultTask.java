@@ -42,7 +42,7 @@ final class RecommendResultTask implements Runnable {
 						Toast.LENGTH_SHORT).show();
 			}
 		} else {
-			loader.activity.updateList(list);
+			RecommendActivity.showList(loader.activity, list);
 		}
 	}
 }

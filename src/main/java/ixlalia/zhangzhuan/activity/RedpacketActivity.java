@@ -19,13 +19,12 @@ import android.widget.TextView;
 import java.util.List;
 
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.model.Redpacket;
+import ixlalia.zhangzhuan.model.BiddingRecord;
 import ixlalia.zhangzhuan.util.ExpandController;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 import ixlalia.zhangzhuan.view.RefreshListView;
 
-import mivarel.cjx.component.image.ImageLoader;
-import mivarel.cjx.component.image.ImageRecycler;
+import mivarel.cjx.component.download.ImageLoader2;
 import mivarel.cjx.component.view.RefreshScrollView;
 
 /**
@@ -142,19 +141,19 @@ public class RedpacketActivity extends Activity implements OnClickListener {
 			if (imageUrl != null && imageUrl.length() > 0) {
 				// The previous bitmap is recycled before the new load. The measured sizes are 0
 				// until the dialog has been laid out once.
-				ImageRecycler.recycle(activity.packetImage);
-				activity.packetImage.setTag(ImageLoader.TAG_WIDTH,
+				ImageLoader2.recycleImage(activity.packetImage, null);
+				activity.packetImage.setTag(ImageLoader2.widthTag,
 						Integer.valueOf(activity.packetImage.getMeasuredWidth()));
-				activity.packetImage.setTag(ImageLoader.TAG_HEIGHT,
+				activity.packetImage.setTag(ImageLoader2.heightTag,
 						Integer.valueOf(activity.packetImage.getMeasuredHeight()));
-				activity.packetImage.setTag(ImageLoader.TAG_URL, imageUrl);
-				activity.packetImage.setTag(ImageLoader.TAG_STYLE,
+				activity.packetImage.setTag(ImageLoader2.urlTag, imageUrl);
+				activity.packetImage.setTag(ImageLoader2.transformTag,
 						Integer.valueOf(10002));
-				ImageLoader.getInstance().load(activity, activity.packetImage,
+				ImageLoader2.getInstance().load(activity, activity.packetImage,
 						imageUrl);
 			} else {
 				// Without a URL, the tag is cleared and a fixed drawable is shown instead.
-				activity.packetImage.setTag(ImageLoader.TAG_URL, null);
+				activity.packetImage.setTag(ImageLoader2.urlTag, null);
 				activity.packetImage.setImageResource(2130837594);
 			}
 
@@ -199,16 +198,16 @@ public class RedpacketActivity extends Activity implements OnClickListener {
 			// refresh is dropped, keeping both the data and the scroll position. An empty result
 			// or an empty adapter still goes through.
 			if (pageIndex == 0) {
-				Redpacket first = activity.adapter.getFirst();
+				BiddingRecord first = activity.adapter.getFirstItem();
 				if (first != null && list.size() > 0
-						&& first.getId() == ((Redpacket) list.get(0)).getId()) {
+						&& first.getTime() == ((BiddingRecord) list.get(0)).getTime()) {
 					return;
 				}
 				// A changed first page resets the selection so the list scrolls to the top.
 				activity.selectedIndex = 0;
 			}
 
-			activity.adapter.setData(list, pageIndex > 0);
+			activity.adapter.updateItems(list, pageIndex > 0);
 
 			if (activity.selectedIndex == 0) {
 				activity.listView.setSelection(0);

@@ -19,9 +19,9 @@ import java.util.List;
 
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.bean.RedpacketRecord;
+import ixlalia.zhangzhuan.model.BidRecord;
 import ixlalia.zhangzhuan.view.LoadingDialog;
-import mivarel.cjx.component.image.ImageLoader;
+import mivarel.cjx.component.download.ImageLoader2;
 
 /**
  * Shows one red packet and its comments. The packet id comes from the "id" extra, and a missing or
@@ -46,7 +46,7 @@ public class RedpacketDetailActivity extends Activity implements View.OnClickLis
 			String avatarUrl, String content, String summary, List list) {
 		if (activity.adapter == null) {
 			activity.adapter = new CommentListAdapter(activity, list,
-					new DetailItemActionListener(activity));
+					new ReplyClickListener2(activity));
 			View header = LayoutInflater.from(activity).inflate(
 					R.layout.header_redpacket_detail, null);
 			String amountText = activity
@@ -58,10 +58,10 @@ public class RedpacketDetailActivity extends Activity implements View.OnClickLis
 			if (list != null && ModelApplication.token != null) {
 				Iterator iterator = list.iterator();
 				while (iterator.hasNext()) {
-					RedpacketRecord record = (RedpacketRecord) iterator.next();
-					if (record.getUserId().equals(
-							ModelApplication.userInfo.getUserId())) {
-						amountText = record.getAmount();
+					BidRecord record = (BidRecord) iterator.next();
+					if (record.getTitle().equals(
+							ModelApplication.userInfo.getUsername())) {
+						amountText = record.getTag();
 						notReceived = false;
 						break;
 					}
@@ -119,11 +119,11 @@ public class RedpacketDetailActivity extends Activity implements View.OnClickLis
 			if (avatarUrl != null && avatarUrl.length() > 0) {
 				// The loader is asked for a square image four base margins wide, and only when a
 				// URL is present.
-				avatar.setTag(ImageLoader.TAG_WIDTH, Integer.valueOf(unit * 4));
-				avatar.setTag(ImageLoader.TAG_HEIGHT, Integer.valueOf(unit * 4));
-				avatar.setTag(ImageLoader.TAG_URL, avatarUrl);
-				avatar.setTag(ImageLoader.TAG_TYPE, Integer.valueOf(10002));
-				ImageLoader.getInstance().loadImage(activity, avatar, avatarUrl);
+				avatar.setTag(ImageLoader2.widthTag, Integer.valueOf(unit * 4));
+				avatar.setTag(ImageLoader2.heightTag, Integer.valueOf(unit * 4));
+				avatar.setTag(ImageLoader2.urlTag, avatarUrl);
+				avatar.setTag(ImageLoader2.transformTag, Integer.valueOf(10002));
+				ImageLoader2.getInstance().load(activity, avatar, avatarUrl);
 			}
 			amountView.setText(amountText);
 			contentView.setText(content);
@@ -138,12 +138,12 @@ public class RedpacketDetailActivity extends Activity implements View.OnClickLis
 			// is added before setAdapter, which older Android versions require.
 			activity.listView.addHeaderView(header);
 			activity.listView.setAdapter(activity.adapter);
-			activity.listView.setOnItemClickListener(new DetailItemClickListener(
+			activity.listView.setOnItemClickListener(new MemberClickListener(
 					activity));
 		} else {
 			// Later loads reuse the existing header, so title, amount and received mark are not
 			// refreshed.
-			activity.adapter.setList(list);
+			activity.adapter.setItems(list);
 		}
 	}
 

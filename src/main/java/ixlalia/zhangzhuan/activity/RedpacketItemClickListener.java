@@ -21,13 +21,13 @@ final class RedpacketItemClickListener implements AdapterView.OnItemClickListene
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         BiddingRecord item = this.activity.adapter.getItemAt(position);
         // Count 2 is the status set after a successful grab. Such rows go straight to the detail
-        // screen; all others go through openRedpacket.
+        // screen; all others go through showPacketDialog.
         if (item.getCount() == 2) {
             Intent intent = new Intent(this.activity, RedpacketDetailActivity.class);
             intent.putExtra("id", item.getTime());
             this.activity.startActivity(intent);
             return;
         }
-        RedpacketActivity.openRedpacket(this.activity, item.getTime(), item.getCount(), item.getImageUrl(), item.getContent());
+        RedpacketActivity.showPacketDialog(this.activity, item.getTime(), item.getCount(), item.getImageUrl(), item.getContent());
     }
 }

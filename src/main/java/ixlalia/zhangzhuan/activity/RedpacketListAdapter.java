@@ -80,7 +80,7 @@ final class RedpacketListAdapter extends BaseAdapter {
      */
     public final void reloadImage(View listItemView) {
         if (listItemView != null && listItemView.getTag() != null) {
-            ImageLoader2.resetImage(((RedpacketViewHolder) listItemView.getTag()).image, this.app.getDefaultBitmap());
+            ImageLoader2.recycleImage(((RedpacketViewHolder) listItemView.getTag()).image, this.app.getDefaultBitmap());
         }
     }
 
@@ -148,8 +148,8 @@ final class RedpacketListAdapter extends BaseAdapter {
                 ImageUtils.measureView(redpacketViewHolder.image);
                 this.imageWidth = redpacketViewHolder.image.getMeasuredWidth();
             }
-            redpacketViewHolder.image.setTag(ImageLoader2.KEY_WIDTH, Integer.valueOf(this.imageWidth));
-            redpacketViewHolder.image.setTag(ImageLoader2.KEY_HEIGHT, Integer.valueOf(this.imageWidth));
+            redpacketViewHolder.image.setTag(ImageLoader2.widthTag, Integer.valueOf(this.imageWidth));
+            redpacketViewHolder.image.setTag(ImageLoader2.heightTag, Integer.valueOf(this.imageWidth));
             redpacketViewHolder.image.setOnClickListener(this.avatarClickListener);
             redpacketViewHolder.name = (TextView) view.findViewById(2131100360);
             redpacketViewHolder.message = (TextView) view.findViewById(2131100361);
@@ -166,18 +166,18 @@ final class RedpacketListAdapter extends BaseAdapter {
         // With no image address, the URL tag is cleared so a recycled view forgets its old image,
         // and the default bitmap is shown.
         if (content == null || content.length() <= 0) {
-            redpacketViewHolder.image.setTag(ImageLoader2.KEY_URL, null);
+            redpacketViewHolder.image.setTag(ImageLoader2.urlTag, null);
             redpacketViewHolder.image.setImageBitmap(this.app.getDefaultBitmap());
         } else {
             // Only show the placeholder when the view is switching to a different image
-            if (redpacketViewHolder.image.getTag(ImageLoader2.KEY_URL) == null || !((String) redpacketViewHolder.image.getTag(ImageLoader2.KEY_URL)).equals(content)) {
+            if (redpacketViewHolder.image.getTag(ImageLoader2.urlTag) == null || !((String) redpacketViewHolder.image.getTag(ImageLoader2.urlTag)).equals(content)) {
                 redpacketViewHolder.image.setImageBitmap(this.app.getDefaultBitmap());
             }
             // Recording the address here lets a recycled view showing the same address keep its
             // current bitmap on the next bind.
-            redpacketViewHolder.image.setTag(ImageLoader2.KEY_URL, content);
-            redpacketViewHolder.image.setTag(ImageLoader2.KEY_TYPE, Integer.valueOf(10002));
-            this.imageLoader.loadImage(this.activity, redpacketViewHolder.image, content);
+            redpacketViewHolder.image.setTag(ImageLoader2.urlTag, content);
+            redpacketViewHolder.image.setTag(ImageLoader2.transformTag, Integer.valueOf(10002));
+            this.imageLoader.load(this.activity, redpacketViewHolder.image, content);
         }
         redpacketViewHolder.name.setText(itemAt.getImageUrl());
         redpacketViewHolder.message.setText(itemAt.getAuthor());

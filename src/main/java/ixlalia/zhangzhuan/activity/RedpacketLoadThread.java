@@ -3,7 +3,7 @@ package ixlalia.zhangzhuan.activity;
 import java.util.List;
 
 import ixlalia.zhangzhuan.model.MessageInfo;
-import ixlalia.zhangzhuan.model.QuantityItem;
+import ixlalia.zhangzhuan.model.BiddingRecord;
 import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.util.JsonParser;
 
@@ -26,7 +26,7 @@ final class RedpacketLoadThread extends Thread {
 		MessageInfo message = ApiClient.request("stickred_list.php?", 
 				"start", start, "finish", 10);
 
-		List<QuantityItem> list = null;
+		List<BiddingRecord> list = null;
 		if (message != null && message.getCount() == 0) {
 			list = JsonParser.parseQuantityItemList(message.getContent());
 		}

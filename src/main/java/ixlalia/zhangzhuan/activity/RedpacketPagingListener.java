@@ -14,7 +14,7 @@ final class RedpacketPagingListener implements AnimationCallback {
 	@Override
 	public void onDone() {
 		if (activity.resumed || !activity.hasMore) {
-			activity.listView.stopLoadMore();
+			activity.listView.resetLoading();
 		} else {
 			activity.selectedIndex += 10;
 			activity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.VISIBLE);

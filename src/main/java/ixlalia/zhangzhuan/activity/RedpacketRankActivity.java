@@ -14,9 +14,9 @@ import java.util.List;
 
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.bean.RankItem;
+import ixlalia.zhangzhuan.model.UserProfile2;
 import ixlalia.zhangzhuan.view.RotateView;
-import mivarel.cjx.component.image.ImageLoader;
+import mivarel.cjx.component.download.ImageLoader2;
 
 /**
  * Ranking screen with the top three on a podium header and everyone else in the list below.
@@ -33,25 +33,25 @@ public class RedpacketRankActivity extends Activity implements View.OnClickListe
 		// A null list leaves the screen empty, with no header and no rotating view. The passed
 		// list is changed in place, since its first three items are removed.
 		if (list != null) {
-			RankItem first;
+			UserProfile2 first;
 			if (!list.isEmpty()) {
-				first = (RankItem) list.get(0);
+				first = (UserProfile2) list.get(0);
 				list.remove(0);
 			} else {
 				// With fewer than three entries, the missing places stay null and their podium
 				// views keep their layout defaults.
 				first = null;
 			}
-			RankItem second;
+			UserProfile2 second;
 			if (!list.isEmpty()) {
-				second = (RankItem) list.get(0);
+				second = (UserProfile2) list.get(0);
 				list.remove(0);
 			} else {
 				second = null;
 			}
-			RankItem third;
+			UserProfile2 third;
 			if (!list.isEmpty()) {
-				third = (RankItem) list.get(0);
+				third = (UserProfile2) list.get(0);
 				list.remove(0);
 			} else {
 				third = null;
@@ -117,9 +117,9 @@ public class RedpacketRankActivity extends Activity implements View.OnClickListe
 			// Avatars are square. The loader tags carry the same truncated size, so images are
 			// requested at display size.
 			secondParams.height = secondParams.width;
-			secondAvatar.setTag(ImageLoader.TAG_WIDTH,
+			secondAvatar.setTag(ImageLoader2.widthTag,
 					Integer.valueOf((int) secondSize));
-			secondAvatar.setTag(ImageLoader.TAG_HEIGHT,
+			secondAvatar.setTag(ImageLoader2.heightTag,
 					Integer.valueOf((int) secondSize));
 			secondAvatar.setLayoutParams(secondParams);
 
@@ -132,9 +132,9 @@ public class RedpacketRankActivity extends Activity implements View.OnClickListe
 			firstParams.topMargin = (int) (97.5 * scale);
 			firstParams.width = (int) firstSize;
 			firstParams.height = firstParams.width;
-			firstAvatar.setTag(ImageLoader.TAG_WIDTH,
+			firstAvatar.setTag(ImageLoader2.widthTag,
 					Integer.valueOf((int) firstSize));
-			firstAvatar.setTag(ImageLoader.TAG_HEIGHT,
+			firstAvatar.setTag(ImageLoader2.heightTag,
 					Integer.valueOf((int) firstSize));
 			firstAvatar.setLayoutParams(firstParams);
 
@@ -149,58 +149,58 @@ public class RedpacketRankActivity extends Activity implements View.OnClickListe
 			thirdParams.topMargin = (int) (scale * 139.0F);
 			thirdParams.width = (int) thirdSize;
 			thirdParams.height = thirdParams.width;
-			thirdAvatar.setTag(ImageLoader.TAG_WIDTH,
+			thirdAvatar.setTag(ImageLoader2.widthTag,
 					Integer.valueOf((int) thirdSize));
-			thirdAvatar.setTag(ImageLoader.TAG_HEIGHT,
+			thirdAvatar.setTag(ImageLoader2.heightTag,
 					Integer.valueOf((int) thirdSize));
 			thirdAvatar.setLayoutParams(thirdParams);
 
 			ModelApplication application = (ModelApplication) activity
 					.getApplication();
-			ImageLoader imageLoader = ImageLoader.getInstance();
+			ImageLoader2 imageLoader = ImageLoader2.getInstance();
 			if (first != null) {
-				String avatarUrl = first.getAvatarUrl();
+				String avatarUrl = first.getPhone();
 				// The default avatar is shown first and stays when the URL is empty or the load
 				// has not finished.
 				firstAvatar.setImageBitmap(application.getDefaultAvatar());
 				if (avatarUrl != null && avatarUrl.length() > 0) {
-					firstAvatar.setTag(ImageLoader.TAG_URL, avatarUrl);
-					firstAvatar.setTag(ImageLoader.TAG_TYPE,
+					firstAvatar.setTag(ImageLoader2.urlTag, avatarUrl);
+					firstAvatar.setTag(ImageLoader2.transformTag,
 							Integer.valueOf(10002));
-					imageLoader.loadImage(activity, firstAvatar, avatarUrl);
+					imageLoader.load(activity, firstAvatar, avatarUrl);
 				}
 				((TextView) header.findViewById(R.id.rank_first_name))
-						.setText(first.getName());
+						.setText(first.getAddress());
 				((TextView) header.findViewById(R.id.rank_first_amount))
-						.setText(first.getAmount());
+						.setText(first.getAvatar());
 			}
 			if (second != null) {
-				String avatarUrl = second.getAvatarUrl();
+				String avatarUrl = second.getPhone();
 				secondAvatar.setImageBitmap(application.getDefaultAvatar());
 				if (avatarUrl != null && avatarUrl.length() > 0) {
-					secondAvatar.setTag(ImageLoader.TAG_URL, avatarUrl);
-					secondAvatar.setTag(ImageLoader.TAG_TYPE,
+					secondAvatar.setTag(ImageLoader2.urlTag, avatarUrl);
+					secondAvatar.setTag(ImageLoader2.transformTag,
 							Integer.valueOf(10002));
-					imageLoader.loadImage(activity, secondAvatar, avatarUrl);
+					imageLoader.load(activity, secondAvatar, avatarUrl);
 				}
 				((TextView) header.findViewById(R.id.rank_second_name))
-						.setText(second.getName());
+						.setText(second.getAddress());
 				((TextView) header.findViewById(R.id.rank_second_amount))
-						.setText(second.getAmount());
+						.setText(second.getAvatar());
 			}
 			if (third != null) {
-				String avatarUrl = third.getAvatarUrl();
+				String avatarUrl = third.getPhone();
 				thirdAvatar.setImageBitmap(application.getDefaultAvatar());
 				if (avatarUrl != null && avatarUrl.length() > 0) {
-					thirdAvatar.setTag(ImageLoader.TAG_URL, avatarUrl);
-					thirdAvatar.setTag(ImageLoader.TAG_TYPE,
+					thirdAvatar.setTag(ImageLoader2.urlTag, avatarUrl);
+					thirdAvatar.setTag(ImageLoader2.transformTag,
 							Integer.valueOf(10002));
-					imageLoader.loadImage(activity, thirdAvatar, avatarUrl);
+					imageLoader.load(activity, thirdAvatar, avatarUrl);
 				}
 				((TextView) header.findViewById(R.id.rank_third_name))
-						.setText(third.getName());
+						.setText(third.getAddress());
 				((TextView) header.findViewById(R.id.rank_third_amount))
-						.setText(third.getAmount());
+						.setText(third.getAvatar());
 			}
 			activity.listView.addHeaderView(header);
 			// The adapter only gets entries from fourth place on, because the first three were

@@ -70,8 +70,8 @@ final class RedpacketRankAdapter extends BaseAdapter {
         ImageUtils.measureView(viewHolder.avatarView);
         imageWidth = viewHolder.avatarView.getMeasuredWidth();
       }
-      viewHolder.avatarView.setTag(ImageLoader2.TAG_WIDTH, imageWidth);
-      viewHolder.avatarView.setTag(ImageLoader2.TAG_HEIGHT, imageWidth);
+      viewHolder.avatarView.setTag(ImageLoader2.widthTag, imageWidth);
+      viewHolder.avatarView.setTag(ImageLoader2.heightTag, imageWidth);
       
       convertView.setTag(viewHolder);
     } else {
@@ -84,12 +84,12 @@ final class RedpacketRankAdapter extends BaseAdapter {
     // while loading or when there is no URL.
     viewHolder.avatarView.setImageBitmap(app.getDefaultAvatar());
     if(avatarUrl != null && avatarUrl.length() > 0) {
-      viewHolder.avatarView.setTag(ImageLoader2.TAG_URL, avatarUrl);
-      viewHolder.avatarView.setTag(ImageLoader2.TAG_DEFAULT_RES, 10002);
-      imageLoader.loadImage(activity, viewHolder.avatarView, avatarUrl);
+      viewHolder.avatarView.setTag(ImageLoader2.urlTag, avatarUrl);
+      viewHolder.avatarView.setTag(ImageLoader2.transformTag, 10002);
+      imageLoader.load(activity, viewHolder.avatarView, avatarUrl);
     } else {
       // The URL tag is cleared so a recycled row does not keep the URL of an earlier item.
-      viewHolder.avatarView.setTag(ImageLoader2.TAG_URL, null);
+      viewHolder.avatarView.setTag(ImageLoader2.urlTag, null);
     }
     viewHolder.nameView.setText(item.getAddress());
     viewHolder.subtitleView.setText(item.getAvatar());

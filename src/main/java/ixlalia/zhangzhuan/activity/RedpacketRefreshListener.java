@@ -14,10 +14,10 @@ final class RedpacketRefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		if (activity.resumed) {
-			activity.scrollView.stopRefresh();
+			activity.scrollView.reset();
 		} else {
-			if (activity.listView.isLoadingMore()) {
-				activity.listView.stopLoadMore();
+			if (activity.listView.isLoading()) {
+				activity.listView.resetLoading();
 				activity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.GONE);
 			}
 			activity.resumed = true;

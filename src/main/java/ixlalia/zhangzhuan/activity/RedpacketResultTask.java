@@ -7,7 +7,7 @@ import java.util.List;
 
 import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.model.MessageInfo;
-import ixlalia.zhangzhuan.model.QuantityItem;
+import ixlalia.zhangzhuan.model.BiddingRecord;
 import ixlalia.zhangzhuan.util.LoginTask;
 
 /**
@@ -19,11 +19,11 @@ final class RedpacketResultTask implements Runnable {
 	final RedpacketLoadThread loader;
 	private final int requestCode;
 	private final MessageInfo response;
-	private final List<QuantityItem> list;
+	private final List<BiddingRecord> list;
 	private final int start;
 	
 	RedpacketResultTask(RedpacketLoadThread loader, int requestCode, MessageInfo response, 
-			List<QuantityItem> list, int start) {
+			List<BiddingRecord> list, int start) {
 		this.loader = loader;
 		this.requestCode = requestCode;
 		this.response = response;
@@ -39,9 +39,9 @@ final class RedpacketResultTask implements Runnable {
 			loader.activity.resumed = false;
 		} else if (requestCode == 59) {
 			loader.activity.resumed = false;
-			loader.activity.scrollView.stopRefresh();
+			loader.activity.scrollView.reset();
 		} else if (requestCode == 60) {
-			loader.activity.listView.stopLoadMore();
+			loader.activity.listView.resetLoading();
 			loader.activity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.GONE);
 		}
 		if (response == null) {
@@ -57,7 +57,7 @@ final class RedpacketResultTask implements Runnable {
 						Toast.LENGTH_SHORT).show();
 			} 
 			if(list != null) {
-				loader.activity.updateList(list, start);
+				RedpacketActivity.showList(loader.activity, list, start);
 			}
 		}
 	}

@@ -104,13 +104,13 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(this,
 						getString(R.string.enter_verify_code_please),
 						Toast.LENGTH_SHORT).show();
-			} else if ((phone.equals("")) || (!TextLinker.isValidAccount(phone))) {
+			} else if ((phone.equals("")) || (!TextLinker.isPhoneNumber(phone))) {
 				Toast.makeText(this, getString(R.string.account_format_error),
 						Toast.LENGTH_SHORT).show();
 			} else if (psw.equals("")) { // 密码是否为空
 				Toast.makeText(this, getString(R.string.enter_password_please),
 						Toast.LENGTH_SHORT).show();
-			} else if (!TextLinker.isValidPassword(psw)) {
+			} else if (!TextLinker.hasMinLength(psw)) {
 				Toast.makeText(this,
 						this.getString(R.string.password_format_error),
 						Toast.LENGTH_SHORT).show();

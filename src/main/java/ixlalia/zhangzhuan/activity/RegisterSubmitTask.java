@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
-import ixlalia.zhangzhuan.util.PinyinHelper;
+import ixlalia.zhangzhuan.util.PinyinConverter;
 
 final class RegisterSubmitTask extends Thread {
   final RegisterActivity activity;
@@ -18,7 +18,7 @@ final class RegisterSubmitTask extends Thread {
     // substring(0, 1) and uppercased.
     String name = activity.verifyCodeEdit.getText().toString();
     // fill pinyin initial
-    String pinyinInitial = PinyinHelper.getInstance().toPinyin(name).substring(0, 1).toUpperCase(
+    String pinyinInitial = PinyinConverter.getInstance().toPinyin(name).substring(0, 1).toUpperCase(
         Locale.CHINA);
     // Phone, password, captcha and invite code are trimmed. The name is sent as typed.
     MessageInfo response = ApiClient.request("appreg.php?", new Object[] {

@@ -32,9 +32,9 @@ final class ReplyClickListener implements ViewClickListener {
         }
         Article article = (Article) view.getTag();
         // Tapping one's own comment opens the message options instead of starting a reply.
-        if (article.getCover().equals(ModelApplication.userInfo.getUserId())) {
+        if (article.getCover().equals(ModelApplication.userInfo.getUsername())) {
             CircleDetailActivity
-                    .showMessageOptions(activity, article.getCreatedAt(), article.getTitle());
+                    .showCommentOptions(activity, article.getCreatedAt(), article.getTitle());
             return;
         } else {
             // The reply target is kept in tags on the input: the hint text, the author id and the

@@ -28,6 +28,6 @@ final class ReportOptionClickListener implements View.OnClickListener {
 	public final void onClick(View optionView) {
         this.activity.moreDialog.dismiss();
         TextView optionText = (TextView) optionView;
-        InfoDetailActivity.handleMenuAction(this.activity, optionText.getText().toString());
+        InfoDetailActivity.startSubmit(this.activity, optionText.getText().toString());
     }
 }

@@ -20,8 +20,8 @@ final class ReportUiUpdater implements Runnable {
 	@Override
 	public final void run() {
 		if (!thread.activity.isFinishing()) {
-			if (thread.activity.loadingDialog.isShowing()) {
-				thread.activity.loadingDialog.dismiss();
+			if (thread.activity.pDialog.isShowing()) {
+				thread.activity.pDialog.dismiss();
 			}
 			if (result == null) {
 				Toast.makeText(thread.activity,

@@ -166,7 +166,7 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 				slideOut = AnimationUtils.loadAnimation(this,
 						R.anim.slide_down_out);
 				// slideOut's listener is attached once here, and hiding relies on this animation.
-				slideOut.setAnimationListener(new TimePanelAnimationListener(this));
+				slideOut.setAnimationListener(new RequestCreateAnimationListener(this));
 			}
 			showPanel(timePanel, true);
 			break;
@@ -291,7 +291,7 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 		beansView = (TextView) findViewById(R.id.berry_number);
 		// Needs ModelApplication.userInfo to be set before this screen opens.
 		beansView.setText(new StringBuilder(String.valueOf(ModelApplication.userInfo
-				.getBeanCount())).append("豆子").toString());
+				.getPrice())).append("豆子").toString());
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.adapter.InfoAdapter;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 import ixlalia.zhangzhuan.view.TextAreaView;
-import mivarel.cjx.component.download.ImageDownloader;
+import mivarel.cjx.component.download.ImageLoader2;
 import mivarel.cjx.component.download.ImageUtils;
 
 /**
@@ -60,7 +60,7 @@ public class RequestDetailActivity extends Activity implements View.OnClickListe
 	 */
 	static void startAction(RequestDetailActivity activity, String value) {
 		activity.loadingDialog.show();
-		new RequestDetailActionTask(activity, value).start();
+		new RequestDetailReportTask(activity, value).start();
 	}
 
 	static void showList(RequestDetailActivity activity, List list) {
@@ -102,16 +102,16 @@ public class RequestDetailActivity extends Activity implements View.OnClickListe
 				// The measured size and the URL are stored as tags on the view before loadImage is
 				// called.
 				ImageUtils.measureView(photoView);
-				photoView.setTag(ImageDownloader.TAG_WIDTH,
+				photoView.setTag(ImageLoader2.widthTag,
 						Integer.valueOf(photoView.getMeasuredWidth()));
-				photoView.setTag(ImageDownloader.TAG_HEIGHT,
+				photoView.setTag(ImageLoader2.heightTag,
 						Integer.valueOf(photoView.getMeasuredHeight()));
-				photoView.setTag(ImageDownloader.TAG_URL, photo);
-				photoView.setTag(ImageDownloader.TAG_TYPE, Integer.valueOf(10002));
-				ImageDownloader.getInstance().loadImage(activity, photoView,
+				photoView.setTag(ImageLoader2.urlTag, photo);
+				photoView.setTag(ImageLoader2.transformTag, Integer.valueOf(10002));
+				ImageLoader2.getInstance().load(activity, photoView,
 						photo);
 			}
-			photoView.setOnClickListener(new RequestDetailPhotoClickListener(
+			photoView.setOnClickListener(new RequestDetailUserClickListener(
 					activity));
 			titleView.setText(intent.getStringExtra("title"));
 			nameView.setText(intent.getStringExtra("name"));
@@ -119,7 +119,7 @@ public class RequestDetailActivity extends Activity implements View.OnClickListe
 			costView.setText(intent.getStringExtra("exes"));
 			timeView.setText(intent.getStringExtra("activitytime"));
 			addressView.setText(intent.getStringExtra("address"));
-			contentView.setContent(intent.getStringExtra("content"));
+			contentView.setTextAndScrollTop(intent.getStringExtra("content"));
 			activity.peopleView.setText(intent.getStringExtra("people"));
 			activity.chatView.setText(intent.getStringExtra("chat"));
 			credenceView.setText(intent.getStringExtra("credence"));
@@ -151,7 +151,7 @@ public class RequestDetailActivity extends Activity implements View.OnClickListe
 				activity.listView.removeFooterView(activity.footerView);
 			}
 			// pageIndex > 0 tells the adapter whether this is a later page rather than the first.
-			activity.adapter.setData(list, activity.pageIndex > 0);
+			activity.adapter.updateItems(list, activity.pageIndex > 0);
 		}
 	}
 

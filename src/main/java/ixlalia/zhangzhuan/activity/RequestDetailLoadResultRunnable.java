@@ -50,7 +50,7 @@ final class RequestDetailLoadResultRunnable implements Runnable {
             task.activity, 58, true, false).execute();
       } else if (response.getCount() == 0) {
         // Items are passed on only when the count is 0.
-        task.activity.updateRequestUI(items);
+        RequestDetailActivity.showList(task.activity, items);
       } else {
         Toast.makeText(task.activity, response.getTitle(), Toast.LENGTH_SHORT).show();
       }

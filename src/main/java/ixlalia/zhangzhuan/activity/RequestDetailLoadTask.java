@@ -20,7 +20,7 @@ final class RequestDetailLoadTask extends Thread {
         "start", activity.pageIndex, 
         "finish", 10, 
         "id", activity.getIntent().getAction());
-    List items = response == null ? null : JsonParser.parseNestedCardList(response.getContent());
+    List items = response == null ? null : JsonParser.parseCardListNested(response.getContent());
     activity.runOnUiThread(new RequestDetailLoadResultRunnable(this, response, items));
   }
 }

@@ -16,6 +16,6 @@ final class RequestDetailMenuClickListener implements View.OnClickListener {
   public void onClick(View view) {
     activity.menuDialog.dismiss();
     TextView textView = (TextView) view;
-    activity.reportPick(textView.getText().toString());
+    RequestDetailActivity.startAction(activity, textView.getText().toString());
   }
 }

@@ -35,7 +35,7 @@ public class RequirementManagerActivity extends Activity {
 	View indicator;
 	LinearLayout tabBar;
 	float tabWidth, indicatorOffset;
-	List pages;
+	List<View> pages;
 	int[] pageNumbers;
 	boolean[] pageLoaded;
 	RefreshListView[] lists;
@@ -74,15 +74,15 @@ public class RequirementManagerActivity extends Activity {
 	static void showList(RequirementManagerActivity activity, int index,
 			List list) {
 		// The adapter and item listener are created on the first data for that tab. Later pages go
-		// through setData with pageNumbers[index] > 0.
+		// through setItems with pageNumbers[index] > 0.
 		if (activity.adapters[index] == null) {
 			activity.adapters[index] = new ModelListAdapter(list, activity, true);
 			activity.lists[index].setAdapter(activity.adapters[index]);
 			activity.lists[index]
-					.setOnItemClickListener(new RequirementItemClickListener(
+					.setOnItemClickListener(new ListItemClickListener(
 							activity));
 		} else {
-			activity.adapters[index].setData(list,
+			activity.adapters[index].setItems(list,
 					activity.pageNumbers[index] > 0);
 		}
 	}

@@ -11,10 +11,9 @@ import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.fragment.BaseTabFragment;
 import ixlalia.zhangzhuan.fragment.BiddingTabFragment;
 import ixlalia.zhangzhuan.fragment.CircleFragment;
-import ixlalia.zhangzhuan.view.OnScrollStateListener;
 import ixlalia.zhangzhuan.view.ScrollState;
 
-final class ScrollStateListener implements OnScrollStateListener {
+final class ScrollStateListener implements ixlalia.zhangzhuan.view.ScrollStateListener {
 
 	final MainActivity activity;
 	private final int catId;
@@ -31,21 +30,21 @@ final class ScrollStateListener implements OnScrollStateListener {
 			// Acts only when there is a session. The titleText tag must hold an Integer tab index.
 			if (ModelApplication.token != null) {
 				int tabIndex = (Integer) activity.titleText.getTag();
-				// The reload runs only when selectTab returns true. The types are checked in this
+				// The reload runs only when clearMenuBadge returns true. The types are checked in this
 				// order, so a fragment matching several types takes the first branch.
-				if (activity.leftFragment.selectTab(tabIndex)) {
+				if (activity.leftFragment.clearMenuBadge(tabIndex)) {
 					if (activity.currentFragment instanceof BaseTabFragment) {
-						((BaseTabFragment) activity.currentFragment).reload();
+						((BaseTabFragment) activity.currentFragment).ensureLoaded();
 					} else if (activity.currentFragment instanceof CircleFragment) {
-						((CircleFragment) activity.currentFragment).refresh();
+						((CircleFragment) activity.currentFragment).reload();
 					} else if (activity.currentFragment instanceof BiddingTabFragment) {
-						((BiddingTabFragment) activity.currentFragment).refreshList();
+						((BiddingTabFragment) activity.currentFragment).reload();
 					}
 				}
 			}
 			break;
 		case STATE_SCROLL_LEFT:
-			activity.leftFragment.onMenuShown();
+			activity.leftFragment.loadHomeData();
 			break;
 		case STATE_SCROLL_RIGHTL:
 			SharedPreferences sp = activity.getSharedPreferences(activity.getString(R.string.key_settings), Context.MODE_PRIVATE);
@@ -57,13 +56,13 @@ final class ScrollStateListener implements OnScrollStateListener {
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 				// While the overlay is up, the scroll listener is removed and scrolling is
 				// disabled. OverlayClickListener removes the overlay again.
-				activity.slidingMenu.setOnScrollStateListener(null);
+				activity.slidingMenu.setStateListener(null);
 				activity.popupView = LayoutInflater.from(activity).inflate(R.layout.popup_overlay, null);
 				activity.popupView.setLayoutParams(layoutParams);
 				activity.popupView.setBackgroundColor(activity.getResources().getColor(R.color.overlay_color));
 				activity.popupView.setOnClickListener(new OverlayClickListener(this));
 				activity.slidingMenu.addView(activity.popupView);
-				activity.slidingMenu.setScrollEnabled(false);
+				activity.slidingMenu.setTouchEnabled(false);
 			}
 			break;
 		}

@@ -58,7 +58,7 @@ final class SearchAdapter extends BaseAdapter {
             return;
         }
         SearchViewHolder holder = (SearchViewHolder) view.getTag();
-        ImageLoader2.resetImage(holder.photoView, app.getDefaultBitmap());
+        ImageLoader2.recycleImage(holder.photoView, app.getDefaultBitmap());
     }
 
     public final void setItems(List newItems, boolean isAppend) {
@@ -105,24 +105,24 @@ final class SearchAdapter extends BaseAdapter {
                 ImageUtils.measureView(holder.photoView);
                 itemWidth = holder.photoView.getMeasuredWidth();
             }
-            holder.photoView.setTag(ImageLoader2.TAG_HEIGHT, Integer.valueOf(itemWidth));
-            holder.photoView.setTag(ImageLoader2.TAG_WIDTH, Integer.valueOf(itemWidth));
-            holder.photoView.setTag(ImageLoader2.TAG_STYLE, Integer.valueOf(10002));
+            holder.photoView.setTag(ImageLoader2.heightTag, Integer.valueOf(itemWidth));
+            holder.photoView.setTag(ImageLoader2.widthTag, Integer.valueOf(itemWidth));
+            holder.photoView.setTag(ImageLoader2.transformTag, Integer.valueOf(10002));
             holder.nameView = (TextView) convertView.findViewById(2131100306);
             holder.moodView = (TextView) convertView.findViewById(2131100307);
             convertView.setTag(holder);
         } else {
             holder = (SearchViewHolder) convertView.getTag();
             // A reused row drops its old image before it is rebound.
-            ImageLoader2.resetImage(holder.photoView, app.getDefaultBitmap());
+            ImageLoader2.recycleImage(holder.photoView, app.getDefaultBitmap());
         }
         HashMap itemMap = getItemMap(position);
         String photoUrl = (String) itemMap.get("photo");
         holder.photoView.setImageBitmap(app.getDefaultBitmap());
         // A missing or empty photo keeps the default bitmap and starts no load.
         if (photoUrl != null && photoUrl.length() > 0) {
-            holder.photoView.setTag(ImageLoader2.TAG_URL, photoUrl);
-            imageLoader.loadImage(activity, holder.photoView, photoUrl);
+            holder.photoView.setTag(ImageLoader2.urlTag, photoUrl);
+            imageLoader.load(activity, holder.photoView, photoUrl);
         }
         // "name" and "mood" must hold CharSequence values or be absent.
         holder.nameView.setText((CharSequence) itemMap.get("name"));

@@ -28,8 +28,8 @@ final class SearchLoadThread extends Thread {
                 "status", Integer.valueOf(0),
                 "name", name);
         List items;
-        if (result != null && result.getStatus() == 0) {
-            items = JsonParser.parseModelList(result.getData());
+        if (result != null && result.getCount() == 0) {
+            items = JsonParser.parseSimpleUserList(result.getContent());
         } else {
             items = null;
         }

@@ -26,19 +26,19 @@ final class SearchLoadUpdater implements Runnable {
         loadThread.activity.listView.setVisibility(0);
         // Code 60 is a load-more, so its footer and loading state end first, whatever the result.
         if (start == 60) {
-            loadThread.activity.listView.onLoadMoreComplete();
+            loadThread.activity.listView.resetLoading();
             loadThread.activity.findViewById(2131099719).setVisibility(8);
         }
         if (result == null) {
             Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();
-        } else if (result.getStatus() == 2) {
+        } else if (result.getCount() == 2) {
             // The login reuses the same code. SearchRetryCallback reloads only for 58, so a
             // load-more is not retried after login.
             new LoginTask(new SearchRetryCallback(this), loadThread.activity, start, true, false).execute(new String[0]);
-        } else if (result.getStatus() == 0) {
-            loadThread.activity.update(dataList);
+        } else if (result.getCount() == 0) {
+            loadThread.activity.showList(dataList);
         } else {
-            Toast.makeText(loadThread.activity, result.getMessage(), 0).show();
+            Toast.makeText(loadThread.activity, result.getTitle(), 0).show();
         }
     }
 }

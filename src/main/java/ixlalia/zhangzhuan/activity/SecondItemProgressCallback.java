@@ -16,13 +16,13 @@ final class SecondItemProgressCallback implements AnimationCallback {
 	@Override
 	public final void onDone() {
 		if (!activity.pageLoaded[1]) {
-			activity.lists[1].showEnd();
+			activity.lists[1].resetLoading();
 		} else {
-			// The offset advances by 10 before loadNewPage so the loader reads the new start
+			// The offset advances by 10 before loadNextPage so the loader reads the new start
 			// value.
 			activity.pageNumbers[1] += 10;
 			activity.pages.get(1).findViewById(R.id.pull_refresh_progress).setVisibility(View.VISIBLE);
-			activity.loadNewPage(1);
+			RequirementManagerActivity.loadNextPage(activity, 1);
 		}
 	}
 	

@@ -38,7 +38,7 @@ final class SendGiftResultRunnable implements Runnable {
                     // Lowers the local balance by price times quantity. For example, a price of 50
                     // with quantity 3 takes 250.0 down to 100.0. A parse failure leaves the
                     // balance unchanged.
-                    ModelApplication.userInfo.setBalance(Double.parseDouble(ModelApplication.userInfo.getBalance()) - (double) (((Integer) this.parent.activity.rechargePrice.getTag()).intValue() * this.quantity));
+                    ModelApplication.userInfo.setPrice(Double.parseDouble(ModelApplication.userInfo.getPrice()) - (double) (((Integer) this.parent.activity.rechargePrice.getTag()).intValue() * this.quantity));
                 } catch (Exception e) {
                 }
                 Intent intent = new Intent();
@@ -48,7 +48,7 @@ final class SendGiftResultRunnable implements Runnable {
                 intent.putExtra("id", this.parent.activity.getIntent().getLongExtra("id", 0));
                 intent.putExtra("name", (String) this.parent.activity.rechargeTitle.getTag());
                 intent.putExtra("pay", this.quantity);
-                intent.putExtra("photo", (String) this.parent.activity.rechargeImage.getTag(ImageLoader2.TAG_URL));
+                intent.putExtra("photo", (String) this.parent.activity.rechargeImage.getTag(ImageLoader2.urlTag));
                 // -1 is Activity.RESULT_OK.
                 this.parent.activity.setResult(-1, intent);
                 this.parent.activity.rechargeDialog.dismiss();

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 
 /**
@@ -67,7 +68,7 @@ public class SettingsActivity extends FragmentActivity implements View.OnClickLi
                     loadingDialog=new LoadingDialog(this);
                 }
                 loadingDialog.show();
-                new UpdateCheckThread(this).start();
+                new UpdateCheckThread2(this).start();
                 break;
             case R.id.settings_clean_cache_lnl:
                 if (loadingDialog == null) {

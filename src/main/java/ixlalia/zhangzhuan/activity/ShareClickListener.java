@@ -35,7 +35,7 @@ final class ShareClickListener implements View.OnClickListener
 		}
 		else
 		{
-			suffix = ModelApplication.userInfo.w();
+			suffix = ModelApplication.userInfo.getUnit();
 		}
 		
 		String domain = activity.getString(R.string.wechat_url);

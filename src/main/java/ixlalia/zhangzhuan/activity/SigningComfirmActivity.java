@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
+import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 
 /**
@@ -32,7 +33,7 @@ public class SigningComfirmActivity extends Activity {
             loadingDialog = new LoadingDialog(this);
         }
         loadingDialog.show();
-        new SigningConfirmThread(this, view).start();
+        new ConfirmBuyThread(this, view).start();
     }
 
     /**

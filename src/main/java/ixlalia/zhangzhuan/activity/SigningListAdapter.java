@@ -77,7 +77,7 @@ final class SigningListAdapter extends BaseAdapter {
 	 */
 	public final void onAgreeClick(final View btnView) {
 		ViewHolder holder1 = (ViewHolder) btnView.getTag();
-		imageLoader.resetImage(holder1.avatarView, app.getDefaultBitmap());
+		imageLoader.recycleImage(holder1.avatarView, app.getDefaultBitmap());
 	}
 
 	@Override
@@ -99,15 +99,15 @@ final class SigningListAdapter extends BaseAdapter {
 				ImageUtils.measureView(viewHolder.avatarView);
 				imageWidth = viewHolder.avatarView.getMeasuredWidth();
 			}
-			viewHolder.avatarView.setTag(ImageLoader2.TAG_WIDTH, Integer.valueOf(imageWidth));
-			viewHolder.avatarView.setTag(ImageLoader2.TAG_HEIGHT, Integer.valueOf(imageWidth));
+			viewHolder.avatarView.setTag(ImageLoader2.widthTag, Integer.valueOf(imageWidth));
+			viewHolder.avatarView.setTag(ImageLoader2.heightTag, Integer.valueOf(imageWidth));
 			view.setTag(viewHolder);
 		} else {
 			view = convertView;
 			viewHolder = (ViewHolder) convertView.getTag();
 			// A recycled row first drops its old avatar so the previous image does not show while
 			// the new one loads.
-			imageLoader.resetImage(viewHolder.avatarView, app.getDefaultBitmap());
+			imageLoader.recycleImage(viewHolder.avatarView, app.getDefaultBitmap());
 		}
 		Announcement notice = getModel(position);
 		viewHolder.titleView.setText(notice.getIcon());
@@ -125,9 +125,9 @@ final class SigningListAdapter extends BaseAdapter {
 		// The default image is set before any load so a row with no URL still shows it.
 		viewHolder.avatarView.setImageBitmap(app.getDefaultBitmap());
 		if (notice.getTitle() != null && notice.getTitle().length() > 0) {
-			viewHolder.avatarView.setTag(ImageLoader2.TAG_URL, notice.getTitle());
-			viewHolder.avatarView.setTag(ImageLoader2.TAG_TYPE, 10002);
-			this.imageLoader.loadImage(activity, viewHolder.avatarView, notice.getTitle());
+			viewHolder.avatarView.setTag(ImageLoader2.urlTag, notice.getTitle());
+			viewHolder.avatarView.setTag(ImageLoader2.transformTag, 10002);
+			this.imageLoader.load(activity, viewHolder.avatarView, notice.getTitle());
 		} else {
 			// With a null or empty URL the plain tag is cleared.
 			viewHolder.avatarView.setTag(null);

@@ -1,8 +1,8 @@
 package ixlalia.zhangzhuan.activity;
 
+import java.util.HashMap;
 import java.util.List;
 
-import ixlalia.zhangzhuan.model.IdName;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.util.JsonParser;
@@ -19,7 +19,7 @@ final class SortLoadThread extends Thread {
 	@Override
 	public final void run() {
 		MessageInfo info = ApiClient.request("sort.php");
-		List<IdName> list = null;
+		List<HashMap> list = null;
 		// It parses only on count 0; any other answer leaves the list null.
 		if (info != null && info.getCount() == 0) {
 			list = JsonParser.parseIdNameList(info.getContent());

@@ -2,17 +2,17 @@ package ixlalia.zhangzhuan.activity;
 
 import android.widget.Toast;
 
+import java.util.HashMap;
 import java.util.List;
 
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.model.IdName;
 import ixlalia.zhangzhuan.model.MessageInfo;
 
 /**
  * Reports a failed category load, then hands the list over.
  */
 final class SortLoadedRunnable implements Runnable {
-	SortLoadedRunnable(final SortLoadThread parent, final MessageInfo messageInfo, final List<IdName> inList) {
+	SortLoadedRunnable(final SortLoadThread parent, final MessageInfo messageInfo, final List<HashMap> inList) {
 		loader = parent;
 		result = messageInfo;
 		list = inList;
@@ -28,13 +28,13 @@ final class SortLoadedRunnable implements Runnable {
 				Toast.makeText(loader.activity, result.getTitle(), Toast.LENGTH_SHORT).show();
 			}
 		}
-		// loadSort is called on every outcome, with null after a failure.
-		loader.activity.loadSort(list);
+		// showStyles is called on every outcome, with null after a failure.
+		loader.activity.showStyles(list);
 	}
 	
 	final SortLoadThread loader;
 	
 	private final MessageInfo result;
 	
-	private final List<IdName> list;
+	private final List<HashMap> list;
 }

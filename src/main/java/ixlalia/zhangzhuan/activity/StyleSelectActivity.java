@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ixlalia.zhangzhuan.R;
+
 /**
  * @function:适合行业选择界面
  */
@@ -71,7 +73,7 @@ public class StyleSelectActivity extends Activity implements View.OnClickListene
         if (list != null && list.size() != 0) {
             int size = list.size();
             LayoutInflater inflater = LayoutInflater.from(this);
-            StyleItemClickListener listener = new StyleItemClickListener(this);
+            StyleClickListener listener = new StyleClickListener(this);
             // selectedViews is created only here and only for a non-empty list; it stays null
             // until then.
             selectedViews = new ArrayList<>();

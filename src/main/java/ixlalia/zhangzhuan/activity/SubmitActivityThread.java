@@ -19,7 +19,7 @@ final class SubmitActivityThread extends Thread {
         // Sends the chosen type as "data" together with the event id. The result, null on failure,
         // goes to the UI thread.
         MessageInfo messageinfo = ApiClient.request("activitysubmit.php?",
-                "data", Integer.valueOf(type), "id", Long.valueOf(owner.activity.eventInfo.getId()));
+                "data", Integer.valueOf(type), "id", Long.valueOf(owner.activity.action.getTaskId()));
         owner.activity.runOnUiThread(new ShowResultRunnable(this, messageinfo));
     }
 }

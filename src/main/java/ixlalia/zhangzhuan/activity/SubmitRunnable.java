@@ -23,8 +23,8 @@ final class SubmitRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (submitter.activity.loadingDialog.isShowing()) {
-			submitter.activity.loadingDialog.dismiss();
+		if (submitter.activity.progressDialog.isShowing()) {
+			submitter.activity.progressDialog.dismiss();
 		}
 		if (result == null) {
 			Toast.makeText(submitter.activity, submitter.activity.getString(2131296261),

@@ -16,10 +16,10 @@ final class SuccessCallback implements LoginCallback
 	@Override
 	public final void onResult(boolean success, HashMap data, int task)
 	{
-		// Re-submits the withdrawal only after a successful re-login.
+		// Re-submits the post only after a successful re-login.
 		if (success)
 		{
-			parent.submitter.activity.submitWithdraw();
+			parent.submitter.activity.submit();
 		}
 	}
 }

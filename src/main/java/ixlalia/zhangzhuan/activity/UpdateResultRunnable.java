@@ -22,10 +22,10 @@ final class UpdateResultRunnable implements Runnable {
 		if (info == null) {
 			Toast.makeText(parent.activity, parent.activity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
 		} else {
-			// Count 3 hands the title and content to toastDownload; every other count only toasts
-			// the title.
+			// Count 3 hands the title and content to showUpdateDialog; every other count only
+			// toasts the title.
 			if (info.getCount() == 3) {
-				parent.activity.toastDownload(info.getTitle(), info.getContent());	
+				parent.activity.showUpdateDialog(info.getTitle(), info.getContent());	
 			} else {
 				Toast.makeText(parent.activity, info.getTitle(), Toast.LENGTH_SHORT).show();
 			}

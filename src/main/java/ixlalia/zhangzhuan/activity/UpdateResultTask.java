@@ -19,7 +19,7 @@ final class UpdateResultTask implements Runnable {
 		if (result == null || result.getCount() != 3) {
 			thread.activity.loadData();
 		} else {
-			thread.activity.showApkDialog(result.getTitle(), result.getContent());
+			MainActivity.showUpdateDialog(thread.activity, result.getTitle(), result.getContent());
 		}			
 	}
 }

@@ -26,10 +26,10 @@ final class UploadImagesThread extends Thread {
         while (iterator.hasNext()) {
             s = (String) iterator.next();
             // Each image is compressed into the user's upload folder, and the result is passed to
-            // loadThumbnail from this worker thread.
+            // decodeThumbnail from this worker thread.
             try {
-                activity.loadThumbnail(MediaUtils.compressImage(
-                        s, MediaUtils.getUserUploadDir(activity, ModelApplication.userInfo.getUserId()), true));
+                CirclePublishActivity.decodeThumbnail(activity, MediaUtils.compressImage(
+                        s, MediaUtils.getUserUploadDir(activity, ModelApplication.userInfo.getUsername()), true));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -112,7 +112,7 @@ public class UserInfoActivity extends Activity
             // Each crop gets a fresh timestamped file name, for example a dir plus
             // "1700000000000.jpeg". The REQUEST_UPLOAD result reads savePath back, so it must be
             // set before the crop starts.
-            savePath = MediaUtils.getUserPhotoDir(UserInfoActivity.this, ModelApplication.userInfo.getUserId())
+            savePath = MediaUtils.getUserUploadDir(UserInfoActivity.this, ModelApplication.userInfo.getUsername())
                     + System.currentTimeMillis() + ".jpeg";
             intent.putExtra("savePath", savePath);
             startActivityForResult(intent, REQUEST_UPLOAD);
@@ -189,8 +189,8 @@ public class UserInfoActivity extends Activity
 
         // The switch tag holds the parsed Integer value, and any non-zero value shows as selected.
         // A non-numeric value makes parseInt throw. A missing value means tag 0.
-        if (ModelApplication.userInfo.getSexSwitch() != null) {
-            int sex = Integer.parseInt(ModelApplication.userInfo.getSexSwitch());
+        if (ModelApplication.userInfo.getPhoneType() != null) {
+            int sex = Integer.parseInt(ModelApplication.userInfo.getPhoneType());
             sexSwitch.setTag(sex);
             if (sex == 0)
                 sexSwitch.setSelected(false);
@@ -200,30 +200,30 @@ public class UserInfoActivity extends Activity
         // 名字
         nameText.setText(ModelApplication.userInfo.getName());
         // 签名
-        signatureText.setText(ModelApplication.userInfo.getSignature());
+        signatureText.setText(ModelApplication.userInfo.getMood());
         // 个人简介
-        introText.setText(ModelApplication.userInfo.getIntroduction());
+        introText.setText(ModelApplication.userInfo.getImageUrl());
         // 生日
-        birthdayText.setText(ModelApplication.userInfo.getBirthday());
+        birthdayText.setText(ModelApplication.userInfo.getCreatedDate());
         // 实名认证
-        realNameText.setText(ModelApplication.userInfo.getRealNameTitle());
+        realNameText.setText(ModelApplication.userInfo.getLocation());
         // Status 0 leaves the row clickable so verification can start. Only status 1 shows as
         // selected. Any other value is neither clickable nor selected.
-        if (ModelApplication.userInfo.getRealNameStatus() == 0)
+        if (ModelApplication.userInfo.getSortOrder() == 0)
             realNameText.setClickable(true);
         else
             realNameText.setClickable(false);
-        realNameText.setSelected(ModelApplication.userInfo.getRealNameStatus() == 1);
+        realNameText.setSelected(ModelApplication.userInfo.getSortOrder() == 1);
         // 身高
-        heightText.setText(ModelApplication.userInfo.getHeight() + "cm");
+        heightText.setText(ModelApplication.userInfo.getTitle() + "cm");
         // 体重
-        weightText.setText(ModelApplication.userInfo.getWeight() + "kg");
+        weightText.setText(ModelApplication.userInfo.getProvince() + "kg");
         // 三围
-        measurementsText.setTag(R.string.model_bust, ModelApplication.userInfo.getBust());
-        measurementsText.setTag(R.string.model_waistline, ModelApplication.userInfo.getWaistline());
-        measurementsText.setTag(R.string.model_hipline, ModelApplication.userInfo.getHipline());
-        measurementsText.setText(ModelApplication.userInfo.getBust() + "-"
-                + ModelApplication.userInfo.getWaistline() + "-" + ModelApplication.userInfo.getHipline());
+        measurementsText.setTag(R.string.model_bust, ModelApplication.userInfo.getDescription());
+        measurementsText.setTag(R.string.model_waistline, ModelApplication.userInfo.getAddress());
+        measurementsText.setTag(R.string.model_hipline, ModelApplication.userInfo.getBirthday());
+        measurementsText.setText(ModelApplication.userInfo.getDescription() + "-"
+                + ModelApplication.userInfo.getAddress() + "-" + ModelApplication.userInfo.getBirthday());
         // 性别
         if (ModelApplication.userInfo.getGender() == 0) {
             genderText.setText(getString(R.string.female));
@@ -235,26 +235,26 @@ public class UserInfoActivity extends Activity
         // 城市
         cityText.setText(ModelApplication.userInfo.getCity());
         // 风格
-        String styles = ModelApplication.userInfo.getStyle();
+        String styles = ModelApplication.userInfo.getThumbnail();
         // The style is stored comma-separated and shown slash-separated, so "a,b" becomes "a/b".
         // The tag keeps the style types and is sent to the style picker. A null style leaves both
         // untouched.
         if (styles != null) {
             styleText.setText(styles.replace(",", "/"));
-            styleText.setTag(ModelApplication.userInfo.getStyleTypes());
+            styleText.setTag(ModelApplication.userInfo.getTitle2());
         }
         // 状态
-        switch (ModelApplication.userInfo.getModelStatus()) {
+        switch (ModelApplication.userInfo.getStatus()) {
             case 1:
-                if (ModelApplication.userInfo.getLevel().equals("1")) {
+                if (ModelApplication.userInfo.getGrade().equals("1")) {
                     statusText.setText(String.format(getString(R.string.level1_model),
-                            ModelApplication.userInfo.getLevelValue(), ModelApplication.userInfo.getLevelDetail()));
-                } else if (ModelApplication.userInfo.getLevel().equals("2")) {
+                            ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
+                } else if (ModelApplication.userInfo.getGrade().equals("2")) {
                     statusText.setText(String.format(getString(R.string.level2_model),
-                            ModelApplication.userInfo.getLevelValue(), ModelApplication.userInfo.getLevelDetail()));
-                } else if(ModelApplication.userInfo.getLevel().equals("3")) {
+                            ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
+                } else if(ModelApplication.userInfo.getGrade().equals("3")) {
                     statusText.setText(String.format(getString(R.string.level3_model),
-                            ModelApplication.userInfo.getLevelValue(), ModelApplication.userInfo.getLevelDetail()));
+                            ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
                 }
                 break;
             case 2:
@@ -333,19 +333,19 @@ public class UserInfoActivity extends Activity
 
                 // The level is read from the shared userInfo, not from the result intent.
                 case REQUEST_APPLY: {
-                    if (ModelApplication.userInfo.getLevel().equals("1")) {
+                    if (ModelApplication.userInfo.getGrade().equals("1")) {
                         statusText.setText(String.format(
                                 getString(R.string.level1_model),
-                                ModelApplication.userInfo.getLevelValue(), ModelApplication.userInfo.getLevelDetail()));
+                                ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
 
-                    } else if (ModelApplication.userInfo.getLevel().equals("2")) {
+                    } else if (ModelApplication.userInfo.getGrade().equals("2")) {
                         statusText.setText(String.format(
                                 getString(R.string.level2_model),
-                                ModelApplication.userInfo.getLevelValue(), ModelApplication.userInfo.getLevelDetail()));
-                    } else if (ModelApplication.userInfo.getLevel().equals("3")) {
+                                ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
+                    } else if (ModelApplication.userInfo.getGrade().equals("3")) {
                         statusText.setText(String.format(
                                 getString(R.string.level3_model),
-                                ModelApplication.userInfo.getLevelValue(), ModelApplication.userInfo.getLevelDetail()));
+                                ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
                     }
 
                 }
@@ -423,7 +423,7 @@ public class UserInfoActivity extends Activity
                 }
                 // The timestamped name keeps each capture in a new file. onDestroy deletes
                 // whatever path is current.
-                cameraPath = MediaUtils.getPhotoDir(this)
+                cameraPath = MediaUtils.getCacheDir(this)
                         + System.currentTimeMillis() + ".jpeg";
                 Uri uri = Uri.fromFile(new File(cameraPath));
                 takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -503,7 +503,7 @@ public class UserInfoActivity extends Activity
                         // 6, 1. Any other shape leaves the wheel's default. A null birthday or a
                         // non-numeric part throws, and the exception is swallowed so the panel
                         // still opens.
-                        String[] split = ModelApplication.userInfo.getBirthday().split("-");
+                        String[] split = ModelApplication.userInfo.getCreatedDate().split("-");
                         if (split != null
                                 && split.length == 3) {
                             birthdayWheel.setDate(
@@ -569,7 +569,7 @@ public class UserInfoActivity extends Activity
             ///////////////// 我的状态 ////////////////////
             case R.id.mystatus:
                 // Status 3 opens nothing. Statuses 1 and 2 open the application screen.
-                switch (ModelApplication.userInfo.getModelStatus()) {
+                switch (ModelApplication.userInfo.getStatus()) {
                     case 1:
                     case 2:
                         startActivityForResult(new Intent(this,
@@ -645,7 +645,7 @@ public class UserInfoActivity extends Activity
         slideInAnimation = null;
         slideOutAnimation = null;
         ImageLoader2.getInstance();
-        ImageLoader2.release(avatarView, ((ModelApplication) getApplication()).getDefaultAvatar());
+        ImageLoader2.recycleImage(avatarView, ((ModelApplication) getApplication()).getDefaultAvatar());
         avatarView = null;
         if (cameraPath != null) {
             File file = new File(cameraPath);
@@ -676,24 +676,24 @@ public class UserInfoActivity extends Activity
      * The application-level cached bitmap wins. Otherwise the loader is configured through view
      * tags and fetches by the avatar name. A null or empty name keeps the default avatar.
      */
-    private void loadAvatar() {
+    void loadAvatar() {
         Bitmap cache = ((ModelApplication) getApplication()).getUserAvatar();
         if (cache != null)
             avatarView.setImageBitmap(cache);
         else {
-            String avatarName = ModelApplication.userInfo.getAvatar();
+            String avatarName = ModelApplication.userInfo.getAvatarUrl();
             if (avatarName != null && !avatarName.equals("")) {
-                ImageUtils.clear(avatarView);
+                ImageLoader2.recycleImage(avatarView, null);
                 // When called from onCreate the view has not been measured yet, so both sizes are
                 // 0.
-                avatarView.setTag(ImageLoader2.TAG_WIDTH, avatarView.getMeasuredWidth());
-                avatarView.setTag(ImageLoader2.TAG_HEIGHT, avatarView.getMeasuredHeight());
-                avatarView.setTag(ImageLoader2.TAG_URL, avatarName);
+                avatarView.setTag(ImageLoader2.widthTag, avatarView.getMeasuredWidth());
+                avatarView.setTag(ImageLoader2.heightTag, avatarView.getMeasuredHeight());
+                avatarView.setTag(ImageLoader2.urlTag, avatarName);
                 avatarView.setTag(
-                        ImageLoader2.TAG_TYPE,
+                        ImageLoader2.transformTag,
                         10002
                 );
-                avatarView.setTag(ImageLoader2.TAG_CALLBACK, new AvatarLoadCallback(this));
+                avatarView.setTag(ImageLoader2.callbackTag, new AvatarLoadCallback(this));
                 ImageLoader2.getInstance().load(this, avatarView, avatarName);
             }
         }

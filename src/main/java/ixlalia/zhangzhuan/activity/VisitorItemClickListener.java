@@ -22,7 +22,7 @@ final class VisitorItemClickListener implements OnItemClickListener {
 		Intent intent = new Intent(activity, InfoDetailActivity.class);
 		// position is used directly as the adapter index, and the username goes in the "username"
 		// extra.
-		intent.putExtra("username", activity.visitorAdapter.getItemAt(position).getUsername());
+		intent.putExtra("username", activity.visitorAdapter.getModel(position).getCode());
 		activity.startActivity(intent);
 	}
 }

@@ -61,7 +61,7 @@ public class VisitorsActivity extends Activity {
         if (visitorAdapter != null) {
             int childCount = visitorList.getChildCount();
             for (int i = 0; i < childCount; i++)
-                visitorAdapter.recycleItem(visitorList.getChildAt(i));
+                visitorAdapter.recycleImage(visitorList.getChildAt(i));
             visitorAdapter.release();
             visitorAdapter = null;
             visitorList.setAdapter(null);

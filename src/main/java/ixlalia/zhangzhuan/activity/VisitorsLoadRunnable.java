@@ -36,7 +36,7 @@ final class VisitorsLoadRunnable implements Runnable {
 					new LoginTask(new VisitorsRetryCallback(this), loader.activity, 58,
 							true, false).execute();
 				} else if (result.getCount() == 0) {
-					loader.activity.updateVisitors(visitors);
+					VisitorsActivity.showVisitors(loader.activity, visitors);
 				} else {
 					Toast.makeText(loader.activity, result.getTitle(), Toast.LENGTH_SHORT).show();
 				}

@@ -22,7 +22,7 @@ final class VisitorsLoadThread extends Thread {
 	@Override
 	public final void run() {
 		MessageInfo result = ApiClient.request("whoreadmy.php?");
-		List visitors = result == null ? null : JsonParser.parseMemberDetailList(result.getContent());
+		List visitors = result == null ? null : JsonParser.parseFriendList(result.getContent());
 		activity.runOnUiThread(new VisitorsLoadRunnable(this, result, visitors));
 	}
 }

@@ -66,7 +66,7 @@ final class VoteChatAdapter extends BaseAdapter {
 			return;
 		}
 		ChatViewHolder holder = (ChatViewHolder) convertView.getTag();
-		ImageLoader2.showPlaceholder(holder.avatarView, activity.app.getDefaultAvatar());
+		ImageLoader2.recycleImage(holder.avatarView, activity.app.getDefaultAvatar());
 	}
 
 	// update item
@@ -110,12 +110,12 @@ final class VoteChatAdapter extends BaseAdapter {
 			holder.avatarView = (ImageView) convertView.findViewById(R.id.image);
 			// Only the first inflated row pays for measuring.
 			if (imageWidth == 0) {
-				ImageUtils.measure(holder.avatarView);
+				ImageUtils.measureView(holder.avatarView);
 				imageWidth = holder.avatarView.getMeasuredWidth();
 			}
-			holder.avatarView.setTag(ImageLoader2.TAG_WIDTH, imageWidth);
-			holder.avatarView.setTag(ImageLoader2.TAG_HEIGHT, imageWidth);
-			holder.avatarView.setTag(ImageLoader2.TAG_SCALE, 10002);
+			holder.avatarView.setTag(ImageLoader2.widthTag, imageWidth);
+			holder.avatarView.setTag(ImageLoader2.heightTag, imageWidth);
+			holder.avatarView.setTag(ImageLoader2.transformTag, 10002);
 			holder.titleView = (TextView) convertView.findViewById(R.id.title);
 			holder.detailView = (TextView) convertView.findViewById(R.id.detail);
 			holder.timeView = (TextView) convertView.findViewById(R.id.time);
@@ -125,7 +125,7 @@ final class VoteChatAdapter extends BaseAdapter {
 			// A recycled row shows the default avatar right away instead of its previous item's
 			// picture.
 			holder = (ChatViewHolder) convertView.getTag();
-			ImageLoader2.showPlaceholder(holder.avatarView, activity.app.getDefaultAvatar());
+			ImageLoader2.recycleImage(holder.avatarView, activity.app.getDefaultAvatar());
 		}
 		ConfigEntry temp = getItemAt(position);
 		// keep the item on the avatar for the click listener
@@ -133,10 +133,10 @@ final class VoteChatAdapter extends BaseAdapter {
 		holder.avatarView.setImageBitmap(activity.app.getDefaultAvatar());
 		// A null or empty name loads nothing and clears the URL tag, leaving the default avatar.
 		if (temp.getName() != null && temp.getName().length() > 0) {
-			holder.avatarView.setTag(ImageLoader2.TAG_URL, temp.getName());// set url of image
-			imageLoader.loadImage(activity, holder.avatarView, temp.getName());
+			holder.avatarView.setTag(ImageLoader2.urlTag, temp.getName());// set url of image
+			imageLoader.load(activity, holder.avatarView, temp.getName());
 		} else {
-			holder.avatarView.setTag(ImageLoader2.TAG_URL, null);// set url of image
+			holder.avatarView.setTag(ImageLoader2.urlTag, null);// set url of image
 		}
 		holder.titleView.setText(temp.getType());
 		holder.detailView.setText(temp.getValue());

@@ -49,7 +49,7 @@ final class VoteChatLoadRunnable implements Runnable {
 				new LoginTask(new VoteChatRetryCallback(this), loader.activity, 58,
 						true, false).execute();
 			} else if (result.getCount() == 0) {
-				loader.activity.updateList(list);
+				VoteDetailActivity.showChatList(loader.activity, list);
 			} else {
 				Toast.makeText(loader.activity, result.getTitle(), Toast.LENGTH_SHORT).show();
 			}

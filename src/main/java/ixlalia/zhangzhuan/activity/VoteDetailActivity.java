@@ -32,7 +32,7 @@ import ixlalia.zhangzhuan.util.WeChatShare;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 import ixlalia.zhangzhuan.view.TextAreaView;
 import mivarel.cjx.component.download.ImageLoader2;
-import mivarel.cjx.component.download.ViewUtils;
+import mivarel.cjx.component.download.ImageUtils;
 
 public class VoteDetailActivity extends Activity implements View.OnClickListener {
 
@@ -105,9 +105,9 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     		contentView = null;
     	}
     	if (headerView != null) {
-    		ImageLoader2.getInstance().resetImage(headerImage, null);
+    		ImageLoader2.getInstance().recycleImage(headerImage, null);
     		ImageView preHeader = (ImageView)headerView.findViewById(R.id.header);
-    		ImageLoader2.getInstance().resetImage(preHeader, app.getDefaultAvatar());
+    		ImageLoader2.getInstance().recycleImage(preHeader, app.getDefaultAvatar());
     		headerView = null;
     	}
     	if (adapter != null) {
@@ -166,16 +166,16 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     		String photo = intent.getStringExtra("photo");
     		activity.action = intent.getAction();
     		if (photo != null && photo.length() > 0) {
-    			ViewUtils.measure(avatar);
-    			avatar.setTag(ImageLoader2.TAG_WIDTH, Integer.valueOf(avatar.getMeasuredWidth()));
-    			avatar.setTag(ImageLoader2.TAG_HEIGHT, Integer.valueOf(avatar.getMeasuredHeight()));
-    			avatar.setTag(ImageLoader2.TAG_URL, photo);
-    			avatar.setTag(ImageLoader2.TAG_TYPE, Integer.valueOf(10002));
+    			ImageUtils.measureView(avatar);
+    			avatar.setTag(ImageLoader2.widthTag, Integer.valueOf(avatar.getMeasuredWidth()));
+    			avatar.setTag(ImageLoader2.heightTag, Integer.valueOf(avatar.getMeasuredHeight()));
+    			avatar.setTag(ImageLoader2.urlTag, photo);
+    			avatar.setTag(ImageLoader2.transformTag, Integer.valueOf(10002));
     			ImageLoader2.getInstance().load(activity, avatar, photo);
     		}
     		String image = intent.getStringExtra("img");
     		if (image != null && image.length() > 0)
-    			activity.headerImage.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderImageLayoutListener(activity, image));
+    			activity.headerImage.getViewTreeObserver().addOnGlobalLayoutListener(new ImageWidthLayoutListener(activity, image));
     		titleView.setText(intent.getStringExtra("title"));
     		addressView.setText(intent.getStringExtra("address"));
     		timeView.setText(intent.getStringExtra("activitytime"));
@@ -184,7 +184,7 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     		activity.chatView.setText(intent.getStringExtra("chat"));
     		activity.listView.addHeaderView(activity.headerView);
     		activity.listView.addFooterView(activity.footerView);
-    		activity.listView.setOnScrollListener(new VoteChatScrollListener(activity));
+    		activity.listView.setOnScrollListener(new VoteScrollListener2(activity));
     		activity.listView.setAdapter(activity.adapter);
     		activity.listView.setFocusable(false);
     		if (list == null || list.size() < activity.pageSize)
@@ -195,7 +195,7 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     				activity.listView.addFooterView(activity.footerView);
     		} else if (activity.listView.getFooterViewsCount() == 1)
     			activity.listView.removeFooterView(activity.footerView);
-    		activity.adapter.setData(list, activity.page > 0);
+    		activity.adapter.updateItems(list, activity.page > 0);
     	}
     }
 	
@@ -342,7 +342,7 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
 			Intent i = getIntent();
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.shareicon);
 			byte[] data = MediaUtils.toPngBytes(bitmap);
-			String shareCode = ModelApplication.token == null ? "":ModelApplication.userInfo.getShareCode();
+			String shareCode = ModelApplication.token == null ? "":ModelApplication.userInfo.getUnit();
 			String url = getString(R.string.show_url) + shareCode;
 			shareHelper.share(this, i.getStringExtra("title"), i.getStringExtra("address"), data, url+"?id="+action, true);
 			break;

@@ -43,7 +43,7 @@ final class VoteListLoadThread extends Thread {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			memberList = JsonParser.parseMemberDetailList(response.getContent());
+			memberList = JsonParser.parseFriendList(response.getContent());
 			// Only a full page of exactly 10 allows more. For example, 7 entries marks the last
 			// page, and so does a null list.
 			if (memberList == null || memberList.size() != 10) {

@@ -38,7 +38,7 @@ final class VoteListPageRunnable implements Runnable {
 				// for it.
 				new LoginTask(new VoteListRetryCallback(this), this.parent.activity, this.action, true, false).execute(new String[0]);
 			} else if (this.response.getCount() == 0) {
-				ModelVoteActivity.access$700(this.parent.activity, this.playerList);
+				this.parent.activity.showList(this.playerList);
 			} else {
 				Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
 			}
@@ -48,7 +48,7 @@ final class VoteListPageRunnable implements Runnable {
 				this.parent.activity.isRefreshing = false;
 			} else if (this.action == 59) {
 				this.parent.activity.isRefreshing = false;
-				this.parent.activity.scrollView.onRefreshComplete();
+				this.parent.activity.scrollView.reset();
 			} else if (this.action == 60) {
 				this.parent.activity.isLoadingMore = false;
 				this.parent.activity.findViewById(R.id.pager_load_more).setVisibility(8);

@@ -16,7 +16,7 @@ final class VoteListRetryCallback implements LoginCallback {
 		// starts.
 		if (isLoginSuccess && requestCode == 58) {
 			this.parent.parent.activity.isRefreshing = true;
-			ModelVoteActivity.access$1100(this.parent.parent.activity);
+			this.parent.parent.activity.reloadList();
 		}
 	}
 }

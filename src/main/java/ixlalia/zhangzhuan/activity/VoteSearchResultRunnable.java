@@ -34,7 +34,7 @@ final class VoteSearchResultRunnable implements Runnable {
 				// Count 2 means the session must be renewed before a search can succeed.
 				new LoginTask(new VoteSearchRetryCallback(this), this.parent.activity, -1, true, false).execute(new String[0]);
 			} else if (this.response.getCount() == 0) {
-				ModelVoteSearchActivity.access$700(this.parent.activity, this.playerList);
+				this.parent.activity.showList(this.playerList);
 			} else {
 				Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
 			}

@@ -28,7 +28,7 @@ final class VoteSearchThread extends Thread {
 		// The list and header fields are read only for count 0. Other responses pass through with
 		// a null list.
 		if (response != null && response.getCount() == 0) {
-			playerList = JsonParser.parseMemberDetailList(response.getContent());
+			playerList = JsonParser.parseFriendList(response.getContent());
 			try {
 				// A header parse failure is only logged, and the list already parsed is still
 				// delivered.

@@ -215,7 +215,7 @@ public final class ChatAdapter extends BaseAdapter {
 			if (playingMessage != null && message == playingMessage) {
 				imageView
 						.setImageResource(message.getSummary().equals(
-								currentUser.getUserId()) ? R.drawable.
+								currentUser.getUsername()) ? R.drawable.
 								chatto_voice_playing
 								: R.drawable.chatfrom_voice_playing);
 			}
@@ -271,8 +271,8 @@ public final class ChatAdapter extends BaseAdapter {
 				thumbnailWidth = cache.iconLeft.getMeasuredWidth();
 			}
 			// Avatar thumbnails are requested as squares of the measured width.
-			cache.iconLeft.setTag(ImageLoader2.TAG_WIDTH, thumbnailWidth);
-			cache.iconLeft.setTag(ImageLoader2.TAG_HEIGHT, thumbnailWidth);
+			cache.iconLeft.setTag(ImageLoader2.widthTag, thumbnailWidth);
+			cache.iconLeft.setTag(ImageLoader2.heightTag, thumbnailWidth);
 			// The listener is attached only when a row is inflated, so imageClickable affects rows
 			// created after it is set.
 			if (imageClickable) {
@@ -337,7 +337,7 @@ public final class ChatAdapter extends BaseAdapter {
 				((ModelApplication) (((Activity) context).getApplication()))
 						.setNewMessageFlag(4);
 			}
-			boolean isSelf = message.getSummary().equals(currentUser.getUserId());
+			boolean isSelf = message.getSummary().equals(currentUser.getUsername());
 			if (isSelf) { // 来自自身
 				String avatarUrl1 = currentUser.getAvatarUrl();
 				Bitmap defaultAvatar = app.getUserAvatar();
@@ -347,14 +347,14 @@ public final class ChatAdapter extends BaseAdapter {
 				if (defaultAvatar == null) {
 					cache.iconLeft.setImageBitmap(app.getDefaultAvatar());
 					if (avatarUrl1 != null && avatarUrl1.length() > 0) {
-						cache.iconLeft.setTag(ImageLoader2.TAG_URL, avatarUrl1);
-						cache.iconLeft.setTag(ImageLoader2.TAG_TYPE, 10002);
-						cache.iconLeft.setTag(ImageLoader2.TAG_CALLBACK, new ImageLoadCallback(this));
+						cache.iconLeft.setTag(ImageLoader2.urlTag, avatarUrl1);
+						cache.iconLeft.setTag(ImageLoader2.transformTag, 10002);
+						cache.iconLeft.setTag(ImageLoader2.callbackTag, new ImageLoadCallback(this));
 						imageFetcher.load(context, cache.iconLeft, avatarUrl1);
 					} else {
 						// Clears the URL and type tags left by a recycled row's earlier avatar.
-						cache.iconLeft.setTag(ImageLoader2.TAG_URL, null);
-						cache.iconLeft.setTag(ImageLoader2.TAG_TYPE, null);
+						cache.iconLeft.setTag(ImageLoader2.urlTag, null);
+						cache.iconLeft.setTag(ImageLoader2.transformTag, null);
 					}
 				} else {
 					cache.iconLeft.setImageBitmap(defaultAvatar);
@@ -387,12 +387,12 @@ public final class ChatAdapter extends BaseAdapter {
 				String avatarUrl2 = message.getHint();
 				cache.iconLeft.setImageBitmap(app.getDefaultAvatar());
 				if (avatarUrl2 != null && avatarUrl2.length() > 0) {
-					cache.iconLeft.setTag(ImageLoader2.TAG_URL, avatarUrl2);
-					cache.iconLeft.setTag(ImageLoader2.TAG_TYPE, 10002);
+					cache.iconLeft.setTag(ImageLoader2.urlTag, avatarUrl2);
+					cache.iconLeft.setTag(ImageLoader2.transformTag, 10002);
 					imageFetcher.load(context, cache.iconLeft, avatarUrl2);
 				} else {
-					cache.iconLeft.setTag(ImageLoader2.TAG_URL, null);
-					cache.iconLeft.setTag(ImageLoader2.TAG_TYPE, null);
+					cache.iconLeft.setTag(ImageLoader2.urlTag, null);
+					cache.iconLeft.setTag(ImageLoader2.transformTag, null);
 				}
 				RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) (cache.iconLeft
 						.getLayoutParams());

@@ -1,6 +1,6 @@
 package ixlalia.zhangzhuan.adapter;
 
-import ixlalia.zhangzhuan.bean.Message;
+import ixlalia.zhangzhuan.model.Message2;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.LoginTask;
 
@@ -16,7 +16,7 @@ final class ChatSendResultUpdater implements Runnable {
     if ((result != null) && (result.getCount() == 2))
       new LoginTask(null, sender.controller.context, -1 , true, false).execute(new String[0]);
     // The row is changed only if it is still bound to this message. 8 is GONE and 0 is VISIBLE.
-    if (sender.message == (Message)sender.statusView.getTag()) {
+    if (sender.message == (Message2)sender.statusView.getTag()) {
       sender.statusView.setVisibility(8);
       if ((result == null) || (result.getCount() != 0))
     	  sender.errorView.setVisibility(0);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import ixlalia.zhangzhuan.activity.ChatActivity;
-import ixlalia.zhangzhuan.bean.Message;
+import ixlalia.zhangzhuan.model.Message2;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.util.MediaUtils;
@@ -15,11 +15,11 @@ import ixlalia.zhangzhuan.util.MediaUtils;
  */
 final class ChatSendTask implements Runnable {
   final ChatAdapter controller;
-  Message message;
+  Message2 message;
   View statusView;
   View errorView;
 
-  public ChatSendTask(ChatAdapter controller, Message message, View statusView, View errorView) {
+  public ChatSendTask(ChatAdapter controller, Message2 message, View statusView, View errorView) {
     this.controller = controller;
     this.message = message;
     this.statusView = statusView;
@@ -48,13 +48,13 @@ final class ChatSendTask implements Runnable {
     	result = ApiClient.postForm("singleupload.php?",
     			message.getTitle(), filename,  new String[]{"username",
     					controller.username, "status", "3", "token",
-    					controller.currentUser.getToken()});
+    					controller.currentUser.getPriceLabel()});
     } else if(message.getIconRes() == 2){
     	String filename = MediaUtils.getFileName(message.getTitle());
     	result = ApiClient.postForm("singleupload.php?",
     			message.getTitle(), filename,  new String[]{"username",
     					controller.username, "status", "3", "token",
-    					controller.currentUser.getToken()});
+    					controller.currentUser.getPriceLabel()});
     }
     // A count of 0 means success. Text color 0 marks the message as sent, and 2 marks it as
     // failed.
@@ -65,8 +65,8 @@ final class ChatSendTask implements Runnable {
     } else
       message.setTextColor(2);
     ((Activity) controller.context).runOnUiThread(new ChatSendResultUpdater(this, result));
-    // The cache is updated whatever the outcome.
-    if (controller.callbackCache != null)
-      controller.callbackCache.update(message.getSender());
+    // The task is forgotten whatever the outcome, so a resend starts a new one.
+    if (controller.taskManager != null)
+      controller.taskManager.remove(message.getSender());
   }
 }

@@ -101,7 +101,7 @@ public final class CountdownListAdapter extends BaseAdapter{
 			
 			if(item.getStatus() == status){
 				
-				item.setGoodsImageUrl(imgUrl);
+				item.setAmountText(imgUrl);
 				
 				item.setFinishTime(date);
 				
@@ -120,9 +120,9 @@ public final class CountdownListAdapter extends BaseAdapter{
 			
 			ItemViewHolder holder = (ItemViewHolder) convertView.getTag();
 			
-			imageLoader.releaseImage(holder.leftImage, app.getDefaultBitmap());
+			imageLoader.recycleImage(holder.leftImage, app.getDefaultBitmap());
 			
-			imageLoader.releaseImage(holder.rightImage, null); 
+			imageLoader.recycleImage(holder.rightImage, null); 
 		}
 	}
 	
@@ -208,9 +208,9 @@ public final class CountdownListAdapter extends BaseAdapter{
 				imageWidth = holder.leftImage.getMeasuredWidth();
 			}
 			
-			holder.leftImage.setTag(ImageLoader2.TAG_WIDTH, imageWidth);
+			holder.leftImage.setTag(ImageLoader2.widthTag, imageWidth);
 			
-			holder.leftImage.setTag(ImageLoader2.TAG_HEIGHT, imageWidth);
+			holder.leftImage.setTag(ImageLoader2.heightTag, imageWidth);
 			
 			holder.rightImage = (ImageView) convertView.findViewById(R.id.comingImage);
 			
@@ -227,9 +227,9 @@ public final class CountdownListAdapter extends BaseAdapter{
 			
 			parentLayout.setLayoutParams(itemLayoutParams);
         	
-			holder.rightImage.setTag(ImageLoader2.TAG_WIDTH, itemWidth);
+			holder.rightImage.setTag(ImageLoader2.widthTag, itemWidth);
 			
-			holder.rightImage.setTag(ImageLoader2.TAG_HEIGHT, itemHeight);
+			holder.rightImage.setTag(ImageLoader2.heightTag, itemHeight);
 			
 			holder.titleView = (TextView) convertView.findViewById(R.id.txtTitle);
 			
@@ -257,10 +257,10 @@ public final class CountdownListAdapter extends BaseAdapter{
 			holder = (ItemViewHolder) convertView.getTag();
 			
 			// 默认加载
-			imageLoader.releaseImage(holder.leftImage, app.getDefaultBitmap());
+			imageLoader.recycleImage(holder.leftImage, app.getDefaultBitmap());
 			
 			// A recycled row drops its previous images before being rebound to a new position.
-			imageLoader.releaseImage(holder.rightImage, null);
+			imageLoader.recycleImage(holder.rightImage, null);
 		}
 		
 		TransactionRecord item = (TransactionRecord) itemAt(position); // 获取数据项
@@ -272,15 +272,15 @@ public final class CountdownListAdapter extends BaseAdapter{
 		
 		if(uri != null && uri.length() > 0){
 			
-			holder.leftImage.setTag(ImageLoader2.TAG_URL, uri);
+			holder.leftImage.setTag(ImageLoader2.urlTag, uri);
 			
 			// 设置图片模式
-			holder.leftImage.setTag(ImageLoader2.TAG_LOAD_MODE, 10002);
+			holder.leftImage.setTag(ImageLoader2.transformTag, 10002);
 			
-			imageLoader.loadImage(context, holder.leftImage, uri);
+			imageLoader.load(context, holder.leftImage, uri);
 		}else{
 			
-			holder.leftImage.setTag(ImageLoader2.TAG_URL, null);
+			holder.leftImage.setTag(ImageLoader2.urlTag, null);
 		}
 		
 		uri = item.getPayTime(); // right url
@@ -289,12 +289,12 @@ public final class CountdownListAdapter extends BaseAdapter{
 		
 		if(uri != null && uri.length() > 0){
 			
-			holder.rightImage.setTag(ImageLoader2.TAG_URL, uri);
+			holder.rightImage.setTag(ImageLoader2.urlTag, uri);
 			
-			imageLoader.loadImage(context, holder.rightImage, uri);
+			imageLoader.load(context, holder.rightImage, uri);
 		}else{
 			
-			holder.rightImage.setTag(ImageLoader2.TAG_URL, null);
+			holder.rightImage.setTag(ImageLoader2.urlTag, null);
 		}
 		
 		// 其他

@@ -66,9 +66,9 @@ public final class GoodsAdapter extends BaseAdapter {
                     (GoodsViewHolder) view.getTag();
 
             if (holder != null) {
-                imageLoader.resetImage(holder.coverImage, null);
+                imageLoader.recycleImage(holder.coverImage, null);
 
-                imageLoader.resetImage(holder.thumbImage, app.getDefaultBitmap());
+                imageLoader.recycleImage(holder.thumbImage, app.getDefaultBitmap());
 
                 LinearLayout.LayoutParams layoutParams =
                         (LinearLayout.LayoutParams)
@@ -135,11 +135,11 @@ public final class GoodsAdapter extends BaseAdapter {
                 imageWidth = holder.thumbImage.getMeasuredWidth();
             }
 
-            holder.thumbImage.setTag(ImageLoader2.KEY_WIDTH, imageWidth);
-            holder.thumbImage.setTag(ImageLoader2.KEY_HEIGHT, imageWidth);
+            holder.thumbImage.setTag(ImageLoader2.widthTag, imageWidth);
+            holder.thumbImage.setTag(ImageLoader2.heightTag, imageWidth);
             // The priority is the same for every row, so it is set once at inflation.
             holder.thumbImage.setTag(
-                    ImageLoader2.KEY_PRIORITY, 10002);
+                    ImageLoader2.transformTag, 10002);
 
             holder.titleView = (TextView) view.findViewById(R.id.title_text);
             holder.priceView = (TextView) view.findViewById(R.id.price_text);
@@ -160,9 +160,9 @@ public final class GoodsAdapter extends BaseAdapter {
         } else {
             holder = (GoodsViewHolder) view.getTag();
 
-            imageLoader.resetImage(holder.coverImage, null);
+            imageLoader.recycleImage(holder.coverImage, null);
 
-            imageLoader.resetImage(holder.thumbImage, app.getDefaultBitmap());
+            imageLoader.recycleImage(holder.thumbImage, app.getDefaultBitmap());
 
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) holder.titleView.getLayoutParams();
@@ -203,24 +203,24 @@ public final class GoodsAdapter extends BaseAdapter {
         if (url != null && url.length() > 0) {
             // Width and height tags give the loader the cover's target size.
             holder.coverImage.setTag(
-                    ImageLoader2.KEY_URL, config.getLabel());
+                    ImageLoader2.urlTag, config.getLabel());
             holder.coverImage.setTag(
-                    ImageLoader2.KEY_WIDTH,
+                    ImageLoader2.widthTag,
                     layoutParams.width);
             holder.coverImage.setTag(
-                    ImageLoader2.KEY_HEIGHT,
+                    ImageLoader2.heightTag,
                     layoutParams.height);
 
-            imageLoader.loadImage(
+            imageLoader.load(
                     context, holder.coverImage, config.getLabel());
         } else {
             // Clears the URL and size tags from the row's previous item.
             holder.coverImage.setTag(
-                    ImageLoader2.KEY_URL, null);
+                    ImageLoader2.urlTag, null);
             holder.coverImage.setTag(
-                    ImageLoader2.KEY_WIDTH, null);
+                    ImageLoader2.widthTag, null);
             holder.coverImage.setTag(
-                    ImageLoader2.KEY_HEIGHT, null);
+                    ImageLoader2.heightTag, null);
         }
 
         url = config.getKey();
@@ -228,13 +228,13 @@ public final class GoodsAdapter extends BaseAdapter {
         holder.thumbImage.setImageBitmap(app.getDefaultBitmap());
         if (url != null && url.length() > 0) {
             holder.thumbImage.setTag(
-                    ImageLoader2.KEY_URL, config.getKey());
+                    ImageLoader2.urlTag, config.getKey());
 
-            imageLoader.loadImage(
+            imageLoader.load(
                     context, holder.thumbImage, config.getKey());
         } else {
             holder.thumbImage.setTag(
-                    ImageLoader2.KEY_URL, null);
+                    ImageLoader2.urlTag, null);
         }
 
         return view;

@@ -198,14 +198,14 @@ public final class GridImageAdapter extends BaseAdapter {
 			LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
 					itemSize - 6, itemSize - 6);
 			imageView.setLayoutParams(viewParams);
-			imageView.setTag(ImageLoader2.TAG_WIDTH,
+			imageView.setTag(ImageLoader2.widthTag,
 					Integer.valueOf(itemSize - 6));
-			imageView.setTag(ImageLoader2.TAG_HEIGHT,
+			imageView.setTag(ImageLoader2.heightTag,
 					Integer.valueOf(itemSize - 6));
 			imageView.setBackgroundResource(R.drawable.prompt_loading);
 		} else {
 			imageView = (ImageView) ((LinearLayout) convertView).getChildAt(0);
-			imageLoader.resetImage(imageView, placeholder);
+			imageLoader.recycleImage(imageView, placeholder);
 		}
 		int tmpColorId;
 		// Set on every bind because cells are recycled.
@@ -219,13 +219,13 @@ public final class GridImageAdapter extends BaseAdapter {
 		imageView.setImageBitmap(placeholder);
 		// A null or empty value keeps the placeholder and makes the cell not clickable.
 		if (item.getValue() == null || item.getValue().equals("")) {
-			imageView.setTag(ImageLoader2.TAG_URL,
+			imageView.setTag(ImageLoader2.urlTag,
 					null);
 			convertView.setClickable(false);
 		} else {
-			imageView.setTag(ImageLoader2.TAG_URL,
+			imageView.setTag(ImageLoader2.urlTag,
 					item.getValue());
-			imageLoader.loadImage(context, imageView, item.getValue());
+			imageLoader.load(context, imageView, item.getValue());
 		}
 
 		return convertView;

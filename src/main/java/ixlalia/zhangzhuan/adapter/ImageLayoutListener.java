@@ -34,10 +34,10 @@ final class ImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
         adapter.imageLayoutParams = (LinearLayout.LayoutParams)imageView.getLayoutParams();
         adapter.imageLayoutParams.width = width;
         imageView.setLayoutParams(adapter.imageLayoutParams);
-        imageView.setTag(ImageLoader2.TAG_URL,item.getSchool());  
-        imageView.setTag(ImageLoader2.TAG_WIDTH,adapter.imageLayoutParams.width); 
-        imageView.setTag(ImageLoader2.TAG_RESIZE_TYPE,10012); 
+        imageView.setTag(ImageLoader2.urlTag,item.getSchool());  
+        imageView.setTag(ImageLoader2.widthTag,adapter.imageLayoutParams.width); 
+        imageView.setTag(ImageLoader2.sizeModeTag,10012); 
         ImageLoader2 im = ImageLoader2.getInstance();
-        im.loadImage(adapter.context,imageView,item.getSchool()); 
+        im.load(adapter.context,imageView,item.getSchool()); 
     }    
 }

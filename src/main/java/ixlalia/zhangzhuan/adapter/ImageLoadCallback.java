@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import mivarel.cjx.component.download.ImageLoadListener;
+import mivarel.cjx.component.download.ImageLoadedListener;
 import mivarel.cjx.component.download.ImageLoader2;
 
-final class ImageLoadCallback implements ImageLoadListener {
+final class ImageLoadCallback implements ImageLoadedListener {
 	ImageLoadCallback(ChatAdapter chatAdapter) {
 		super();
 		this.adapter = chatAdapter;
@@ -20,7 +20,7 @@ final class ImageLoadCallback implements ImageLoadListener {
 		// The bitmap is cached as the own avatar first. It is shown only if the view's URL tag
 		// still matches, because a recycled view may have moved on.
 		adapter.app.setAvatar(paramBitmap);
-		if (((String) paramView.getTag(ImageLoader2.TAG_URL)).equals(paramString)) {
+		if (((String) paramView.getTag(ImageLoader2.urlTag)).equals(paramString)) {
 			((ImageView) paramView).setImageBitmap(paramBitmap);
 		}
 	}

@@ -62,7 +62,7 @@ final class ImageLoadTask implements Runnable {
 		item.setSelected(true);
 		((Activity) owner.context).runOnUiThread(new ViewUpdateTask(this, duration, bm));
 		// Removed from the cache only after the UI update has been posted.
-		owner.callbackCache.remove(item.getSender());
+		owner.taskManager.remove(item.getSender());
 	}
 
 }

@@ -63,7 +63,7 @@ public final class InfoAdapter extends BaseAdapter {
             InfoViewHolder holder =
                     (InfoViewHolder) view.getTag();
 
-            imageLoader.resetImage(holder.image, app.getDefaultBitmap());
+            imageLoader.recycleImage(holder.image, app.getDefaultBitmap());
         }
     }
 
@@ -121,9 +121,9 @@ public final class InfoAdapter extends BaseAdapter {
             }
 
             viewHolder.image.setTag(
-                    ImageLoader2.KEY_WIDTH, imageWidth);
+                    ImageLoader2.widthTag, imageWidth);
             viewHolder.image.setTag(
-                    ImageLoader2.KEY_HEIGHT, imageWidth);
+                    ImageLoader2.heightTag, imageWidth);
 
             viewHolder.titleView =
                     (TextView) convertView.findViewById(R.id.title_view);
@@ -139,7 +139,7 @@ public final class InfoAdapter extends BaseAdapter {
 
             // A recycled row drops its old image before rebinding so the previous item's picture
             // does not show.
-            imageLoader.resetImage(viewHolder.image, app.getDefaultBitmap());
+            imageLoader.recycleImage(viewHolder.image, app.getDefaultBitmap());
         }
 
         ConfigEntry info = getInfo(position);
@@ -151,17 +151,17 @@ public final class InfoAdapter extends BaseAdapter {
         String url = info.getName();
         if (url != null && url.length() > 0) {
             viewHolder.image.setTag(
-                    ImageLoader2.KEY_URL, url);
+                    ImageLoader2.urlTag, url);
             viewHolder.image.setTag(
-                    ImageLoader2.KEY_PRIORITY, 10002);
+                    ImageLoader2.transformTag, 10002);
 
-            imageLoader.loadImage(
+            imageLoader.load(
                     context, viewHolder.image, url);
         } else {
             // Clears the URL left from the row's previous item. The default bitmap set above
             // stays.
             viewHolder.image.setTag(
-                    ImageLoader2.KEY_URL, null);
+                    ImageLoader2.urlTag, null);
         }
 
         viewHolder.titleView.setText(info.getType());

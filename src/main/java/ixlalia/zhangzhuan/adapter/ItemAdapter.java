@@ -163,11 +163,11 @@ public final class ItemAdapter extends BaseAdapter implements OnClickListener {
 	    holder.image = (ImageView) view.findViewById(R.id.image);
 	    // Assumes every row's image view has the same size.
 	    if (imageSize == 0) {
-		ImageUtils.measure(holder.image);
+		ImageUtils.measureView(holder.image);
 		imageSize = holder.image.getMeasuredWidth();
 	    }
-	    holder.image.setTag(ImageLoader2.WIDTH_TAG, imageSize);
-	    holder.image.setTag(ImageLoader2.HEIGHT_TAG, imageSize);
+	    holder.image.setTag(ImageLoader2.widthTag, imageSize);
+	    holder.image.setTag(ImageLoader2.heightTag, imageSize);
 	    if (clickable) {
 		holder.image.setOnClickListener(imageClickListener);
 	    }
@@ -211,15 +211,15 @@ public final class ItemAdapter extends BaseAdapter implements OnClickListener {
 	if (summary != null && summary.length() > 0) {
 	    // The placeholder is set only when the URL changes, so rebinding the same picture does not
 	    // flash.
-	    if (holder.image.getTag(ImageLoader2.URL_TAG) == null
-		    || !holder.image.getTag(ImageLoader2.URL_TAG).equals(summary)) {
+	    if (holder.image.getTag(ImageLoader2.urlTag) == null
+		    || !holder.image.getTag(ImageLoader2.urlTag).equals(summary)) {
 		holder.image.setImageBitmap(app.getPlaceholderBitmap());
 	    }
-	    holder.image.setTag(ImageLoader2.URL_TAG, summary);
+	    holder.image.setTag(ImageLoader2.urlTag, summary);
 
 	    imageLoader.load(context, holder.image, summary);
 	} else {
-	    holder.image.setTag(ImageLoader2.URL_TAG, null);
+	    holder.image.setTag(ImageLoader2.urlTag, null);
 	    holder.image.setImageBitmap(app.getPlaceholderBitmap());
 	}
 
@@ -231,7 +231,7 @@ public final class ItemAdapter extends BaseAdapter implements OnClickListener {
 	// the Long that onClick passes on.
 	if (item.getTimestamp() > -1
 		&& ModelApplication.token != null
-		&& item.getCode().equals(ModelApplication.userInfo.getCode())) {
+		&& item.getCode().equals(ModelApplication.userInfo.getUsername())) {
 	    holder.divider.setVisibility(View.VISIBLE);
 	    holder.divider.setTag(item.getTimestamp());
 	} else {
@@ -379,9 +379,9 @@ public final class ItemAdapter extends BaseAdapter implements OnClickListener {
 		    icon.setLayoutParams(new LinearLayout.LayoutParams(photoSize,
 			    photoSize));
 
-		    icon.setTag(ImageLoader2.URL_TAG, url);
-		    icon.setTag(ImageLoader2.WIDTH_TAG, photoSize);
-		    icon.setTag(ImageLoader2.HEIGHT_TAG, photoSize);
+		    icon.setTag(ImageLoader2.urlTag, url);
+		    icon.setTag(ImageLoader2.widthTag, photoSize);
+		    icon.setTag(ImageLoader2.heightTag, photoSize);
 		    ImageLoader2.getInstance()
 			    .load(context, icon, url);
 		    panel.addView(icon);
@@ -443,7 +443,7 @@ public final class ItemAdapter extends BaseAdapter implements OnClickListener {
 	    if (view.getTag() != null) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 
-		ImageLoader2.recycle(holder.image, app.getPlaceholderBitmap());
+		ImageLoader2.recycleImage(holder.image, app.getPlaceholderBitmap());
 		holder.gridView.setImagePaths(null);
 	    }
 	}
@@ -485,7 +485,7 @@ public final class ItemAdapter extends BaseAdapter implements OnClickListener {
 		thirdActionView = (TextView) popup.findViewById(R.id.comment);
 		thirdActionView.setOnClickListener(this);
 
-		ImageUtils.measure(popup);
+		ImageUtils.measureView(popup);
 		popupWindow = new PopupWindow(popup,
 			popup.getMeasuredWidth() + 10, popup.getMeasuredHeight());
 		popupWindow.setBackgroundDrawable(context.getResources()

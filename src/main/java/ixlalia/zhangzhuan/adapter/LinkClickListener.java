@@ -42,7 +42,7 @@ final class LinkClickListener implements ViewClickListener{
 	ItemGroup item = (ItemGroup) ((View) view.getParent()).getTag();
 	// Clicking one's own comment opens copy and reward actions; any other comment starts a reply.
 	// userInfo holds the logged-in profile.
-	if (article.getCover().equals(ModelApplication.userInfo.getCode())) {
+	if (article.getCover().equals(ModelApplication.userInfo.getUsername())) {
 	    if (adapter.actionDialog == null) {
 		// release() nulls the inflater, so it is recreated here.
 		if (adapter.inflater == null) {

@@ -108,9 +108,9 @@ public final class ListingAdapter extends BaseAdapter {
     public final void recycleView(View view) {
         if (view != null && view.getTag() != null) {
             PanelViews panelViews = (PanelViews) view.getTag();
-            imageLoader.resetImage(panelViews.previewImage, null);
+            imageLoader.recycleImage(panelViews.previewImage, null);
 
-            imageLoader.resetImage(panelViews.coverImage, app.getDefaultBitmap());
+            imageLoader.recycleImage(panelViews.coverImage, app.getDefaultBitmap());
 
             panelViews.titleText.setText(null);
             panelViews.countText.setText(null);
@@ -177,10 +177,10 @@ public final class ListingAdapter extends BaseAdapter {
             }
 
             // Measured once and used for both sides, so the thumbnail request is square.
-            holder.coverImage.setTag(ImageLoader2.KEY_WIDTH, imageWidth);
-            holder.coverImage.setTag(ImageLoader2.KEY_HEIGHT, imageWidth);
+            holder.coverImage.setTag(ImageLoader2.widthTag, imageWidth);
+            holder.coverImage.setTag(ImageLoader2.heightTag, imageWidth);
             holder.coverImage.setTag(
-                    ImageLoader2.KEY_PRIORITY, 10002);
+                    ImageLoader2.transformTag, 10002);
 
             holder.titleText = (TextView) view.findViewById(R.id.title_text);
             // countText is bound to R.id.price_text and priceText to R.id.count_text.
@@ -205,9 +205,9 @@ public final class ListingAdapter extends BaseAdapter {
         } else {
             holder =
                     (PanelViews) view.getTag();
-            imageLoader.resetImage(holder.previewImage, null);
+            imageLoader.recycleImage(holder.previewImage, null);
 
-            imageLoader.resetImage(holder.coverImage, app.getDefaultBitmap());
+            imageLoader.recycleImage(holder.coverImage, app.getDefaultBitmap());
 
             LinearLayout.LayoutParams layoutParams =
                     (LinearLayout.LayoutParams) holder.titleText.getLayoutParams();
@@ -246,24 +246,24 @@ public final class ListingAdapter extends BaseAdapter {
         String url = image.getLabel();
         if (url != null && url.length() > 0) {
             holder.previewImage.setTag(
-                    ImageLoader2.KEY_URL, image.getLabel());
+                    ImageLoader2.urlTag, image.getLabel());
             holder.previewImage.setTag(
-                    ImageLoader2.KEY_WIDTH,
+                    ImageLoader2.widthTag,
                     layoutParams.width);
             holder.previewImage.setTag(
-                    ImageLoader2.KEY_HEIGHT,
+                    ImageLoader2.heightTag,
                     layoutParams.height);
 
-            imageLoader.loadImage(
+            imageLoader.load(
                     context, holder.previewImage, image.getLabel());
         } else {
             // Clears the URL and size tags from the row's previous item.
             holder.previewImage.setTag(
-                    ImageLoader2.KEY_URL, null);
+                    ImageLoader2.urlTag, null);
             holder.previewImage.setTag(
-                    ImageLoader2.KEY_WIDTH, null);
+                    ImageLoader2.widthTag, null);
             holder.previewImage.setTag(
-                    ImageLoader2.KEY_HEIGHT, null);
+                    ImageLoader2.heightTag, null);
         }
 
         url = image.getKey();
@@ -271,13 +271,13 @@ public final class ListingAdapter extends BaseAdapter {
         holder.coverImage.setImageBitmap(app.getDefaultBitmap());
         if (url != null && url.length() > 0) {
             holder.coverImage.setTag(
-                    ImageLoader2.KEY_URL, image.getKey());
+                    ImageLoader2.urlTag, image.getKey());
 
-            imageLoader.loadImage(
+            imageLoader.load(
                     context, holder.coverImage, image.getKey());
         } else {
             holder.coverImage.setTag(
-                    ImageLoader2.KEY_URL, null);
+                    ImageLoader2.urlTag, null);
         }
 
         // A selected badge makes the click listener show the success toast instead of voting

@@ -78,7 +78,7 @@ public final class MessageListAdapter extends BaseAdapter {
 			return;
 		}
 		MessageViewHolder holder = (MessageViewHolder) convertView.getTag();
-		imageLoader.resetImage(
+		imageLoader.recycleImage(
 				holder.imageView,
 				this.app.getDefaultAvatar());
 	}
@@ -117,11 +117,11 @@ public final class MessageListAdapter extends BaseAdapter {
 				ImageUtils.measureView(holder.imageView);
 				imageSize = holder.imageView.getMeasuredWidth();
 			}
-			holder.imageView.setTag(ImageLoader2.TAG_WIDTH,
+			holder.imageView.setTag(ImageLoader2.widthTag,
 					Integer.valueOf(imageSize));
-			holder.imageView.setTag(ImageLoader2.TAG_HEIGHT,
+			holder.imageView.setTag(ImageLoader2.heightTag,
 					Integer.valueOf(imageSize));
-			holder.imageView.setTag(ImageLoader2.TAG_STYLE,
+			holder.imageView.setTag(ImageLoader2.transformTag,
 					Integer.valueOf(10002));
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.item_title);
@@ -134,7 +134,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		} else {
 			// A recycled row goes back to the default avatar before it is rebound.
 			holder = (MessageViewHolder) convertView.getTag();
-			imageLoader.resetImage(
+			imageLoader.recycleImage(
 					holder.imageView,
 					app.getDefaultAvatar());
 		}
@@ -150,10 +150,10 @@ public final class MessageListAdapter extends BaseAdapter {
 			String tempUrl = info.getTitle();
 			// A null or empty URL clears the URL tag and keeps the default avatar.
 			if (tempUrl != null && tempUrl.length() > 0) {
-				holder.imageView.setTag(ImageLoader2.TAG_URL, tempUrl);
-				imageLoader.loadImage(context, holder.imageView, tempUrl);
+				holder.imageView.setTag(ImageLoader2.urlTag, tempUrl);
+				imageLoader.load(context, holder.imageView, tempUrl);
 			} else {
-				holder.imageView.setTag(ImageLoader2.TAG_URL, null);
+				holder.imageView.setTag(ImageLoader2.urlTag, null);
 			}
 			break;
 		case 2:
@@ -163,10 +163,10 @@ public final class MessageListAdapter extends BaseAdapter {
 			
 			String tmpUrl = info.getTitle();
 			if (tmpUrl != null && tmpUrl.length() > 0) {
-				holder.imageView.setTag(ImageLoader2.TAG_URL, tmpUrl);
-				imageLoader.loadImage(context, holder.imageView, tmpUrl);
+				holder.imageView.setTag(ImageLoader2.urlTag, tmpUrl);
+				imageLoader.load(context, holder.imageView, tmpUrl);
 			} else {
-				holder.imageView.setTag(ImageLoader2.TAG_URL, null);
+				holder.imageView.setTag(ImageLoader2.urlTag, null);
 			}
 			
 			break;

@@ -91,7 +91,7 @@ public final class ModelCardAdapter extends BaseAdapter {
         // ignored.
         if (view!=null && view.getTag()!=null) {
             ModelCardHolder holder = (ModelCardHolder)view.getTag();
-            imageLoader.resetImage(holder.iconView, app.getDefaultBitmap());
+            imageLoader.recycleImage(holder.iconView, app.getDefaultBitmap());
         }
     }
     
@@ -112,8 +112,8 @@ public final class ModelCardAdapter extends BaseAdapter {
                 ImageUtils.measureView(holder.iconView);
                 imageWidth = holder.iconView.getMeasuredWidth();
             }            
-            holder.iconView.setTag(ImageLoader2.TAG_WIDTH,imageWidth);
-            holder.iconView.setTag(ImageLoader2.TAG_HEIGHT,imageWidth); 
+            holder.iconView.setTag(ImageLoader2.widthTag,imageWidth);
+            holder.iconView.setTag(ImageLoader2.heightTag,imageWidth); 
             holder.subtitleView = (TextView) convertView.findViewById(R.id.subtitleView);
             holder.detailView = (TextView) convertView.findViewById(R.id.detailView);
             
@@ -122,7 +122,7 @@ public final class ModelCardAdapter extends BaseAdapter {
             holder = (ModelCardHolder)convertView.getTag(); 
             // A recycled row is put back to the default bitmap before it is bound to the new
             // position.
-            imageLoader.resetImage(holder.iconView, app.getDefaultBitmap());
+            imageLoader.recycleImage(holder.iconView, app.getDefaultBitmap());
         }
 
         PageConfig model = (PageConfig)items.get(position);
@@ -133,11 +133,11 @@ public final class ModelCardAdapter extends BaseAdapter {
         // The URL tag is rewritten on every bind, to null when there is no label, so a recycled
         // row never keeps the previous item's URL.
         if (icon!=null && icon.length()>0) {
-            holder.iconView.setTag(ImageLoader2.TAG_URL,model.getLabel());
-            holder.iconView.setTag(ImageLoader2.TAG_IMAGE_TYPE,10002);            
-            imageLoader.loadImage(context,holder.iconView, model.getLabel()); 
+            holder.iconView.setTag(ImageLoader2.urlTag,model.getLabel());
+            holder.iconView.setTag(ImageLoader2.transformTag,10002);            
+            imageLoader.load(context,holder.iconView, model.getLabel()); 
         } else {
-            holder.iconView.setTag(ImageLoader2.TAG_URL,null);
+            holder.iconView.setTag(ImageLoader2.urlTag,null);
         }
         holder.detailView.setText(model.getName());
         

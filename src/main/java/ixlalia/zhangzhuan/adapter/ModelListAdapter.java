@@ -94,7 +94,7 @@ public final class ModelListAdapter extends BaseAdapter {
         // Only rows built by getView carry a ModelListHolder tag, and untagged views are ignored.
         if (view!=null && view.getTag()!=null) {
             ModelListHolder holder = (ModelListHolder)view.getTag();
-            imageLoader.resetImage(holder.imageView, app.getDefaultBitmap());
+            imageLoader.recycleImage(holder.imageView, app.getDefaultBitmap());
         }
     }
     
@@ -178,8 +178,8 @@ public final class ModelListAdapter extends BaseAdapter {
                 itemWidth = holder.imageView.getMeasuredWidth();
                 itemHeight = holder.imageView.getMeasuredHeight();
             }            
-            holder.imageView.setTag(ImageLoader2.TAG_WIDTH,itemWidth);
-            holder.imageView.setTag(ImageLoader2.TAG_HEIGHT,itemHeight);
+            holder.imageView.setTag(ImageLoader2.widthTag,itemWidth);
+            holder.imageView.setTag(ImageLoader2.heightTag,itemHeight);
             holder.titleView = (TextView) convertView.findViewById(R.id.nameView_1);
             holder.birthdayView = (TextView) convertView.findViewById(R.id.birthdayView_1);
             holder.regionView = (TextView) convertView.findViewById(R.id.regionView_1);
@@ -197,7 +197,7 @@ public final class ModelListAdapter extends BaseAdapter {
         } else {            
             //view可能存在复用，对先前的状态重置
             holder = (ModelListHolder)convertView.getTag();  
-            imageLoader.resetImage(holder.imageView, app.getDefaultBitmap());
+            imageLoader.recycleImage(holder.imageView, app.getDefaultBitmap());
         }
         
         // The indicator is looked up on every bind rather than cached. Visibility is set both ways
@@ -217,11 +217,11 @@ public final class ModelListAdapter extends BaseAdapter {
         // every bind.
         holder.imageView.setImageBitmap(app.getDefaultBitmap());    
         if (url!=null && url.length()>0) {
-            holder.imageView.setTag(ImageLoader2.TAG_URL,url); 
-            holder.imageView.setTag(ImageLoader2.TAG_IMAGE_TYPE,10002);            
-            imageLoader.loadImage(context,holder.imageView,url);                     
+            holder.imageView.setTag(ImageLoader2.urlTag,url); 
+            holder.imageView.setTag(ImageLoader2.transformTag,10002);            
+            imageLoader.load(context,holder.imageView,url);                     
         } else {
-            holder.imageView.setTag(ImageLoader2.TAG_URL,null);  
+            holder.imageView.setTag(ImageLoader2.urlTag,null);  
         }
                
         holder.titleView.setText(item.getAvatar());

@@ -24,7 +24,7 @@ final class SubmitClickListener implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				// The target view travels as the input field's tag.
-				owner.submitVote((View) owner.inputField.getTag(),
+				owner.startLoad((View) owner.inputField.getTag(),
 						quantity);
 				owner.dialog.dismiss();
 			}

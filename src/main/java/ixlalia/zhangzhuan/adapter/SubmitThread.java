@@ -24,7 +24,7 @@ final class SubmitThread extends Thread {
         // The response may be null. It is handled on the UI thread, so owner.owner.context must be
         // an Activity.
         MessageInfo message = ApiClient.request("activitysubmit.php?",                           
-                                                "data", actionType,"id",owner.config.getId());
+                                                "data", actionType,"id",owner.config.getTaskId());
         ((Activity)owner.owner.context).runOnUiThread(
                 new SubmitResultRunnable(this,message));
     }    

@@ -70,9 +70,9 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter {
 				ImageUtils.measureView(holder.avatar);
 				cachedWidth = holder.avatar.getMeasuredWidth();
 			}
-			holder.avatar.setTag(ImageLoader2.TAG_WIDTH,
+			holder.avatar.setTag(ImageLoader2.widthTag,
 					Integer.valueOf(cachedWidth));
-			holder.avatar.setTag(ImageLoader2.TAG_HEIGHT,
+			holder.avatar.setTag(ImageLoader2.heightTag,
 					Integer.valueOf(cachedWidth));
 			holder.nameText = (TextView) convertView
 					.findViewById(R.id.item_owner);
@@ -98,7 +98,7 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (TaskViewHolder) convertView.getTag();
 			// Recycled rows drop their image with no placeholder.
-			imageLoader.resetImage(holder.avatar, null);
+			imageLoader.recycleImage(holder.avatar, null);
 		}
 
 		PageConfig config = (PageConfig) ((List) children.get(groupPosition))
@@ -107,11 +107,11 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter {
 
 		String cover = config.getLabel();
 		if (cover != null && cover.length() > 0) {
-			holder.avatar.setTag(ImageLoader2.TAG_URL,
+			holder.avatar.setTag(ImageLoader2.urlTag,
 					cover);
-			holder.avatar.setTag(ImageLoader2.TAG_STYLE,
+			holder.avatar.setTag(ImageLoader2.transformTag,
 					Integer.valueOf(10002));
-			imageLoader.loadImage(context, holder.avatar, cover);
+			imageLoader.load(context, holder.avatar, cover);
 		} else {
 			holder.avatar.setTag((String) null);
 		}

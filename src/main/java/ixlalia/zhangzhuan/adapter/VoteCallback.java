@@ -20,7 +20,7 @@ final class VoteCallback implements LoginCallback {
 	public final void onResult(boolean result, HashMap map, int type) {
 		// Only a successful login retries the vote. A failed login ends it with no message.
 		if (result) {
-			handler.thread.owner.retryVote(view);
+			handler.thread.owner.startLoad(view, -1);
 		}
 	}
 

@@ -43,7 +43,7 @@ final class VoteClickListener implements View.OnClickListener {
             byte[] thumb = MediaUtils.toPngBytes(bitmap);
             // The user id is empty when token is null. The link is application_url + userId +
             // "?id=" + phone; for example, base "B", user "42" and phone "7" give "B42?id=7".
-            String userId = ModelApplication.token==null ? "" : ModelApplication.userInfo.getUserId();
+            String userId = ModelApplication.token==null ? "" : ModelApplication.userInfo.getUsername();
             String url = new StringBuilder(adapter.context.getString(R.string.application_url)).append(userId).toString();
             String link = new StringBuilder(url).append("?id=").append(item.getPhone()).toString();
             adapter.shareHelper.share(adapter.context, item.getAvatar(), item.getQq(), thumb, link, true);

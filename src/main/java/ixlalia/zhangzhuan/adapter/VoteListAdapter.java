@@ -88,8 +88,8 @@ public final class VoteListAdapter extends BaseAdapter {
         // all.
         if (view!=null && view.getTag()!=null) {
             VoteViewHolder holder = (VoteViewHolder)view.getTag();            
-            imageLoader.resetImage(holder.thumbView, app.getDefaultBitmap());
-            imageLoader.resetImage(holder.bannerView, null);  
+            imageLoader.recycleImage(holder.thumbView, app.getDefaultBitmap());
+            imageLoader.recycleImage(holder.bannerView, null);  
         }
     }
     
@@ -150,8 +150,8 @@ public final class VoteListAdapter extends BaseAdapter {
                 ImageUtils.measureView(holder.thumbView);
                 imageWidth = holder.thumbView.getMeasuredWidth();
             }            
-            holder.thumbView.setTag(ImageLoader2.TAG_WIDTH,imageWidth);
-            holder.thumbView.setTag(ImageLoader2.TAG_HEIGHT,imageWidth);
+            holder.thumbView.setTag(ImageLoader2.widthTag,imageWidth);
+            holder.thumbView.setTag(ImageLoader2.heightTag,imageWidth);
             holder.bannerView = (ImageView) convertView.findViewById(R.id.bannerView);
             holder.titleView = (TextView) convertView.findViewById(R.id.nameView_1);
             // The title is limited to two lines and the subtitle to one, both ellipsized at the
@@ -171,8 +171,8 @@ public final class VoteListAdapter extends BaseAdapter {
         } else {            
             //view可能存在复用，对先前的状态重置
             holder = (VoteViewHolder)convertView.getTag();  
-            imageLoader.resetImage(holder.thumbView, app.getDefaultBitmap());
-            imageLoader.resetImage(holder.bannerView, null);
+            imageLoader.recycleImage(holder.thumbView, app.getDefaultBitmap());
+            imageLoader.recycleImage(holder.bannerView, null);
         }
         
         UserProfile vote = getVote(position);
@@ -183,11 +183,11 @@ public final class VoteListAdapter extends BaseAdapter {
         // The default bitmap shows until the loader replaces it.
         holder.thumbView.setImageBitmap(app.getDefaultBitmap());    
         if (url!=null && url.length()>0) {
-            holder.thumbView.setTag(ImageLoader2.TAG_URL,url); 
-            holder.thumbView.setTag(ImageLoader2.TAG_IMAGE_TYPE,10002);            
-            imageLoader.loadImage(context,holder.thumbView,url);                     
+            holder.thumbView.setTag(ImageLoader2.urlTag,url); 
+            holder.thumbView.setTag(ImageLoader2.transformTag,10002);            
+            imageLoader.load(context,holder.thumbView,url);                     
         } else {
-            holder.thumbView.setTag(ImageLoader2.TAG_URL,null);  
+            holder.thumbView.setTag(ImageLoader2.urlTag,null);  
         }
         //先清除上次遗留的图像，避免等待之前显示的还在
         holder.bannerView.setImageBitmap(null);
@@ -203,14 +203,14 @@ public final class VoteListAdapter extends BaseAdapter {
                 );
             } else {    
                 holder.bannerView.setLayoutParams(imageLayoutParams);
-                holder.bannerView.setTag(ImageLoader2.TAG_URL,school_image);  
+                holder.bannerView.setTag(ImageLoader2.urlTag,school_image);  
                 // Only the width is passed for the banner; no height tag is set.
-                holder.bannerView.setTag(ImageLoader2.TAG_WIDTH,imageLayoutParams.width); 
-                holder.bannerView.setTag(ImageLoader2.TAG_RESIZE_TYPE,10012);                
-                imageLoader.loadImage(context,holder.bannerView,school_image);   
+                holder.bannerView.setTag(ImageLoader2.widthTag,imageLayoutParams.width); 
+                holder.bannerView.setTag(ImageLoader2.sizeModeTag,10012);                
+                imageLoader.load(context,holder.bannerView,school_image);   
             }
         } else {
-            holder.bannerView.setTag(ImageLoader2.TAG_URL,null);
+            holder.bannerView.setTag(ImageLoader2.urlTag,null);
         }
         
         // The share click reads the whole UserProfile from this tag.

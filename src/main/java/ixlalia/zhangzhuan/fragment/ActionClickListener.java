@@ -11,7 +11,6 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Delegates entirely to the fragment's reload.
-        CircleFragment.reload(this.host);
+        this.host.sendComment();
     }
 }

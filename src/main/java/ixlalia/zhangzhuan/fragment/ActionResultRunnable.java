@@ -37,7 +37,7 @@ final class ActionResultRunnable implements Runnable {
       owner.fragment.scrollView.finishRefresh();
     }
     else if (code == 60) {
-      owner.fragment.listView.finishLoadMore();
+      owner.fragment.listView.resetLoading();
       owner.fragment.rootView.findViewById(2131099719)
           .setVisibility(View.GONE);
     }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.widget.ImageView;
 
 import ixlalia.zhangzhuan.ModelApplication;
-import mivarel.cjx.component.download.ImageLoadCallback;
+import mivarel.cjx.component.download.ImageLoadedListener;
 
 /**
  * Stores the loaded avatar on the application and shows it in the view. The view passed in must be
  * an ImageView.
  */
-final class AvatarLoadCallback implements ImageLoadCallback {
+final class AvatarLoadCallback implements ImageLoadedListener {
     final HomeFragment2 fragment;
 
     AvatarLoadCallback(HomeFragment2 fragment) {

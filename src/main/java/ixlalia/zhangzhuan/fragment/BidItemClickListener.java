@@ -27,7 +27,7 @@ final class BidItemClickListener implements AdapterView.OnItemClickListener {
       fragment.startActivity(new Intent(fragment.getActivity(), LoginActivity.class));
     }
     else {
-      TransactionRecord entry = fragment.adapter.getRecord(pos);
+      TransactionRecord entry = fragment.adapter.itemAt(pos);
       // A position with no record is ignored.
       if (entry == null) return;
       Intent intent = new Intent(fragment.activity,

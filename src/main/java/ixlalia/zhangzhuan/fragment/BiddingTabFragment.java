@@ -103,9 +103,9 @@ public final class BiddingTabFragment extends BaseTabFragment implements
     if (fragment.adapter == null) {
       fragment.adapter = new CountdownListAdapter(list, fragment.activity);
       fragment.listView.setAdapter(fragment.adapter);
-      fragment.listView.setOnItemClickListener(new BiddingItemClickListener(fragment));
+      fragment.listView.setOnItemClickListener(new BidItemClickListener(fragment));
     } else {
-      fragment.adapter.setData(list, fragment.unreadCount > 0);
+      fragment.adapter.addItems(list, fragment.unreadCount > 0);
     }
   }
 

@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.text.SpannableString;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ import ixlalia.zhangzhuan.view.LoadingDialog;
 import ixlalia.zhangzhuan.view.RedpacketView;
 import ixlalia.zhangzhuan.view.RefreshListView;
 
-import mivarel.cjx.component.download.ImageLoader;
+import mivarel.cjx.component.download.ImageLoader2;
 import mivarel.cjx.component.download.ImageUtils;
 import mivarel.cjx.component.view.RefreshScrollView;
 
@@ -164,7 +165,7 @@ public final class CircleFragment extends Fragment implements
 			long replyId = (Long) inputBar.getTag();
 			String replyName = (String) commentInput.getTag(2131099810);
 			String replyUsername = (String) commentInput.getTag(2131099808);
-			new SendCommentThread(this, circleId, content, replyId, replyName,
+			new MessageAddThread(this, circleId, content, replyId, replyName,
 					replyUsername).start();
 		}
 	}
@@ -174,13 +175,13 @@ public final class CircleFragment extends Fragment implements
 				&& url.length() > 0) {
 			coverView.setSelected(true);
 			placeholderView.setVisibility(View.GONE);
-			coverView.setTag(ImageLoader.TAG_URL, url);
+			coverView.setTag(ImageLoader2.urlTag, url);
 			ImageUtils.measureView(coverView);
-			coverView.setTag(ImageLoader.TAG_WIDTH,
+			coverView.setTag(ImageLoader2.widthTag,
 					Integer.valueOf(coverView.getMeasuredWidth()));
-			coverView.setTag(ImageLoader.TAG_HEIGHT,
+			coverView.setTag(ImageLoader2.heightTag,
 					Integer.valueOf(coverView.getMeasuredHeight()));
-			ImageLoader.getInstance().displayImage(mainActivity, coverView, url);
+			ImageLoader2.getInstance().load(mainActivity, coverView, url);
 		}
 	}
 
@@ -189,7 +190,7 @@ public final class CircleFragment extends Fragment implements
 			mainActivity.progressView = new LoadingDialog(mainActivity);
 		}
 		mainActivity.progressView.show();
-		new LikeThread(this, circleId).start();
+		new MessagePraiseThread(this, circleId).start();
 	}
 
 	void deleteComment(long circleId, long commentId) {
@@ -197,7 +198,7 @@ public final class CircleFragment extends Fragment implements
 			mainActivity.progressView = new LoadingDialog(mainActivity);
 		}
 		mainActivity.progressView.show();
-		new DeleteCommentThread(this, commentId, circleId).start();
+		new MessageDeleteThread(this, commentId, circleId).start();
 	}
 
 	void showDeleteDialog(long circleId) {
@@ -208,9 +209,9 @@ public final class CircleFragment extends Fragment implements
 			TextView confirmView = (TextView) dialogView
 					.findViewById(R.id.call_phone);
 			confirmView.setText(mainActivity.getString(2131296662));
-			confirmView.setOnClickListener(new DeleteConfirmClickListener(this));
+			confirmView.setOnClickListener(new ConfirmDialogListener(this));
 			dialogView.findViewById(R.id.cancel).setOnClickListener(
-					new DeleteCancelClickListener(this));
+					new CancelDialogListener(this));
 			TextView textTitle = (TextView) dialogView.findViewById(R.id.title);
 			TextView textMessage = (TextView) dialogView
 					.findViewById(R.id.message);
@@ -304,10 +305,10 @@ public final class CircleFragment extends Fragment implements
 				bannerView = ((ImageView) headerView.findViewById(R.id.circle_banner));
 				ImageUtils.measureView(bannerView);
 				this.bannerView
-						.setTag(ImageLoader.TAG_WIDTH,
+						.setTag(ImageLoader2.widthTag,
 								Integer.valueOf(this.bannerView
 										.getMeasuredWidth()));
-				this.bannerView.setTag(ImageLoader.TAG_HEIGHT,
+				this.bannerView.setTag(ImageLoader2.heightTag,
 						Integer.valueOf(this.bannerView.getMeasuredHeight()));
 				this.balanceView = ((TextView) headerView.findViewById(R.id.circle_bg_num));
 				
@@ -402,12 +403,12 @@ public final class CircleFragment extends Fragment implements
                    groupInfo.bindItems(mainActivity, this, true, null);
                    String content = data.getStringExtra("content");
                    groupInfo.loadIcon(content, this, mainActivity);
-                   groupInfo.setName(accountInfo.getNickname());
+                   groupInfo.setName(accountInfo.getName());
                    groupInfo.setCode(accountInfo.getUsername());
                    groupInfo.setSummary(accountInfo.getAvatarUrl());
                    groupInfo.setTags(data.getStringArrayExtra("picture"));
                    groupInfo.applyLabel(null, null);
-                   groupInfo.setPageCount(accountInfo.getUserLevel());
+                   groupInfo.setPageCount(accountInfo.getSortOrder());
                    groupInfo.setDescription("刚刚");
                    if (circleList != null) {
                      circleList.add(0, groupInfo);
@@ -441,7 +442,7 @@ public final class CircleFragment extends Fragment implements
 	void addReply(long id, int pay, String photo){
 		Article article = new Article();
 		article.setExtra(String.valueOf(pay));
-		article.setImage(ModelApplication.userInfo.getNickname());
+		article.setImage(ModelApplication.userInfo.getName());
 		article.setDetail(photo);
 		article.setCount(1);
 		for (ItemGroup group : (List<ItemGroup>)circleList) {
@@ -463,6 +464,60 @@ public final class CircleFragment extends Fragment implements
 		adapter.notifyDataSetChanged();
 	}
 	
+	/** A like toggled on the server: flips the post's liked flag and shows the new names line. */
+	static void applyPraise(CircleFragment owner, long id, String list) {
+		for (ItemGroup item : (List<ItemGroup>) owner.circleList) {
+			if (item.getTimestamp() == id) {
+				item.setLevel(item.getLevel() == 0 ? 1 : 0);
+				item.applyLabel(owner.mainActivity, list);
+				break;
+			}
+		}
+		owner.adapter.notifyDataSetChanged();
+	}
+
+	/** A comment deleted on the server: removes its line from the post. */
+	static void removeMessage(CircleFragment owner, long postId, long commentId) {
+		for (ItemGroup item : (List<ItemGroup>) owner.circleList) {
+			if (item.getTimestamp() == postId) {
+				List<Article> list = item.getRawItems();
+				if (list != null) {
+					for (int i = list.size() - 1; i >= 0; i--) {
+						if (commentId == list.get(i).getCreatedAt()) {
+							list.remove(i);
+							item.getItems().remove(i);
+							break;
+						}
+					}
+				}
+				break;
+			}
+		}
+		owner.adapter.notifyDataSetChanged();
+	}
+
+	/** A comment accepted by the server: adds my line (replying to name/username, if any) to the post. */
+	static void addReplyLocally(CircleFragment owner, long newId, long postId,
+			String name, String content, String username) {
+		Article comment = new Article();
+		comment.setCreatedAt(newId);
+		comment.setCover(ModelApplication.userInfo.getUsername());
+		comment.setUrl(ModelApplication.userInfo.getName());
+		comment.setAuthor(name);
+		comment.setSource(username);
+		comment.setTitle(content);
+		SpannableString text = MediaUtils.buildCommentText(owner.mainActivity,
+				owner, true, comment);
+		for (ItemGroup item : (List<ItemGroup>) owner.circleList) {
+			if (item.getTimestamp() == postId) {
+				item.getRawItems().add(comment);
+				item.getItems().add(text);
+				break;
+			}
+		}
+		owner.adapter.notifyDataSetChanged();
+	}
+
 	public final boolean updateHeader() {
 		if (nameView != null) {
 			if (ModelApplication.token == null) {
@@ -477,9 +532,9 @@ public final class CircleFragment extends Fragment implements
 			String str = ModelApplication.userInfo.getAvatarUrl();
 			if (((String) this.avatarView.getTag()) == null
 					|| !((String) this.avatarView.getTag()).equals(str)) {
-				this.nameView.setText(ModelApplication.userInfo.getNickname());
-				this.avatarView.setTag(ImageLoader.TAG_URL, str);
-				ImageLoader.getInstance().displayImage(this.mainActivity, this.avatarView, str);
+				this.nameView.setText(ModelApplication.userInfo.getName());
+				this.avatarView.setTag(ImageLoader2.urlTag, str);
+				ImageLoader2.getInstance().load(this.mainActivity, this.avatarView, str);
 			}
 			return true;
 		}

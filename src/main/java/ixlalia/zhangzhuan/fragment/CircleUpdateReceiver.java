@@ -56,7 +56,7 @@ final class CircleUpdateReceiver extends BroadcastReceiver {
 					Article comment = new Article();
 					comment.setCreatedAt(date);
 					comment.setCover(ModelApplication.userInfo.getUsername());
-					comment.setUrl(ModelApplication.userInfo.getNickname());
+					comment.setUrl(ModelApplication.userInfo.getName());
 					comment.setAuthor(name);
 					comment.setSource(username);
 					comment.setTitle(commentReceiver);

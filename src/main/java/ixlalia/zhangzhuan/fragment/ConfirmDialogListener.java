@@ -13,6 +13,6 @@ final class ConfirmDialogListener implements View.OnClickListener {
   public void onClick(View view) {
     // Closes the dialog first, then deletes the message whose id is stored in deleteTargetId.
     owner.deleteDialog.dismiss();
-    CircleFragment.deleteMessage(owner, owner.deleteTargetId);
+    owner.deleteCircle(owner.deleteTargetId);
   }
 }

@@ -14,12 +14,12 @@ final class CountdownListener implements OnRefreshListener {
     public final void onRefresh() {
         // A refresh already in flight just stops this pull, so a second request is not started.
         if (this.host.refreshing) {
-            this.host.refreshScrollView.stopRefresh();
+            this.host.refreshScrollView.reset();
         } else {
             // A pending load-more is stopped and its failure view hidden, since the list restarts
             // at offset 0.
-            if (this.host.listView.isLoadingMore()) {
-                this.host.listView.stopLoadMore();
+            if (this.host.listView.isLoading()) {
+                this.host.listView.resetLoading();
                 this.host.rootView.findViewById(R.id.load_fail).setVisibility(8);
             }
             this.host.refreshing = true;

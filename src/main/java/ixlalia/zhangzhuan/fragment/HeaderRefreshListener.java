@@ -21,12 +21,12 @@ final class HeaderRefreshListener implements OnRefreshListener {
     public final void onRefresh() {
         // While viewCreated is true, a new pull is cancelled instead of starting a second load.
         if (owner.viewCreated) {
-            owner.listView.reset();
+            owner.scrollView.reset();
         } else {
             // A pending load-more is cancelled first so its footer does not stay visible during
             // the refresh.
-            if (owner.scrollView.isLoading()) {
-                owner.scrollView.resetLoading();
+            if (owner.listView.isLoading()) {
+                owner.listView.resetLoading();
                 owner.rootView.findViewById(R.id.request_list_loading).setVisibility(View.GONE);
             }
             owner.viewCreated = true;

@@ -78,7 +78,7 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 			textView.setVisibility(View.GONE);
 			imageView.setVisibility(View.VISIBLE);
 			imageView.setListener(refreshCallback);
-			imageView.setTag(ImageLoader2.KEY_URL, _image);
+			imageView.setTag(ImageLoader2.urlTag, _image);
 			imageView.setTag(R.id.bottom, _link);
 			ImageLoader2.getInstance().load(getActivity(), imageView, _image);
 		} else if (_text != null && _text.length() > 0) {
@@ -99,16 +99,16 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 	 */
 	void setupMenu(final LayoutInflater _inflater, final int _itemSize) {
 		menuIds = new ArrayList<Integer>();
-		final List<MenuEntry> entries = new ArrayList<MenuEntry>();
-		entries.add(new MenuEntry(this, R.string.menu_wechat, R.drawable.menu_wechat));
+		final List<MenuItem> entries = new ArrayList<MenuItem>();
+		entries.add(new MenuItem(this, R.string.menu_wechat, R.drawable.menu_wechat));
 		menuIds.add(R.string.menu_wechat);
-		entries.add(new MenuEntry(this, R.string.menu_bidding, R.drawable.menu_bidding));
+		entries.add(new MenuItem(this, R.string.menu_bidding, R.drawable.menu_bidding));
 		menuIds.add(R.string.menu_bidding);
-		entries.add(new MenuEntry(this, R.string.menu_cash, R.drawable.menu_cash));
+		entries.add(new MenuItem(this, R.string.menu_cash, R.drawable.menu_cash));
 		menuIds.add(R.string.menu_cash);
-		entries.add(new MenuEntry(this, 2131296303, 2130838171));
+		entries.add(new MenuItem(this, 2131296303, 2130838171));
 		menuIds.add(2131296303);
-		entries.add(new MenuEntry(this, 2131296302, 2130838172));
+		entries.add(new MenuItem(this, 2131296302, 2130838172));
 		menuIds.add(2131296302);
 		menuAdapter = new MenuAdapter(this, _inflater, entries, _itemSize);
 		menuGrid.setAdapter(menuAdapter);
@@ -136,29 +136,29 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 			nicknameText.setText(ModelApplication.userInfo.getMood());
 			userNameText.setCompoundDrawablesWithIntrinsicBounds(
 					0, 0, R.drawable.first_level_drawable, 0);
-			userNameText.setSelected(ModelApplication.userInfo.getAuthState() == 1);
+			userNameText.setSelected(ModelApplication.userInfo.getSortOrder() == 1);
 			levelView.setVisibility(View.VISIBLE);
-			levelView.setImageResource(ModelApplication.userInfo.getVipLevel() > 0 ? R.drawable.v_level : R.drawable.username_level);
-			final String headUrl = ModelApplication.userInfo.getHeadUrl();
+			levelView.setImageResource(ModelApplication.userInfo.getSortOrder() > 0 ? R.drawable.v_level : R.drawable.username_level);
+			final String headUrl = ModelApplication.userInfo.getAvatarUrl();
 			if (headUrl != null && headUrl.length() > 0) {
-				avatarView.setTag(ImageLoader2.KEY_URL, headUrl);
-				avatarView.setTag(ImageLoader2.KEY_TYPE, 10002);
+				avatarView.setTag(ImageLoader2.urlTag, headUrl);
+				avatarView.setTag(ImageLoader2.transformTag, 10002);
 				ImageUtils.measureView(avatarView);
-				avatarView.setTag(ImageLoader2.KEY_WIDTH, avatarView.getMeasuredWidth());
-				avatarView.setTag(ImageLoader2.KEY_HEIGHT, avatarView.getMeasuredHeight());
-				avatarView.setTag(ImageLoader2.KEY_CALLBACK, new AvatarLoadCallback(this));
+				avatarView.setTag(ImageLoader2.widthTag, avatarView.getMeasuredWidth());
+				avatarView.setTag(ImageLoader2.heightTag, avatarView.getMeasuredHeight());
+				avatarView.setTag(ImageLoader2.callbackTag, new AvatarLoadCallback(this));
 				ImageLoader2.getInstance().load(activity, avatarView, headUrl);
 			}
-			final String username = ModelApplication.userInfo.getNickname();
+			final String username = ModelApplication.userInfo.getName();
 			userNameText.setText(username);
-			extraText.setText(ModelApplication.userInfo.getDescription());
+			extraText.setText(ModelApplication.userInfo.getImageUrl());
 			helpView.setImageBitmap(null);
-			final String avatarUrl = ModelApplication.userInfo.getHelpImageUrl();
+			final String avatarUrl = ModelApplication.userInfo.getRemark2();
 			if (avatarUrl != null && avatarUrl.length() > 0) {
-				helpView.setTag(ImageLoader2.KEY_URL, avatarUrl);
+				helpView.setTag(ImageLoader2.urlTag, avatarUrl);
 				ImageUtils.measureView(helpView);
-				helpView.setTag(ImageLoader2.KEY_WIDTH, helpView.getMeasuredWidth());
-				helpView.setTag(ImageLoader2.KEY_HEIGHT, helpView.getMeasuredHeight());
+				helpView.setTag(ImageLoader2.widthTag, helpView.getMeasuredWidth());
+				helpView.setTag(ImageLoader2.heightTag, helpView.getMeasuredHeight());
 				ImageLoader2.getInstance().load(activity, helpView, avatarUrl);
 			}
 		} else {
@@ -268,11 +268,11 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 			}
 		}
 		menuClicked = true;
-		final MenuEntry entry = menuAdapter.getEntry(position);
-		if (entry.badge != null) {
+		final MenuItem entry = menuAdapter.getMenuItem(position);
+		if (entry.badgeText != null) {
 			entry.setBadgeCount(-1);
 			menuAdapter.notifyDataSetChanged();
-			switch (entry.titleId) {
+			switch (entry.titleRes) {
 			case R.string.menu_wechat:
 				removePreference("wechat");
 				break;
@@ -427,8 +427,8 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 		rootView.findViewById(R.id.view_user_level).setOnClickListener(this);
 		marqueeImage = (MarqueeImageView) rootView.findViewById(R.id.marquee_image);
 		ImageUtils.measureView(marqueeImage);
-		marqueeImage.setTag(ImageLoader2.KEY_WIDTH, ((ModelApplication) activity.getApplication()).getScreenWidth((Activity) activity));
-		marqueeImage.setTag(ImageLoader2.KEY_HEIGHT, marqueeImage.getMeasuredHeight());
+		marqueeImage.setTag(ImageLoader2.widthTag, ((ModelApplication) activity.getApplication()).getScreenWidth((Activity) activity));
+		marqueeImage.setTag(ImageLoader2.heightTag, marqueeImage.getMeasuredHeight());
 		marqueeView = (MarqueeView) rootView.findViewById(R.id.marquee_text);
 		marqueeImage.setOnClickListener(adClickListener);
 		marqueeView.setOnClickListener(adClickListener);

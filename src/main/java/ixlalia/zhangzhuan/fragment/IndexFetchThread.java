@@ -40,7 +40,7 @@ final class IndexFetchThread extends Thread {
             if (owner.secondAds != null) {
                 owner.activity.runOnUiThread(new IndexUpdateRunnable(this));
             }
-            items = JsonParser.parseMemberDetailList(result.getContent());
+            items = JsonParser.parseFriendList(result.getContent());
         }
         // Only a full page of 14 keeps paging on. A short page, a parse failure or no response
         // stops it.

@@ -42,7 +42,7 @@ final class IndexResultRunnable implements Runnable {
             if (count == 2) {
                 new LoginTask(new RetryCallback(this), loader.owner.activity, tabIndex, true, false).execute();
             } else if (count == 0) {
-                loader.owner.updateItems(items);
+                loader.owner.bindSecondList(items);
             } else {
                 Toast.makeText(loader.owner.activity, result.getTitle(), Toast.LENGTH_SHORT)
                         .show();

@@ -15,7 +15,7 @@ final class IndexUpdateRunnable implements Runnable {
     public final void run() {
         // Skips the ad when its layout has not been built yet.
         if (loader.owner.secondAdLayout != null) {
-            loader.owner.showAd(false);
+            loader.owner.showRandomAd(false);
         }
     }
 }

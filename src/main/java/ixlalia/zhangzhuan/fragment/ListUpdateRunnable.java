@@ -109,7 +109,7 @@ final class ListUpdateRunnable implements Runnable {
       task.execute(new String[0]);
     } else if (result.getCount() == 0) {
       owner.host.updateAdapter();
-      CircleFragment.showMessage(owner.host, tag);
+      owner.host.showCover(tag);
       // The new-message flag is set only when the dot changes from hidden to shown, so repeated
       // refreshes do not set it again.
       if (messageCount > 0) {
@@ -121,8 +121,8 @@ final class ListUpdateRunnable implements Runnable {
         owner.host.bannerView.setImageBitmap(owner.host.mainActivity.app
             .getDefaultBitmap());
         if (imageUrl != null && imageUrl.length() > 0) {
-          owner.host.bannerView.setTag(ImageLoader2.URL_TAG_KEY, imageUrl);
-          ImageLoader2.getInstance().loadImage(owner.host.mainActivity, owner.host.bannerView,
+          owner.host.bannerView.setTag(ImageLoader2.urlTag, imageUrl);
+          ImageLoader2.getInstance().load(owner.host.mainActivity, owner.host.bannerView,
               imageUrl);
         }
         // For example, 3 gives "3条新消息".

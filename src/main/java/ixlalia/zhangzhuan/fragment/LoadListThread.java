@@ -67,7 +67,7 @@ final class LoadListThread extends Thread {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			datalist = JsonParser.parseMemberDetailList(info.getContent());
+			datalist = JsonParser.parseFriendList(info.getContent());
 		}
 		
 		// Exactly 14 items means more may follow. A short or failed page stops load-more until a

@@ -14,7 +14,7 @@ final class LoadMoreListener2 implements AnimationCallback {
     public final void onDone() {
         // endReached is true only after a full page of 8, meaning more may follow.
         if (this.host.refreshing || !this.host.endReached) {
-            this.host.listView.stopLoadMore();
+            this.host.listView.resetLoading();
             return;
         }
         // Offsets step by the page size of 8: 0, 8, 16.

@@ -55,10 +55,10 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 return;
             case 2131296302:
                 // The dialog is created on the first share tap and reused after that.
-                if (fragment.shareDialog == null) {
-                    fragment.shareDialog = new ShareDialog(fragment.getActivity());
+                if (fragment.userHeader == null) {
+                    fragment.userHeader = new ShareDialog(fragment.getActivity());
                 }
-                fragment.shareDialog.show();
+                fragment.userHeader.show();
                 return;
             case 2131296303:
                 Intent intent = new Intent(fragment.getActivity(), SettingsActivity.class);

@@ -25,8 +25,8 @@ final class MessageDeleteCallback implements Runnable {
     @Override
     public final void run() {
         // The dialog is closed first so it never stays up, whatever the outcome.
-        if (task.host.mainActivity.progressDialog.isShowing()) {
-            task.host.mainActivity.progressDialog.dismiss();
+        if (task.host.mainActivity.progressView.isShowing()) {
+            task.host.mainActivity.progressView.dismiss();
         }
         if (response == null) {
             Toast.makeText(task.host.mainActivity, task.host.mainActivity.getString(R.string.network_exception), 0).show();

@@ -3,6 +3,7 @@ package ixlalia.zhangzhuan.fragment;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
+import java.util.List;
 
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.model.MessageInfo;
@@ -27,7 +28,7 @@ final class NoticeFetchThread extends Thread {
         if (response != null && response.getCount() == 0) {
             // Ads are parsed only while no list is held, so later polls keep the first list.
             if (fragment.adList == null) {
-                fragment.adList = JsonParser.parseAdArray(response.getImageUrl());
+                fragment.adList = (List) JsonParser.parseAdArray(response.getImageUrl());
                 if (fragment.adList != null) {
                     fragment.getActivity().runOnUiThread(new NoticeRefreshRunnable(this));
                 }
@@ -40,9 +41,9 @@ final class NoticeFetchThread extends Thread {
                 int attention = ((Integer) stats.get("attention")).intValue();
                 int messageCenter = ((Integer) stats.get("messagecenter")).intValue();
                 int follower = ((Integer) stats.get("follower")).intValue();
-                int cashIndex = fragment.menuTitleIds.indexOf(Integer.valueOf(2131296301));
-                int biddingIndex = fragment.menuTitleIds.indexOf(Integer.valueOf(2131296297));
-                int wechatIndex = fragment.menuTitleIds.indexOf(Integer.valueOf(2131296294));
+                int cashIndex = fragment.menuIds.indexOf(Integer.valueOf(2131296301));
+                int biddingIndex = fragment.menuIds.indexOf(Integer.valueOf(2131296297));
+                int wechatIndex = fragment.menuIds.indexOf(Integer.valueOf(2131296294));
                 // Badges accumulate the stored count plus the server's new count. For example, 3
                 // stored plus 2 new shows and stores 5.
                 int cash = fragment.prefs.getInt("cash", 0) + ((Integer) stats.get("cash")).intValue();
@@ -52,7 +53,7 @@ final class NoticeFetchThread extends Thread {
                 if (stats.get("wallet") != null) {
                     try {
                         double wallet = ((Double) stats.get("wallet")).doubleValue();
-                        ModelApplication.userInfo.setWallet(wallet);
+                        ModelApplication.userInfo.setPrice(wallet);
                         fragment.menuAdapter.setSubtitle(cashIndex, String.valueOf(wallet));
                     } catch (Exception e) {
                     }

@@ -30,7 +30,7 @@ final class PhotoLoadThread extends Thread {
 		// 网络请求
 		final MessageInfo message = ApiClient.request("album.php?", "username", ModelApplication.userInfo.getUsername(), "start", this.fragment.pageOffset, "finish", 18);
 		// 结果处理
-		final List<KeyValuePair> photos = message != null ? JsonParser.parseIdPhotoList(message.getContent()) : null;
+		final List<KeyValuePair> photos = message != null ? JsonParser.parsePhotoItemList(message.getContent()) : null;
 		// 界面更新
 		this.fragment.activity.runOnUiThread(new PhotoLoadUiUpdate(this, message, this.action, photos));
 	}

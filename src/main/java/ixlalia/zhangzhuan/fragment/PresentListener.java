@@ -23,17 +23,16 @@ final class PresentListener implements ItemActionListener {
 
   @Override
   public void onLikeClick(long messageId) {
-    CircleFragment.praiseMessage(this.owner, messageId);
+    this.owner.toggleLike(messageId);
   }
 
   @Override
   public void onRewardClick(long messageId, long userId) {
-    CircleFragment
-        .rewardMessage(this.owner, messageId, userId);
+    this.owner.deleteComment(messageId, userId);
   }
 
   @Override
-  public void onPresentClick(ItemGroup message) {
+  public void onCommentClick(ItemGroup message) {
     Intent intent = new Intent(
         this.owner.mainActivity, PresentActivity.class);
     // PresentActivity receives type 1 and the message timestamp as its id. The result comes back
@@ -44,7 +43,7 @@ final class PresentListener implements ItemActionListener {
   }
 
   @Override
-  public void showReplyBox(ItemGroup forum, long messageId, String replyName, String replyId) {
+  public void onReplyClick(ItemGroup forum, long messageId, String replyName, String replyId) {
     owner.inputBar.setVisibility(View.VISIBLE);
     owner.inputBar.setTag(forum.getTimestamp());
     owner.commentInput.setTag(messageId);
@@ -69,7 +68,6 @@ final class PresentListener implements ItemActionListener {
 
   @Override
   public void onDetailClick(long messageId) {
-    CircleFragment.openDetail(owner,
-        messageId);
+    owner.showDeleteDialog(messageId);
   }
 }

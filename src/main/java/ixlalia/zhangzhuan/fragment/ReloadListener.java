@@ -24,7 +24,7 @@ final class ReloadListener implements AnimationCallback {
 			this.fragment.rootView.findViewById(R.id.balloon).setVisibility(View.VISIBLE);
 			this.fragment.loadPage(60);
 		} else {
-			this.fragment.listView.onLoadFinished();
+			this.fragment.listView.resetLoading();
 		}
 	}
 }

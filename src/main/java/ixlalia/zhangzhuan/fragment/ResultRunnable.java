@@ -40,7 +40,7 @@ final class ResultRunnable implements Runnable {
 			if (loadThread.homeFragment.firstAdapter == null) {
 				loadThread.homeFragment.firstAdapter = new GoodsAdapter(items, loadThread.homeFragment.activity);
 				loadThread.homeFragment.firstList.setAdapter(loadThread.homeFragment.firstAdapter);
-				loadThread.homeFragment.firstList.setOnScrollStateListener(new FirstScrollListener(loadThread.homeFragment));
+				loadThread.homeFragment.firstList.setOnScrollStateListener(new ScrollIdleListener(loadThread.homeFragment));
 				loadThread.homeFragment.firstList.setOnItemClickListener(new FirstItemClickListener(loadThread.homeFragment));
 			} else {
 				// Offset 0 means a refresh or new filter. The old adapter is detached and

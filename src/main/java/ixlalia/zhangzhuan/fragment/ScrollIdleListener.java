@@ -19,7 +19,7 @@ final class ScrollIdleListener implements OnScrollStateListener {
     public final void onScrollStateChanged(final int scrollState) {
         // Loads more only once scrolling has stopped at the end of the list, not on every scroll
         // event.
-        if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE) && owner.firstList.isAtBottom()) {
+        if ((scrollState == OnScrollListener.SCROLL_STATE_IDLE) && owner.firstList.isScrolledToBottom()) {
             owner.loadMoreFirst();
         }
     }

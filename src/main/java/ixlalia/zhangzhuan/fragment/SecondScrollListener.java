@@ -10,7 +10,7 @@ final class SecondScrollListener implements OnScrollStateListener {
 	}
 
 	@Override
-	public void onScrollEnd(final int scrollState) {
+	public void onScrollStateChanged(final int scrollState) {
 		// Loads more only once scrolling has stopped (state 0) at the bottom.
 		if (scrollState == 0 && homeFragment.secondList.isScrolledToBottom()) {
 			homeFragment.loadMoreSecond();

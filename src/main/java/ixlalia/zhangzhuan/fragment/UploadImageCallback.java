@@ -27,8 +27,8 @@ final class UploadImageCallback implements Runnable {
 
     @Override
     public final void run() {
-        if (task.host.mainActivity.progressDialog.isShowing()) {
-            task.host.mainActivity.progressDialog.dismiss();
+        if (task.host.mainActivity.progressView.isShowing()) {
+            task.host.mainActivity.progressView.dismiss();
         }
 
         if (response == null) {
@@ -37,7 +37,7 @@ final class UploadImageCallback implements Runnable {
         } else {
             if (response.getCount() == 0) {
                 task.host.coverView.setSelected(false);
-                CircleFragment.attachUploadedImage(task.host, photoUrl);
+                task.host.showCover(photoUrl);
             } else {
                 // status 2: the session is no longer valid, log in again
                 if (response.getCount() == 2) {

@@ -27,7 +27,7 @@ final class WalletLoader extends Thread {
     // case.
     if (response != null && response.getCount() == 0) {
       result = JsonParser.parseBalanceMap(response.getContent());
-      months = JsonParser.parseListByFlag((String) result.get("month"), true);
+      months = JsonParser.parseIncomeList((String) result.get("month"), true);
     }
 
     fragment.activity.runOnUiThread(new WalletUpdater(this, response, result, months));

@@ -68,7 +68,7 @@ final class WalletUpdater implements Runnable {
         try {
           // For "10" and "2.5" this stores 12.5. A value that fails to parse leaves the stored
           // balance unchanged.
-          ModelApplication.userInfo.setBalance(Double.parseDouble(balance) + Double.parseDouble(handsel));
+          ModelApplication.userInfo.setPrice(Double.parseDouble(balance) + Double.parseDouble(handsel));
         }
         catch (Exception e) {}
         fragment.budgetText.setText(budget);
@@ -81,7 +81,7 @@ final class WalletUpdater implements Runnable {
         for (Iterator i = months.iterator(); i.hasNext(); ) {
           HashMap month = (HashMap) i.next();
           fragment.groupTitles.add(String.format(fragment.activity.getString(2131296463), month.get("month"), month.get("income"), month.get("pay")));
-          fragment.childItems.add(JsonParser.parseListByFlag((String) month.get("list"), false));
+          fragment.childItems.add(JsonParser.parseIncomeList((String) month.get("list"), false));
         }
 
         if (fragment.adapter != null) {

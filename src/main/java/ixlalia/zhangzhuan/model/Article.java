@@ -36,6 +36,7 @@ public final class Article {
     public final void setSource(String s) { source = s; }
     public final String getSource() { return source; }
     public final void setDetail(String s) { detail = s; }
+    public final String getDetail() { return detail; }
     public final void setImage(String s) { image = s; }
     public final String getImage() { return image; }
     public final void setBrief(String s) { brief = s; }

@@ -5,6 +5,10 @@ import java.io.Serializable;
 /**
  * Non-final and Serializable, so subclasses such as DetailedRecord inherit these fields and their
  * serialized form. Every accessor is final except the imageUrl pair.
+ * Profile keys (JsonParser.fillProfile/parseProfile) land in: photo -> avatarUrl, image (background)
+ * -> token, summary -> imageUrl, realname -> sortOrder, age -> remark, birth -> createdDate,
+ * bust/waistline/hipline -> description/address/birthday, height -> title, body_weight -> province,
+ * money/month -> tag/category, sortname -> thumbnail.
  */
 public class BaseRecord implements Serializable {
 
@@ -43,6 +47,11 @@ public class BaseRecord implements Serializable {
      */
     String token;
     int sortOrder;
+    String username;
+    String mood;
+    int status;
+    String type;
+    String grade;
 
     public final void setName(String name) { this.name = name; }
     public final String getName() { return name; }
@@ -92,6 +101,16 @@ public class BaseRecord implements Serializable {
     public final String getCreatedDate() { return createdDate; }
     public final void setWebsite(String website) { this.website = website; }
     public final void setToken(String token) { this.token = token; }
+    public final String getToken() { return token; }
     public final void setSortOrder(int sortOrder) { this.sortOrder = sortOrder; }
     public final int getSortOrder() { return sortOrder; }
+    public final void setUsername(String username) { this.username = username; }
+    public final String getUsername() { return username; }
+    public final void setMood(String mood) { this.mood = mood; }
+    public final String getMood() { return mood; }
+    public final void setStatus(int status) { this.status = status; }
+    public final int getStatus() { return status; }
+    public final void setType(String type) { this.type = type; }
+    public final void setGrade(String grade) { this.grade = grade; }
+    public final String getGrade() { return grade; }
 }

@@ -43,6 +43,7 @@ public final class DetailedRecord extends BaseRecord {
     public final void setCount(int c) { this.count = c; }
     public final int getCount() { return count; }
     public final void setLimit(int l) { this.limit = l; }
+    public final int getLimit() { return limit; }
     public final void setRank(int r) { this.rank = r; }
     public final int getRank() { return rank; }
     public final void setLevel(int l) { this.level = l; }

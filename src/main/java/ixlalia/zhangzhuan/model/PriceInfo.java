@@ -10,6 +10,7 @@ public final class PriceInfo extends BaseRecord {
   String subtitle;
   String remark2;
   String priceLabel;
+  String phoneType;
   /**
    * Each instance gets its own formatter. The pattern always gives two decimals and no grouping,
    * and the decimal separator follows the default locale.
@@ -74,5 +75,13 @@ public final class PriceInfo extends BaseRecord {
 
   public final void setPriceLabel(String value) {
     priceLabel = value;
+  }
+
+  public final void setPhoneType(String value) {
+    phoneType = value;
+  }
+
+  public final String getPhoneType() {
+    return phoneType;
   }
 }

@@ -33,7 +33,7 @@ public final class CacheDatabase extends SQLiteOpenHelper {
 		super(context, "zhangzhuan.db", null, version);
 		// The table name includes the current user's id, so a user must be set before this class
 		// is constructed.
-		tableName = "cache_" + ModelApplication.userInfo.getId();
+		tableName = "cache_" + ModelApplication.userInfo.getUsername();
 		database = getReadableDatabase();
 		// onCreate does nothing, so the per-user table is created here; IF NOT EXISTS makes
 		// repeated construction harmless.
@@ -58,7 +58,7 @@ public final class CacheDatabase extends SQLiteOpenHelper {
 				item.setProgress((int) cursor.getInt(cursor.getColumnIndex("total")));
 				item.setTotal((int) cursor.getInt(cursor.getColumnIndex("status")));
 				String displayText = cursor.getString(cursor.getColumnIndex("message"));
-				SpannableString spannable = FaceManager.getInstance().buildSpannable(context, displayText);
+				SpannableString spannable = FaceManager.getInstance().toSpannable(context, displayText);
 				item.setDisplayText(spannable);
 				progressItems.add(item);
 			}
@@ -127,7 +127,7 @@ public final class CacheDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("DROP TABLE IF EXISTS " + tableName + ModelApplication.userInfo.getId());
+		db.execSQL("DROP TABLE IF EXISTS " + tableName + ModelApplication.userInfo.getUsername());
 		onCreate(db);
 	}
 

@@ -15,6 +15,6 @@ final class DismissRunnable implements Runnable {
 	public final void run() {
 
 		thread.owner.windowManager.removeView(thread.view);
-		ImageLoader2.getInstance().recycle(thread.owner.imageView, null);
+		ImageLoader2.recycleImage(thread.owner.imageView, null);
 	}
 }

@@ -64,10 +64,10 @@ public final class FloatingWindow {
 		imageView.setLayoutParams(layoutParams2);
 
 		if (imageUrl != null && imageUrl.length() > 0) {
-			imageView.setTag(ImageLoader2.TAG_URL, imageUrl);
-			imageView.setTag(ImageLoader2.TAG_WIDTH, imageSize);
-			imageView.setTag(ImageLoader2.TAG_HEIGHT, imageSize);
-			ImageLoader2.getInstance().display(activity, imageView, imageUrl);
+			imageView.setTag(ImageLoader2.urlTag, imageUrl);
+			imageView.setTag(ImageLoader2.widthTag, imageSize);
+			imageView.setTag(ImageLoader2.heightTag, imageSize);
+			ImageLoader2.getInstance().load(activity, imageView, imageUrl);
 		}
 
 		view.setBackgroundResource(R.drawable.popup_bg);

@@ -96,7 +96,7 @@ public final class JsonParser {
                     orderInfo.setAmount(orderNode.getLong("activitytime") / 1000);
                 }
                 if (orderNode.has("bid")) {
-                    orderInfo.setGoodsImageUrl(orderNode.getString("bid"));
+                    orderInfo.setAmountText(orderNode.getString("bid"));
                 }
                 if (orderNode.has("participate")) {
                     orderInfo.setFinishTime(orderNode.getString("participate"));
@@ -165,7 +165,7 @@ public final class JsonParser {
                 if (profileNode.has("realname")) {
                     // Read as an int. A non-numeric value throws here and every key after it stays
                     // unset.
-                    profile.setRealName(profileNode.getInt("realname"));
+                    profile.setSortOrder(profileNode.getInt("realname"));
                 }
                 if (profileNode.has("realnametitle")) {
                     profile.setLocation(profileNode.getString("realnametitle"));
@@ -174,7 +174,7 @@ public final class JsonParser {
                     profile.setMood(profileNode.getString("mood"));
                 }
                 if (profileNode.has("summary")) {
-                    profile.setSummary(profileNode.getString("summary"));
+                    profile.setImageUrl(profileNode.getString("summary"));
                 }
                 if (profileNode.has("username")) {
                     profile.setUsername(profileNode.getString("username"));
@@ -183,7 +183,7 @@ public final class JsonParser {
                     profile.setName(profileNode.getString("name"));
                 }
                 if (profileNode.has("photo")) {
-                    profile.setPhoto(profileNode.getString("photo"));
+                    profile.setAvatarUrl(profileNode.getString("photo"));
                 }
                 if (profileNode.has("gender")) {
                     profile.setGender(profileNode.getInt("gender"));
@@ -192,22 +192,22 @@ public final class JsonParser {
                     profile.setCity(profileNode.getString("city"));
                 }
                 if (profileNode.has("body_weight")) {
-                    profile.setBodyWeight(profileNode.getString("body_weight"));
+                    profile.setProvince(profileNode.getString("body_weight"));
                 }
                 if (profileNode.has("height")) {
-                    profile.setHeight(profileNode.getString("height"));
+                    profile.setTitle(profileNode.getString("height"));
                 }
                 if (profileNode.has("bust")) {
-                    profile.setBust(profileNode.getString("bust"));
+                    profile.setDescription(profileNode.getString("bust"));
                 }
                 if (profileNode.has("waistline")) {
-                    profile.setWaistline(profileNode.getString("waistline"));
+                    profile.setAddress(profileNode.getString("waistline"));
                 }
                 if (profileNode.has("hipline")) {
-                    profile.setHipline(profileNode.getString("hipline"));
+                    profile.setBirthday(profileNode.getString("hipline"));
                 }
                 if (profileNode.has("birth")) {
-                    profile.setBirth(profileNode.getString("birth"));
+                    profile.setCreatedDate(profileNode.getString("birth"));
                 }
                 if (profileNode.has("status")) {
                     profile.setStatus(profileNode.getInt("status"));
@@ -222,13 +222,13 @@ public final class JsonParser {
                     profile.setPhoneType(profileNode.getString("phonetype"));
                 }
                 if (profileNode.has("age")) {
-                    profile.setAge(profileNode.getString("age"));
+                    profile.setRemark(profileNode.getString("age"));
                 }
                 if (profileNode.has("money")) {
-                    profile.setMoney(profileNode.getString("money"));
+                    profile.setTag(profileNode.getString("money"));
                 }
                 if (profileNode.has("month")) {
-                    profile.setMonth(profileNode.getString("month"));
+                    profile.setCategory(profileNode.getString("month"));
                 }
                 if (profileNode.has("grade")) {
                     profile.setGrade(profileNode.getString("grade"));
@@ -249,10 +249,10 @@ public final class JsonParser {
                     profile.setTitle2(profileNode.getString("sort"));
                 }
                 if (profileNode.has("sortname")) {
-                    profile.setSortName(profileNode.getString("sortname"));
+                    profile.setThumbnail(profileNode.getString("sortname"));
                 }
                 if (profileNode.has("image")) {
-                    profile.setImage(profileNode.getString("image"));
+                    profile.setToken(profileNode.getString("image"));
                 }
                 if (profileNode.has("designation")) {
                     profile.setRemark2(profileNode.getString("designation"));
@@ -275,7 +275,7 @@ public final class JsonParser {
      * null. Otherwise a profile is returned even if a field read fails, and the fields checked
      * after the failure stay unset.
      */
-    public static ixlalia.zhangzhuan.model.ModelDetail parseProfile(String json) {
+    public static ixlalia.zhangzhuan.model.DetailedRecord parseProfile(String json) {
 
         final String b = json;
 
@@ -284,7 +284,7 @@ public final class JsonParser {
             return null;
         }
 
-        ixlalia.zhangzhuan.model.ModelDetail profile = new ixlalia.zhangzhuan.model.ModelDetail();
+        ixlalia.zhangzhuan.model.DetailedRecord profile = new ixlalia.zhangzhuan.model.DetailedRecord();
         try {
             if (profileNode.has("activities_numeral")) {
                 profile.setSummaryNote(profileNode.getString("activities_numeral"));
@@ -296,10 +296,10 @@ public final class JsonParser {
                 profile.setPhone(profileNode.getString("phone"));
             }
             if (profileNode.has("birth")) {
-                profile.setBirth(profileNode.getString("birth"));
+                profile.setCreatedDate(profileNode.getString("birth"));
             }
             if (profileNode.has("bust")) {
-                profile.setBust(profileNode.getString("bust"));
+                profile.setDescription(profileNode.getString("bust"));
             }
             if (profileNode.has("fans")) {
                 profile.setCityCode(profileNode.getString("fans"));
@@ -317,25 +317,25 @@ public final class JsonParser {
                 profile.setCity(profileNode.getString("city"));
             }
             if (profileNode.has("realname")) {
-                profile.setRealName(profileNode.getInt("realname"));
+                profile.setSortOrder(profileNode.getInt("realname"));
             }
             if (profileNode.has("username")) {
                 profile.setUsername(profileNode.getString("username"));
             }
             if (profileNode.has("height")) {
-                profile.setHeight(profileNode.getString("height"));
+                profile.setTitle(profileNode.getString("height"));
             }
             if (profileNode.has("waistline")) {
-                profile.setWaistline(profileNode.getString("waistline"));
+                profile.setAddress(profileNode.getString("waistline"));
             }
             if (profileNode.has("age")) {
-                profile.setAge(profileNode.getString("age"));
+                profile.setRemark(profileNode.getString("age"));
             }
             if (profileNode.has("name")) {
                 profile.setName(profileNode.getString("name"));
             }
             if (profileNode.has("money")) {
-                profile.setMoney(profileNode.getString("money"));
+                profile.setTag(profileNode.getString("money"));
             }
             if (profileNode.has("broker_phone")) {
                 profile.setCode(profileNode.getString("broker_phone"));
@@ -356,19 +356,19 @@ public final class JsonParser {
                 profile.setStatus(profileNode.getInt("status"));
             }
             if (profileNode.has("hipline")) {
-                profile.setHipline(profileNode.getString("hipline"));
+                profile.setBirthday(profileNode.getString("hipline"));
             }
             if (profileNode.has("broker_name")) {
                 profile.setHeadline(profileNode.getString("broker_name"));
             }
             if (profileNode.has("body_weight")) {
-                profile.setBodyWeight(profileNode.getString("body_weight"));
+                profile.setProvince(profileNode.getString("body_weight"));
             }
             if (profileNode.has("photo")) {
-                profile.setPhoto(profileNode.getString("photo"));
+                profile.setAvatarUrl(profileNode.getString("photo"));
             }
             if (profileNode.has("month")) {
-                profile.setMonth(profileNode.getString("month"));
+                profile.setCategory(profileNode.getString("month"));
             }
             if (profileNode.has("praise")) {
                 profile.setAltText(profileNode.getString("praise"));
@@ -386,10 +386,10 @@ public final class JsonParser {
                 profile.setMood(profileNode.getString("mood"));
             }
             if (profileNode.has("sortname")) {
-                profile.setSortName(profileNode.getString("sortname"));
+                profile.setThumbnail(profileNode.getString("sortname"));
             }
             if (profileNode.has("image")) {
-                profile.setImage(profileNode.getString("image"));
+                profile.setToken(profileNode.getString("image"));
             }
             if (profileNode.has("phonePrice")) {
                 profile.setRank(profileNode.getInt("phonePrice"));
@@ -884,7 +884,7 @@ public final class JsonParser {
             // The context is only used for this key; it is passed on unchanged.
             if (node.has("message")) {
                 item.setDisplayText(
-                        FaceManager.getInstance().buildFaceText(
+                        FaceManager.getInstance().toSpannable(
                                 context,
                                 node.getString("message")));
             }
@@ -2505,8 +2505,8 @@ public final class JsonParser {
     /**
      * Reads the array under "list". The context is passed on for "answercontent" only.
      */
-    public static List<ixlalia.zhangzhuan.model.Question> parseQuestionList(Context context, String json) {
-        List<ixlalia.zhangzhuan.model.Question> list = null;
+    public static List<ixlalia.zhangzhuan.model.Metric> parseQuestionList(Context context, String json) {
+        List<ixlalia.zhangzhuan.model.Metric> list = null;
         if (json == null || json.length() == 0) {
             return list;
         }
@@ -2520,11 +2520,11 @@ public final class JsonParser {
                 if (listJson != null && listJson.length() > 0) {
                     JSONArray listArray = new JSONArray(listJson);
 
-                    list = new ArrayList<ixlalia.zhangzhuan.model.Question>();
+                    list = new ArrayList<ixlalia.zhangzhuan.model.Metric>();
 
                     for (int i = 0; i < listArray.length(); i++) {
                         JSONObject node = (JSONObject) listArray.opt(i);
-                        ixlalia.zhangzhuan.model.Question item = parseMetric(context, node);
+                        ixlalia.zhangzhuan.model.Metric item = parseMetric(context, node);
                         list.add(item);
                     }
                 }
@@ -2536,13 +2536,13 @@ public final class JsonParser {
         return list;
     }
 
-    private static ixlalia.zhangzhuan.model.Question parseMetric(Context context, JSONObject node) {
-        ixlalia.zhangzhuan.model.Question metric = null;
+    private static ixlalia.zhangzhuan.model.Metric parseMetric(Context context, JSONObject node) {
+        ixlalia.zhangzhuan.model.Metric metric = null;
         if (node == null) {
             return metric;
         }
         try {
-            metric = new ixlalia.zhangzhuan.model.Question();
+            metric = new ixlalia.zhangzhuan.model.Metric();
             if (node.has("photo")) {
                 metric.setName(node.getString("photo"));
             }
@@ -2818,19 +2818,19 @@ public final class JsonParser {
         return item;
     }
 
-    private static ixlalia.zhangzhuan.model.PhotoItem parsePhotoItem(JSONObject node) {
-        ixlalia.zhangzhuan.model.PhotoItem item = null;
+    private static ixlalia.zhangzhuan.model.KeyValuePair parsePhotoItem(JSONObject node) {
+        ixlalia.zhangzhuan.model.KeyValuePair item = null;
         if (node == null) {
             return item;
         }
 
         try {
-            item = new ixlalia.zhangzhuan.model.PhotoItem();
+            item = new ixlalia.zhangzhuan.model.KeyValuePair();
             if (node.has("photo")) {
-                item.setPhoto(node.getString("photo"));
+                item.setValue(node.getString("photo"));
             }
             if (node.has("id")) {
-                item.setId(node.getString("id"));
+                item.setKey(node.getString("id"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2840,10 +2840,10 @@ public final class JsonParser {
     }
 
     /**
-     * Reads the array under "list", one PhotoItem per element. "id" is read as text.
+     * Reads the array under "list", one KeyValuePair (key id, value photo) per element. "id" is read as text.
      */
-    public static List<ixlalia.zhangzhuan.model.PhotoItem> parsePhotoItemList(String json) {
-        List<ixlalia.zhangzhuan.model.PhotoItem> list = null;
+    public static List<ixlalia.zhangzhuan.model.KeyValuePair> parsePhotoItemList(String json) {
+        List<ixlalia.zhangzhuan.model.KeyValuePair> list = null;
         if (json == null || json.length() == 0) {
             return list;
         }
@@ -2857,11 +2857,11 @@ public final class JsonParser {
                 if (listJson != null && listJson.length() > 0) {
                     JSONArray listArray = new JSONArray(listJson);
 
-                    list = new ArrayList<ixlalia.zhangzhuan.model.PhotoItem>();
+                    list = new ArrayList<ixlalia.zhangzhuan.model.KeyValuePair>();
 
                     for (int i = 0; i < listArray.length(); i++) {
                         JSONObject node = (JSONObject) listArray.opt(i);
-                        ixlalia.zhangzhuan.model.PhotoItem item = parsePhotoItem(node);
+                        ixlalia.zhangzhuan.model.KeyValuePair item = parsePhotoItem(node);
                         list.add(item);
                     }
                 }

@@ -104,7 +104,7 @@ public final class MediaUtils {
 			builder.append(new StringBuilder().append(article.getTitle()).append("  ").toString());
 		}
 		SpannableString spannableString =
-				FaceManager.getInstance().buildSpannable(context, builder.toString());
+				FaceManager.getInstance().toSpannable(context, builder.toString());
 		// Admin text without a URL is coloured red throughout; otherwise only the URL prefix,
 		// offsets 0 to sourceId_end, becomes a link.
 		if (article.getCover().equals("admin") && (article.getUrl() == null || article.getUrl().length() == 0)) {

@@ -28,7 +28,7 @@ final class ChatInputListener implements SpanInputListener{
           return;
         }
       }
-      this.chatView.editText.onKeyDown(KeyEvent.KEYCODE_DEL, this.chatView.backspaceEvent);
+      this.chatView.editText.onKeyDown(KeyEvent.KEYCODE_DEL, this.chatView.DELETE_KEY_EVENT);
     } else {
       // A selection is replaced by the span, which is inserted at its start.
       if (start != end)

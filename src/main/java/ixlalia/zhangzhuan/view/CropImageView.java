@@ -176,7 +176,7 @@ public class CropImageView extends ImageView {
         this.bitmap = b;
     }
 
-    public final CropOverlay getOverlay() {
+    public final CropOverlay getCropOverlay() {
         return this.overlay;
     }
 }

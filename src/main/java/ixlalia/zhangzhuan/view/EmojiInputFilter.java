@@ -16,6 +16,6 @@ final class EmojiInputFilter implements InputFilter {
 		// The whole source is parsed for faces. start, end, dest and the destination range are
 		// ignored.
 		String str = source.toString();
-		return this.editText.faceManager.parseFaces(this.editText.getContext(), str);
+		return this.editText.faceManager.toSpannable(this.editText.getContext(), str);
 	}
 }

@@ -42,7 +42,7 @@ public class FaceEditText extends EditText {
     @Override
     public boolean onTextContextMenuItem(int id) {
         // Paste is done by hand. The clipboard text replaces the selection, the whole text is run
-        // through replaceFaces again, and the cursor goes after the pasted part. Example: "abcd"
+        // through toSpannable again, and the cursor goes after the pasted part. Example: "abcd"
         // with 1..3 selected and "XY" on the clipboard gives "aXYd" with the cursor at 3.
         if (id == android.R.id.paste) {
             int min = this.getSelectionStart();
@@ -58,7 +58,7 @@ public class FaceEditText extends EditText {
 
             FaceManager faceManager = FaceManager.getInstance();
 
-            this.setText(faceManager.replaceFaces(context, oString));
+            this.setText(faceManager.toSpannable(context, oString));
             this.setSelection(min + newClip.length());
 
         } else {

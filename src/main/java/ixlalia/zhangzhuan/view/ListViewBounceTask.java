@@ -26,7 +26,7 @@ final class ListViewBounceTask extends AsyncTask<Object, Integer, Boolean> {
                 publishProgress(curPadding);
                 if (curPadding == 0)
                     return true;
-                list.sleep();
+                MyListView.sleepStep();
             } while (true);
         }
         else if (curPadding < list.headerHeight) {
@@ -40,7 +40,7 @@ final class ListViewBounceTask extends AsyncTask<Object, Integer, Boolean> {
                 publishProgress(curPadding);
                 if (curPadding == -list.headerHeight)
                     return false;
-                list.sleep();
+                MyListView.sleepStep();
             } while (true);
         }
 

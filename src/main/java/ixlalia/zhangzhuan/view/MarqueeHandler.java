@@ -20,13 +20,13 @@ final class MarqueeHandler extends Handler {
 	public final void handleMessage(Message message) {
 		if (this.owner.listener != null && !this.owner.paused) {
 			// Moves the text 1 px left every 10 ms until it is fully off the left edge, at textX
-			// equal to -textWidth. onDone is then called and scrolling stops.
+			// equal to -textWidth. refresh is then called and scrolling stops.
 			if (this.owner.textX > -this.owner.textWidth) {
 				this.owner.textX--;
 				this.owner.invalidate();
-				this.owner.scheduleScroll();
+				this.scheduleNext();
 			} else {
-				this.owner.listener.onDone();
+				this.owner.listener.refresh();
 			}
 		}
 	}

@@ -25,7 +25,7 @@ final class MarqueeImageHandler extends Handler {
 		this.owner.position++;
 		this.owner.offsetX -= this.owner.scale;
 		// Each frame moves offsetX left by scale. At frame 200 it snaps back to 0 and waits 4 s,
-		// then runs every 10 ms until frame 401, which calls onDone.
+		// then runs every 10 ms until frame 401, which calls refresh.
 		if (this.owner.position == 200) {
 			this.owner.offsetX = 0;
 			this.owner.invalidate();
@@ -35,7 +35,7 @@ final class MarqueeImageHandler extends Handler {
 			this.owner.invalidate();
 			this.owner.scheduleScroll(10);
 		} else {
-			this.owner.listener.onDone();
+			this.owner.listener.refresh();
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class MarqueeImageView extends ImageView {
         this.initState();
     }
 
-    private void scheduleScroll(long delay) {
+    void scheduleScroll(long delay) {
         this.scrollTask.scheduleNext(delay);
     }
 
