@@ -22,7 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.json.JSONObject;
+
 import backendstub.BackendServer;
+import ixlalia.zhangzhuan.model.PriceInfo;
+import ixlalia.zhangzhuan.util.ApiClient;
+import ixlalia.zhangzhuan.util.JsonParser;
 
 /**
  * Plays Android's part for the tests and the start: one backend stand-in for the JVM with server.url
@@ -44,6 +49,27 @@ public final class AppHost {
 			System.setProperty("server.url", server.getUrl());
 		}
 		return server;
+	}
+
+	/** Logged out, as a fresh start of the app; the app's statics outlive a test under Robolectric. */
+	public static void reset() {
+		server();
+		ModelApplication.token = null;
+		ModelApplication.userInfo = new PriceInfo();
+		ModelApplication.loginShowing = false;
+		ModelApplication.loginInProgress = false;
+		ModelApplication.currentChatUser = null;
+	}
+
+	/** A user of the stand-in (made if new), logged in by the app's own login request and profile parser, as LoginTask does. */
+	public static void login(String phone, String password) throws Exception {
+		synchronized (server().state) {
+			if (!server.state.users.containsKey(phone)) {
+				server.state.addUser(phone, password);
+			}
+		}
+		String content = ApiClient.request("appreg.php?", "status", "1", "username", phone, "password", password).getContent();
+		JsonParser.fillProfile(new JSONObject(content).getString("list"), ModelApplication.userInfo);
 	}
 
 	/** Runs the main looper until the app's own background threads have ended and nothing is queued. */
