@@ -24,6 +24,12 @@ public final class BackendServer {
 	public BackendServer() throws IOException {
 		state = new State();
 		Account.register(this);
+		Models.register(this);
+		Chat.register(this);
+		Shell.register(this);
+		Votes.register(this);
+		Bidding.register(this);
+		Circle.register(this);
 	}
 
 	/** Registers the handler of an endpoint, named as the app names it ("appreg.php"). */

@@ -35,6 +35,11 @@ public final class Reply {
 		return new Reply(type, sms, null, null, null);
 	}
 
+	/** type 3 = an update is offered: sms is its text, content its download URL. */
+	public static Reply update(String sms, String url) {
+		return new Reply(3, sms, url, null, null);
+	}
+
 	/** A plain body, not encrypted (answers to plain form posts). */
 	public static Reply raw(String body) {
 		return new Reply(0, null, null, null, body);

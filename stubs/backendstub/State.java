@@ -20,6 +20,12 @@ public final class State {
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	final Map<String, String> smsCodes = new HashMap<String, String>();
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** Who follows whom: follower username -> the usernames followed (attention.php writes, friends.php/fans.php read). */
+	public final Map<String, java.util.Set<String>> follows = new HashMap<String, java.util.Set<String>>();
+	/** Who viewed whose profile: owner username -> visitor username -> last view time (material.php writes, whoreadmy.php reads). */
+	public final Map<String, Map<String, Long>> visits = new HashMap<String, Map<String, Long>>();
+	/** Reports of users ({from, username, content, time}, oldest first): report.php writes. */
+	public final List<Map<String, Object>> reports = new java.util.ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
 	String baseUrl;
 
@@ -35,6 +41,10 @@ public final class State {
 		public String token;
 		/** Keyed by the names the app reads (JsonParser.fillProfile and the like). */
 		public final Map<String, Object> profile = new LinkedHashMap<String, Object>();
+		/** The wallet's journal rows as wallet.php lists them ({journal: "+10"/"-5", txt, regtime}), oldest first. */
+		public final List<Map<String, Object>> journal = new java.util.ArrayList<Map<String, Object>>();
+		/** Users this one has blacklisted, username -> time added ("yyyy-MM-dd HH:mm"), oldest first: addblacklist.php adds, blacklist.php lists, deleteblacklist.php removes. */
+		public final Map<String, String> blacklist = new LinkedHashMap<String, String>();
 
 		User(String username, String password) {
 			this.username = username;
@@ -51,6 +61,17 @@ public final class State {
 			m.put("token", token);
 			return m;
 		}
+	}
+
+	/** How many users follow this one. */
+	public int fans(String username) {
+		int n = 0;
+		for (java.util.Set<String> followed : follows.values()) {
+			if (followed.contains(username)) {
+				n++;
+			}
+		}
+		return n;
 	}
 
 	public User addUser(String username, String password) {

@@ -151,7 +151,7 @@ public final class AppHost {
 		}
 		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
-		File dir = new File("target/screens");
+		File dir = new File(System.getProperty("build.dir", "target"), "screens");
 		dir.mkdirs();
 		try (FileOutputStream png = new FileOutputStream(new File(dir, name + ".png"))) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);

@@ -38,7 +38,7 @@ final class ActivityListLoadedRunnable implements Runnable {
 		} else {
 			// Count 2 starts a login retry carrying the position, and count 1 toasts the title.
 			if (info.getCount() == 2) {
-				new LoginTask(null, parent.activity, position, true, false).execute();
+				new LoginTask(null, parent.activity, position, true, false).execute(new String[0]);
 			} else if (info.getCount() == 1) {
 				Toast.makeText(parent.activity, info.getTitle(), Toast.LENGTH_SHORT).show();
 			}

@@ -22,11 +22,11 @@ final class ActivityListLoader extends Thread {
 	public final void run() {
 		MessageInfo info = null;
 		List<UserProfile> list = null;
-		// Type 1 uses the editing list endpoint; any other type uses the participate endpoint.
+		// Type 1 (joined) uses the participate list endpoint; any other type (published) uses the editing endpoint.
 		if (type == 1) {
-			info = ApiClient.request("beanseditingactivitylist.php?", "start", activity.pageNumbers[type], "finish", 10);
-		} else {
 			info = ApiClient.request("beansparticipateactivitylist.php?", "start", activity.pageNumbers[type], "finish", 10);
+		} else {
+			info = ApiClient.request("beanseditingactivitylist.php?", "start", activity.pageNumbers[type], "finish", 10);
 		}
 		if (info != null) {
 			list = JsonParser.parseActivityDetailList(info.getContent());

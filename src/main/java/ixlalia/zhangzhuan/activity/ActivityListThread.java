@@ -27,7 +27,7 @@ final class ActivityListThread extends Thread {
         // Items are parsed only on status 0. The result, even a null response, is always posted to
         // the UI thread.
         if (messageInfo != null && messageInfo.getCount() == 0) {
-            items = JsonParser.parseActivityList(messageInfo.getContent());
+            items = JsonParser.parseVoteItemList(messageInfo.getContent());
         }
         this.activity.runOnUiThread(new ActionListResultRunnable(this, messageInfo, items));
     }

@@ -34,9 +34,9 @@ final class AddBiddingThread extends Thread {
 		}
 		// Gift id and quantity are carried as tags on priceView under two view id keys.
 		String gid = (String) activity.priceView
-				.getTag(R.id.SRlistitem);
+				.getTag(R.id.tv_tag_view_cid);
 		String amount = (String) activity.priceView
-				.getTag(R.id.srcellname);
+				.getTag(R.id.tv_tag_view_cost);
 		// Fields are sent as name/value pairs in order, starting with the current login token.
 		String[] strings = new String[] { "token", ModelApplication.token,
 				"gift_id", gid, "quantity", amount, "title", title, "content",

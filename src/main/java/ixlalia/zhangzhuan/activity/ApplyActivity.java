@@ -181,12 +181,12 @@ public class ApplyActivity extends Activity {
 			Toast.makeText(this, getString(R.string.apply_end), Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (type == tabFirst) {
+		if (type == tabSecond) {
 			if (!firstAgreeBox.isChecked()) {
 				return;
 			}
 		}
-		if (type == tabSecond) {
+		if (type == tabThird) {
 			if (!secondAgreeBox.isChecked()) {
 				return;
 			}

@@ -23,7 +23,7 @@ final class ApplyManagerListThread extends Thread {
         // Stays null when the request fails. The adapter later treats a null list as empty.
         List applyRecords = null;
         if (message != null) {
-            applyRecords = JsonParser.parseSimpleUserList(message.getContent());
+            applyRecords = JsonParser.parseChannelItemList(message.getContent());
         }
         this.activity.runOnUiThread(new ApplyManagerListResultRunnable(this, message, applyRecords));
     }

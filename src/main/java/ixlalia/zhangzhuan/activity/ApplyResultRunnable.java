@@ -47,9 +47,9 @@ final class ApplyResultRunnable implements Runnable
 			// On count 0, the chosen plan is saved and RESULT_OK is returned.
 			if (result.getCount() == 0)
 			{
-				ModelApplication.userInfo.setTag(thread.activity.pendingValue);
+				ModelApplication.userInfo.setMoney(thread.activity.pendingValue);
 				ModelApplication.userInfo
-						.setCategory(thread.activity.pendingTag);
+						.setMonth(thread.activity.pendingTag);
 
 				thread.activity.setResult(Activity.RESULT_OK);
 				thread.activity.finish();

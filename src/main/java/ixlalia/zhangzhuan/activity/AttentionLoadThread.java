@@ -34,7 +34,7 @@ final class AttentionLoadThread extends Thread {
         // Parsing, filtering and sorting happen only on a count 0 reply. Otherwise contacts stays
         // null.
         if (message != null && message.getCount() == 0) {
-            contacts = JsonParser.parseFriendList(message.getContent());
+            contacts = JsonParser.parseFriendDetailList(message.getContent());
             if (contacts != null) {
                 this.activity.setSortLetters(contacts);
                 Collections.sort(contacts, new AttentionNameComparator(this.activity));

@@ -34,8 +34,8 @@ final class AuthenticationUploadResultRunnable implements Runnable {
                 String realNameTitle = (String) map.get("realnametitle");
                 // The "realname" key must be present, because unboxing a missing value throws.
                 int realName = ((Integer) map.get("realname")).intValue();
-                ModelApplication.userInfo.setLocation(realNameTitle);
-                ModelApplication.userInfo.setSortOrder(realName);
+                ModelApplication.userInfo.setRealNameTitle(realNameTitle);
+                ModelApplication.userInfo.setRealName(realName);
                 intent.putExtra("realname", realName);
                 intent.putExtra("realnametitle", realNameTitle);
                 // The caller receives RESULT_OK with both values as extras.

@@ -28,7 +28,7 @@ final class AuthenticationUploadThread extends Thread {
             images.add((String) this.activity.backPhoto.getTag());
         }
         // All text fields are trimmed. The token comes from the application's static state.
-        MessageInfo message = ApiClient.postFormList("uploadrealname.php?", images, new String[]{"token", ModelApplication.token, "name", this.activity.nameInput.getText().toString().trim(), "remark", this.activity.idCardInput.getText().toString().trim(), "idcard", this.activity.remarkInput.getText().toString().trim()});
+        MessageInfo message = ApiClient.postFormList("uploadrealname.php?", images, new String[]{"token", ModelApplication.token, "name", this.activity.nameInput.getText().toString().trim(), "remark", this.activity.remarkInput.getText().toString().trim(), "idcard", this.activity.idCardInput.getText().toString().trim()});
         this.activity.runOnUiThread(new AuthenticationUploadResultRunnable(this, message));
     }
 }

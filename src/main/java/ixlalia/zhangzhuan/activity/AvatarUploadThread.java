@@ -32,7 +32,7 @@ final class AvatarUploadThread extends Thread {
 		// before the UI sees the result.
 		if (result != null && result.getCount() == 0) {
 			String photo = JsonParser.parsePhotoUrl(result.getContent());
-			ModelApplication.userInfo.setAvatarUrl(photo);
+			ModelApplication.userInfo.setPhoto(photo);
 		}
 		activity.runOnUiThread(new AvatarUploadRunnable(this, result, file));
 	}

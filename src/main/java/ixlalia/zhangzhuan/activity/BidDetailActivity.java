@@ -202,7 +202,7 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 						mEdit.selectAll();
 					}
 					// The balance is re-read each time because it can change between bids.
-					mBalance.setText(ModelApplication.userInfo.getPrice() + "\u8c46");
+					mBalance.setText(ModelApplication.userInfo.getBalance() + "\u8c46");
 					
 					bidDialog.show();
 				} else if(channel == 1) {//显示竞价Panel
@@ -242,7 +242,7 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 			// balance counts as 0, so any positive cost is then insufficient.
 			int consumption = flag * detail.getType() - detail.getPriority();
 
-			String balance = ModelApplication.userInfo.getPrice();
+			String balance = ModelApplication.userInfo.getBalance();
 			float f;
 			if(balance == null || balance.length() == 0) {
 				f = 0.0f;

@@ -21,6 +21,9 @@ final class BidEvaluateUiUpdater implements Runnable {
 	@Override
 	public final void run() {
 		if (!thread.activity.isFinishing()) {
+			if (thread.activity.pDialog.isShowing()) {
+				thread.activity.pDialog.dismiss();
+			}
 			if (result == null) {
 				Toast.makeText(thread.activity,
 						thread.activity.getString(R.string.net_error),

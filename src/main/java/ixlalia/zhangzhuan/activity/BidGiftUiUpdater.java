@@ -40,7 +40,7 @@ final class BidGiftUiUpdater implements Runnable {
 					// On count 0 the cached balance is lowered locally by cost before reloading,
 					// e.g. "50" with cost 12 becomes 38.0.
 					ModelApplication.userInfo
-							.setPrice(Double.parseDouble(ModelApplication.userInfo.getPrice())
+							.setBalance(Double.parseDouble(ModelApplication.userInfo.getBalance())
 									- cost);
 					BidDetailActivity.onResultChanged(thread.activity);
 				}

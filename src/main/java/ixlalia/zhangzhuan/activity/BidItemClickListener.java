@@ -32,6 +32,7 @@ final class BidItemClickListener implements AdapterView.OnItemClickListener {
 				Intent intent = new Intent(activity,
 						BidDetailActivity.class);
 				intent.putExtra("id", record.getStatus());
+				intent.putExtra("username", record.getUserId());
 				// Request code 5 marks this detail launch when its result comes back.
 				activity.startActivityForResult(intent,
 						5);

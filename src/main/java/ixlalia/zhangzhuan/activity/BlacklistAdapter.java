@@ -89,7 +89,10 @@ final class BlacklistAdapter extends BaseAdapter {
 
         }
         if (flag) {
-            items.addAll(list);
+            // A failed load-more page comes as null and adds nothing.
+            if (list != null) {
+                items.addAll(list);
+            }
         } else {
             // The old list object is emptied before being replaced.
             items.clear();

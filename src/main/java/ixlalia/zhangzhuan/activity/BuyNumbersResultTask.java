@@ -38,7 +38,7 @@ final class BuyNumbersResultTask implements Runnable {
 				// The balance is stored as a string. For example, "50.0" with a price of 12
 				// becomes 38.0. Any exception leaves the balance unchanged.
 				try {
-					ModelApplication.userInfo.setPrice(Double.parseDouble(ModelApplication.userInfo.getPrice()) - thread.activity.model.getRank());
+					ModelApplication.userInfo.setBalance(Double.parseDouble(ModelApplication.userInfo.getBalance()) - thread.activity.model.getRank());
 				} catch (Exception e) {
 				}
 			} else {

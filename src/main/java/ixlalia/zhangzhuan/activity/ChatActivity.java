@@ -342,7 +342,8 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 		}
 		if (requestCode == PRESENT_REQUEST && data != null) {
 			Message2 message = newOwnMessage(3);
-			message.setTitle(data.getStringExtra("photo"));
+			// a gift without a picture comes back without "photo"
+			message.setTitle(data.getStringExtra("photo") != null ? data.getStringExtra("photo") : "");
 			message.setTag(getString(R.string.chat_gift_text, data.getStringExtra("name"),
 					data.getIntExtra("pay", 1)));
 			// PresentActivity has sent it already.

@@ -121,25 +121,25 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 			// The cover is 3:4 of the screen width, and the header adds a margin above and below
 			// it. With width 1080 the cover is 810; with a 24 margin the header is 858.
 			int coverHeight = ((ModelApplication) activity.getApplication()).getScreenWidth(activity) * 3 / 4;
-			View headerLayout = activity.headerView.findViewById(R.id.header_layout);
+			View headerLayout = activity.headerView.findViewById(R.id.image_cover_bg);
 			LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerLayout.getLayoutParams();
 			layoutParams.height = (int) (coverHeight + 2.0F * activity.getResources().getDimension(R.dimen.header_margin));
 			headerLayout.setLayoutParams(layoutParams);
-			coverView = activity.headerView.findViewById(R.id.header_cover);
+			coverView = activity.headerView.findViewById(R.id.circle_cover);
 			ViewGroup.LayoutParams coverParams = coverView.getLayoutParams();
 			coverParams.height = coverHeight;
 			coverView.setLayoutParams(coverParams);
-			avatarView = (ImageView) activity.headerView.findViewById(R.id.right);
+			avatarView = (ImageView) activity.headerView.findViewById(R.id.circle_avatar);
 			avatarView.setOnClickListener(activity);
-			nameView = (TextView) activity.headerView.findViewById(R.id.header_name);
+			nameView = (TextView) activity.headerView.findViewById(R.id.circle_name);
 			// The header is inflated and added only once. Later calls just refresh its name and
 			// images.
 			activity.listView.addHeaderView(activity.headerView);
 		} else {
-			coverView = activity.headerView.findViewById(R.id.header_cover);
-			avatarView = (ImageView) activity.headerView.findViewById(R.id.right);
+			coverView = activity.headerView.findViewById(R.id.circle_cover);
+			avatarView = (ImageView) activity.headerView.findViewById(R.id.circle_avatar);
 			avatarView.setOnClickListener(activity);
-			nameView = (TextView) activity.headerView.findViewById(R.id.header_name);
+			nameView = (TextView) activity.headerView.findViewById(R.id.circle_name);
 		}
 		nameView.setText(name);
 		avatarView.setImageBitmap(((ModelApplication) activity.getApplication()).getDefaultAvatar());
@@ -288,9 +288,9 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 							Article item = new Article();
 							item.setExtra(String.valueOf(pay));
 							// The reward record carries the amount in extra, the current user's
-							// username in image and the giver's photo in detail. The count of 1 is
+							// name in image and the giver's photo in detail. The count of 1 is
 							// what the loop above uses to tell rewards apart.
-							item.setImage(ModelApplication.userInfo.getUsername());
+							item.setImage(ModelApplication.userInfo.getName());
 							item.setDetail(photo);
 							item.setCount(1); // 打赏记录特殊标识
 							Iterator ite = comments.iterator();
@@ -355,7 +355,7 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.right:
+		case R.id.circle_avatar:
 			if (!getIntent().getBooleanExtra("detail", false)) {
 				Intent intent = new Intent(this,
 						InfoDetailActivity.class);
@@ -387,8 +387,8 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 			// set when the panel was opened. Unboxing a missing tag throws.
 			long cid = (Long)commentInput.getTag();
 			long dynamicId = (Long)commentPanel.getTag();
-			String nick = (String)commentInput.getTag(R.id.reply_nickname);
-			String userId = (String)commentInput.getTag(R.id.reply_id);
+			String nick = (String)commentInput.getTag(R.id.tag_name);
+			String userId = (String)commentInput.getTag(R.id.tag_username);
 			// 发送评论
 			new PostCommentThread(this, cid, content, nick, userId, dynamicId).start();
 			break;
@@ -439,7 +439,7 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 		pageIndex = 0;
 		// The activity is reused for another user, so old data and pending image tasks are dropped
 		// and the progress view is shown until the first page loads.
-		findViewById(R.id.progress).setVisibility(View.VISIBLE);
+		findViewById(R.id.view_outgoing).setVisibility(View.VISIBLE);
 		listView.setVisibility(View.GONE);
 		if (adapter != null) {
 			adapter.clearTasks();

@@ -445,9 +445,9 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 				}
 				break;
 			case 58:
-				findViewById(R.id.loading).setVisibility(View.VISIBLE);
+				findViewById(R.id.loading_bar).setVisibility(View.VISIBLE);
 				findViewById(R.id.error).setVisibility(View.GONE);
-				findViewById(R.id.content_layout).setVisibility(View.GONE);
+				findViewById(R.id.content_scroller).setVisibility(View.GONE);
 				loadCircleDetail();
 			}
 	}

@@ -46,7 +46,7 @@ final class CircleInfoUpdater implements Runnable {
                 // id.
                 this.owner.activity.commentInput.setTag(Long.valueOf(this.owner.activity.circle
                         .getTimestamp()));
-                this.owner.activity.findViewById(R.id.send_comment).setOnClickListener(
+                this.owner.activity.findViewById(R.id.submit).setOnClickListener(
                         this.owner.activity);
                 this.owner.activity.findViewById(R.id.content_scroller).setVisibility(View.VISIBLE);
                 CircleDetailActivity.showCircle(this.owner.activity);

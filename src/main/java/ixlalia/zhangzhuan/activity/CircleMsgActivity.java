@@ -44,7 +44,7 @@ public class CircleMsgActivity extends Activity {
 			// 58 is also the code of the first load. Resetting page to 0 makes the next result
 			// replace the list instead of appending.
 			case 58:
-				findViewById(R.id.loading).setVisibility(View.VISIBLE);
+				findViewById(R.id.loading_bar).setVisibility(View.VISIBLE);
 				page = 0;
 				loadMessages(requestCode);
 				break;

@@ -19,7 +19,7 @@ final class CopyTextListener implements View.OnClickListener {
     public final void onClick(View view) {
         activity.optionsDialog.dismiss();
         ((ClipboardManager) activity.getSystemService("clipboard"))
-                .setText((String) activity.deleteButton.getTag());
+                .setText((String) activity.copyButton.getTag());
         Toast.makeText(activity, activity.getString(R.string.text_copied), Toast.LENGTH_SHORT)
                 .show();
     }

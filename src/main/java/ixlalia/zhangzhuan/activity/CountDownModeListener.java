@@ -16,10 +16,10 @@ final class CountDownModeListener implements RadioGroup.OnCheckedChangeListener 
 		int type;
 		// Every change starts a new SubmitActivityThread.
 		switch (checkedId) {
-		case R.id.rdo_once:
+		case R.id.ac_deny:
 			type = 1;
 			break;
-		case R.id.rdo_repeat:
+		case R.id.ac_confirm:
 			type = 2;
 			break;
 		// Any id other than the two known buttons maps to 3.

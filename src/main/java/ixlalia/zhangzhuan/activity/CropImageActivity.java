@@ -37,10 +37,10 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.iv_crop_back:
+		case R.id.crop_cancel:
 			this.finish();
 			break;
-		case R.id.iv_crop_confirm: {
+		case R.id.crop_ok: {
 			// 裁剪图片，然后保存
 			Rect rect = cropRect.getCropRect();
 			final int width = rect.width();

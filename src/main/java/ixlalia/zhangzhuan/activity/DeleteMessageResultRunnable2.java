@@ -45,7 +45,7 @@ final class DeleteMessageResultRunnable2 implements Runnable {
                             owner.activity.circle.getItems().remove(j);
                             // Remove the comment's views, counted back from the end of the container
                             ViewGroup viewgroup = (ViewGroup) owner.activity
-                                    .findViewById(R.id.comment_body);
+                                    .findViewById(R.id.post_layout);
                             // Each comment is assumed to take two children at the end. Example: 3
                             // comments, match at j=1, 10 children gives k = 10 - 2 - 1 = 7, so
                             // children 7 and 6 go.

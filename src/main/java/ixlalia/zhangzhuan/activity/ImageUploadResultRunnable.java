@@ -50,7 +50,7 @@ final class ImageUploadResultRunnable implements Runnable {
 				file.delete();
 			} else {
 				if (this.result.getCount() == 0) {
-					task.activity.loadBackground(ModelApplication.userInfo.getToken());
+					task.activity.loadBackground(ModelApplication.userInfo.getImage());
 				}
 				else {
 					// Count 2 starts a login with no callback, so the upload is not retried.

@@ -43,7 +43,7 @@ final class ImageUploadThread extends Thread {
         if ((messageInfo != null) && (messageInfo.getCount() == 0))
         {
         	String value = JsonParser.parsePhotoUrl(messageInfo.getContent());
-        	ModelApplication.userInfo.setToken(value);
+        	ModelApplication.userInfo.setImage(value);
         }
         activity.runOnUiThread(new ImageUploadResultRunnable(this, messageInfo, file));
     }

@@ -71,7 +71,7 @@ public class ImagesActivity extends Activity {
 		super.onDestroy();
 		// Clear the bitmaps of all three pages before dropping their references.
 		for (int i = 0; i < 3; i++) {
-			((TouchImageView) pageViews[i].findViewById(R.id.browser_image)).setImageBitmap(null);
+			((TouchImageView) pageViews[i].findViewById(R.id.image_slide_photo)).setImageBitmap(null);
 		}
 		pageViews = null;
 		photoPaths = null;

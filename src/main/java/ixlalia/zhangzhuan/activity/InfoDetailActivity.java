@@ -129,11 +129,11 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 			ImageLoader2.getInstance().load(this,avatarview,url);
 		}
 		
-		loadBackground(model.getToken());
+		loadBackground(model.getImage());
 		
 		TextView info = (TextView)findViewById(R.id.info_name);
 		// The name view is selected only when sortOrder is 1.
-		info.setSelected(model.getSortOrder() == 1);
+		info.setSelected(model.getRealName() == 1);
 		info.setText(model.getName());
 
 		info = (TextView)findViewById(R.id.info_level);
@@ -145,34 +145,34 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 			isfine = getString(R.string.model_male);
 		}
 		// Null fields appear as the text "null" through String.valueOf and append.
-		info.setText(new StringBuilder(String.valueOf(model.getCity())).append(" ").append(model.getRemark()).append(" ").append(isfine).toString());
+		info.setText(new StringBuilder(String.valueOf(model.getCity())).append(" ").append(model.getAgeText()).append(" ").append(isfine).toString());
 
 		info = (TextView)findViewById(R.id.model_role);
 		
 		info.setText(model.getImageUrl());
 		
 		info = (TextView)findViewById(R.id.model_date);
-		info.setText(model.getCreatedDate());
+		info.setText(model.getBirthday());
 		
 		info = (TextView)findViewById(R.id.model_ratting);
 		// Joins getTag() and getCategory() around the two string resources with a "/" between.
-		info.setText(new StringBuilder(String.valueOf(model.getTag())).append(getString(R.string.mostonce)).append("/").append(model.getCategory()).append(getText(R.string.allow)).toString());
+		info.setText(new StringBuilder(String.valueOf(model.getMoney())).append(getString(R.string.mostonce)).append("/").append(model.getMonth()).append(getText(R.string.allow)).toString());
 
 		info = (TextView)findViewById(R.id.model_categroy);
 		// Commas become slashes, for example "a,b" gives "a/b". A null value leaves the view's
 		// text unchanged.
-		if(model.getThumbnail() != null){
-			info.setText(model.getThumbnail().replace(",", "/"));
+		if(model.getSortName() != null){
+			info.setText(model.getSortName().replace(",", "/"));
 		}
 
 		info = (TextView)findViewById(R.id.info_tv);
-		info.setText(new StringBuilder(String.valueOf(model.getDescription())).append("-").append(model.getAddress()).append("-").append(model.getBirthday()).toString());
+		info.setText(new StringBuilder(String.valueOf(model.getBust())).append("-").append(model.getWaistline()).append("-").append(model.getHipline()).toString());
 
 		info = (TextView)findViewById(R.id.model_city);
 		// For example, a title of 170 shows as "170cm", and a province of 50 shows as "50kg".
-		info.setText(new StringBuilder(String.valueOf(model.getTitle())).append("cm").toString());
+		info.setText(new StringBuilder(String.valueOf(model.getHeight())).append("cm").toString());
 		info = (TextView)findViewById(R.id.model_staff);
-		info.setText(new StringBuilder(String.valueOf(model.getProvince())).append("kg").toString());
+		info.setText(new StringBuilder(String.valueOf(model.getBodyWeight())).append("kg").toString());
 
 		View chatView = findViewById(R.id.info_chat_btn);
 		chatView.setOnClickListener(this);
@@ -263,6 +263,7 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 	final void loadBackground(String token){
 		if(token != null && token.length() > 0){
 			backgroundView.setTag(ImageLoader2.urlTag,token);
+			backgroundView.setTag(ImageLoader2.callbackTag,backgroundView);
 			ImageUtils.measureView(backgroundView);
 			backgroundView.setTag(ImageLoader2.widthTag,backgroundView.getMeasuredWidth());
 			backgroundView.setTag(ImageLoader2.heightTag,backgroundView.getMeasuredHeight());

@@ -49,7 +49,7 @@ final class LoadPeopleResultRunnable implements Runnable {
 				// notify
 				loadThread.activity.listView.resetLoading();
 				//remove loading indicator
-				loadThread.activity.findViewById(R.id.view_package).setVisibility(View.GONE);
+				loadThread.activity.findViewById(R.id.loading_more).setVisibility(View.GONE);
 			}
 			
 			// is valid data

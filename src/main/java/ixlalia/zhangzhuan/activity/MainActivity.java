@@ -170,7 +170,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		// Both tags are overwritten on every call, so the click listener always sees the latest
 		// values.
-		activity.floatView.setTag(2131099791, extraTag);
+		activity.floatView.setTag(R.id.user_nickname, extraTag);
 		activity.floatView.setTag(tag);
 
 		// A non-null timer means the view is already attached, so only the countdown is reset;

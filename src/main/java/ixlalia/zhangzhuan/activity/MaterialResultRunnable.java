@@ -35,7 +35,7 @@ final class MaterialResultRunnable implements Runnable {
         // Skipped when the activity is finishing, so a closing screen's views and toasts are left
         // alone.
         if (!this.task.activity.isFinishing()) {
-            this.task.activity.findViewById(R.id.info_detail_loading).setVisibility(View.GONE);
+            this.task.activity.findViewById(R.id.load_panel_view).setVisibility(View.GONE);
             if (this.result == null) {
                 Toast.makeText(this.task.activity, this.task.activity.getString(R.string.network_failed), Toast.LENGTH_SHORT).show();
             } else if (this.result.getCount() == 2) {

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import ixlalia.zhangzhuan.ModelApplication;
@@ -130,10 +131,11 @@ public class MessageActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		// The store is reopened and cached messages are reloaded on every resume, then a fresh
-		// fetch starts.
+		// The store is reopened and cached messages are reloaded and shown on every resume, then a
+		// fresh fetch starts.
 		messageStore = new CacheDatabase(this);
 		messages = messageStore.loadAll(this);
+		showMessages(this, new ArrayList(messages));
 		fetchMessages();
 	}
 }

@@ -56,7 +56,7 @@ public class ModelAlbumActivity extends FragmentActivity {
 	public final void loadNextPage() {
 		// offset is advanced before the load starts, so the thread sees the new page's start.
 		offset += pageSize;
-		findViewById(R.id.loading_more).setVisibility(View.VISIBLE);
+		findViewById(R.id.scroll_foot).setVisibility(View.VISIBLE);
 		startLoad(2);
 	}
 	

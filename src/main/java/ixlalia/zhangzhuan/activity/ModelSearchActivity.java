@@ -49,7 +49,7 @@ public class ModelSearchActivity extends Activity {
 		listView = (RefreshListView) findViewById(R.id.model_search_list);
 		listView.setLoadMoreListener(new SearchLoadMoreListener(this));
 		
-		findViewById(R.id.loading_indicator).setVisibility(View.VISIBLE);
+		findViewById(R.id.loading).setVisibility(View.VISIBLE);
 		loadPage(58);
 	}
 	

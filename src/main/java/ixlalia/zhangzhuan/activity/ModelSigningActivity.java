@@ -85,7 +85,7 @@ public class ModelSigningActivity extends Activity implements View.OnClickListen
 		ImageView cover = (ImageView) findViewById(R.id.model_cover);
 		ImageView gender = (ImageView) findViewById(R.id.model_gender); 
 		TextView name =  (TextView) findViewById(R.id.model_name);
-		String url = model.getToken();
+		String url = model.getImage();
 		if (url != null && url.length() > 0) {
 			ImageUtils.measureView(cover);
 			// The sizes are read after measureView and stored as tags, together with the url and
@@ -127,9 +127,9 @@ public class ModelSigningActivity extends Activity implements View.OnClickListen
 			TextView start = (TextView) findViewById(R.id.start_date);
 			// getShortName() and getLongName() are passed to Date as milliseconds since the epoch,
 			// for the start and end dates.
-			start.setText(ModelApplication.dateFormat.format(new Date(model.getShortName())));
+			start.setText(ModelApplication.dateFormat.format(new Date(Long.parseLong(model.getShortName()))));
 			TextView end = (TextView) findViewById(R.id.end_date);
-			end.setText(ModelApplication.dateFormat.format(new Date(model.getLongName())));
+			end.setText(ModelApplication.dateFormat.format(new Date(Long.parseLong(model.getLongName()))));
 		}
 		option.setOnClickListener(this);
 	}

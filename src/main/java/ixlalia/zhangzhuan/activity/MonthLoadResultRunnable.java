@@ -24,7 +24,7 @@ final class MonthLoadResultRunnable implements Runnable {
 		if (msg == null)
 			Toast.makeText(thread.activity, thread.activity.getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 		else if (msg.getCount() == 2)
-			new LoginTask(new ApplyManagerRetryListener(this), thread.activity, 58, true, false).execute();
+			new LoginTask(new ApplyManagerRetryListener(this), thread.activity, 58, true, false).execute(new String[0]);
 		else if (msg.getCount() == 0)
 			ApplyActivity.showPlans(thread.activity);
 		else {

@@ -12,10 +12,11 @@ final class OverlayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Removes the overlay added by ScrollStateListener, re-enables scrolling, and drops the
-		// reference to it.
+		// Removes the overlay added by ScrollStateListener, re-enables scrolling and the state
+		// listener, and drops the reference to it.
 		parent.activity.slidingMenu.removeView(parent.activity.popupView);
 		parent.activity.slidingMenu.setTouchEnabled(true);
+		parent.activity.slidingMenu.setStateListener(parent);
 		parent.activity.popupView = null;
 	}
 }

@@ -59,7 +59,7 @@ final class PostDetailCommentResultRunnable implements Runnable {
 					SpannableString item = MediaUtils.buildCommentText(commentThread.activity, commentThread.activity, true, reply);
 					commentThread.activity.circle.getItems().add(item);
 					
-					ViewGroup container = (ViewGroup) commentThread.activity.findViewById(R.id.list_comments);
+					ViewGroup container = (ViewGroup) commentThread.activity.findViewById(R.id.post_layout);
 					final int padding = commentThread.activity.getResources().getDimensionPixelOffset(R.dimen.content_padding_large);
 					View itemView = commentThread.activity.createItemView(padding, false, item, reply);
 					

@@ -32,7 +32,7 @@ final class PraiseResultRunnable implements Runnable {
 			} else {
 				if (response.getCount() == 0) {
 					// update like information in Comment
-					ViewGroup container = (ViewGroup) praiseThread.activity.findViewById(R.id.list_comments);
+					ViewGroup container = (ViewGroup) praiseThread.activity.findViewById(R.id.post_layout);
 					// Read before applyLabel: tells whether a like tag view already sits at child
 					// 0.
 					final boolean likeAdded = praiseThread.activity.circle.getLabel() != null 

@@ -221,7 +221,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 
 		// The balance is formatted once, at creation, from the user held by ModelApplication.
 		balanceText.setText(String.format(getString(R.string.user_money),
-				ModelApplication.userInfo.getPrice()));
+				ModelApplication.userInfo.getBalance()));
 
 		// 加载列表
 		new GiftListThread(this).start();
@@ -337,7 +337,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 			// The stored balance is a string and is parsed as a float. The check is strict: with
 			// price 5 and amount 3 the total is 15, so a balance of 15.5 sends the gift, but
 			// exactly 15 opens the recharge prompt instead.
-			if (Float.parseFloat(ModelApplication.userInfo.getPrice()) > ((Integer) rechargePrice
+			if (Float.parseFloat(ModelApplication.userInfo.getBalance()) > ((Integer) rechargePrice
 					.getTag()) * rechargeAmount) {
 				// 余额够，直接送礼
 				if (loadingDialog == null) {

@@ -6,6 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ixlalia.zhangzhuan.ModelApplication;
+import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.util.JsonParser;
@@ -35,9 +36,9 @@ final class ProfileSaveThread extends Thread {
 		final String height = activity.heightText.getText().toString().trim();
 		final String weight = activity.weightText.getText().toString().trim();
 		// measurements are stored as view tags keyed by string resource ids
-		final Object chest = activity.measurementsText.getTag(2131296404);
-		final Object waist = activity.measurementsText.getTag(2131296405);
-		final Object hip = activity.measurementsText.getTag(2131296406);
+		final Object chest = activity.measurementsText.getTag(R.string.model_bust);
+		final Object waist = activity.measurementsText.getTag(R.string.model_waistline);
+		final Object hip = activity.measurementsText.getTag(R.string.model_hipline);
 		final Object gender = activity.genderText.getTag();
 		final Object phoneType = activity.sexSwitch.getTag();
 		

@@ -25,7 +25,7 @@ final class PurchaseLoadedRunnable implements Runnable {
 		// The loading view is hidden and the list shown on every outcome, including failure.
 		View loadingLayout = parent.activity.findViewById(R.id.view_loading_layout);
 		loadingLayout.setVisibility(View.GONE);
-		parent.activity.findViewById(R.id.list).setVisibility(View.VISIBLE);
+		parent.activity.findViewById(R.id.sign_listview).setVisibility(View.VISIBLE);
 		if (info == null) {
 			Toast.makeText(parent.activity, parent.activity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
 		} else {

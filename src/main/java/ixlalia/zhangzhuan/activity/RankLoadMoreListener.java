@@ -15,7 +15,7 @@ final class RankLoadMoreListener implements AnimationCallback {
 			// Moves the offset on by one page of ten before fetching. When not loading, load-more
 			// stops instead.
 			this.activity.pageIndex += 10;
-			this.activity.findViewById(R.id.pager_load_more).setVisibility(0);
+			this.activity.findViewById(R.id.scrollLoadingLayout).setVisibility(0);
 			RankActivity.loadMore(this.activity);
 			return;
 		}

@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.telephony.TelephonyManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
@@ -40,15 +40,14 @@ public class RechargeActivity extends Activity implements OnClickListener {
 		}
 		activity.loadingDialog.show();
 
-		// 订单号：时间加随机数取前15位，再拼上标识和设备号
+		// 订单号：时间加随机数取前15位，再拼上标识和设备号 (ANDROID_ID: the IMEI needs a permission apps no longer get)
 		String time = new SimpleDateFormat("MMddHHmmss").format(new Date());
 		Random random = new Random();
 		String temp = time + random.nextInt();
 		activity.orderNo = temp.substring(0, 15)
 				+ "ANDROID"
-				+ ((TelephonyManager) activity
-						.getSystemService(Context.TELEPHONY_SERVICE))
-						.getDeviceId();
+				+ Settings.Secure.getString(activity.getContentResolver(),
+						Settings.Secure.ANDROID_ID);
 
 		// orderNo is assigned before the thread starts.
 		new RechargePayThread(activity, amount).start();

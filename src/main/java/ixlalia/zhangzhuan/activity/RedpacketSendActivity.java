@@ -78,7 +78,7 @@ public class RedpacketSendActivity extends Activity implements View.OnClickListe
 				break;
 			}
 			ModelApplication ma = (ModelApplication) this.getApplication();
-			float balance = Float.parseFloat(ModelApplication.userInfo.getPrice());
+			float balance = Float.parseFloat(ModelApplication.userInfo.getBalance());
 			// When the balance is too low, the recharge dialog is shown instead of a message.
 			if (amount > balance) {
 				// The dialog is built once, at 80% of the screen width, and reused.

@@ -34,8 +34,8 @@ final class RedpacketSendResultRunnable implements Runnable {
       try {
         // The local balance drops by cash. Example: "10.5" minus 2.0 gives 8.5. A balance that
         // cannot be parsed is left unchanged.
-        ModelApplication.userInfo.setPrice(
-          Double.parseDouble(ModelApplication.userInfo.getPrice()) - cash);
+        ModelApplication.userInfo.setBalance(
+          Double.parseDouble(ModelApplication.userInfo.getBalance()) - cash);
       } catch (Exception e) {
         // ignore
       }

@@ -39,8 +39,8 @@ final class ReplyClickListener implements ViewClickListener {
         } else {
             // The reply target is kept in tags on the input: the hint text, the author id and the
             // comment id as a Long.
-            activity.commentInput.setTag(R.id.index, article.getUrl());
-            activity.commentInput.setTag(R.id.avatar_image, article.getCover());
+            activity.commentInput.setTag(R.id.user_name, article.getUrl());
+            activity.commentInput.setTag(R.id.code, article.getCover());
             activity.commentInput.setTag(Long.valueOf(article.getCreatedAt()));
             activity.commentInput
                     .setHint(String.format(activity.getString(R.string.hint_comment_to),

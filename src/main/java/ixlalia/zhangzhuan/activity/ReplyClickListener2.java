@@ -24,7 +24,7 @@ final class ReplyClickListener2 implements View.OnClickListener {
         if (this.activity.maskView == null) {
             this.activity.maskView = this.activity.findViewById(R.id.parent_view_id);
             this.activity.inputEdit = (EditText) this.activity.findViewById(R.id.input_msg_id);
-            this.activity.findViewById(R.id.send_btn_id).setOnClickListener(this.activity);
+            this.activity.findViewById(R.id.send_button).setOnClickListener(this.activity);
         }
         BidRecord bidRecord = (BidRecord) view.getTag();
         this.activity.maskView.setVisibility(0);

@@ -291,7 +291,7 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 		beansView = (TextView) findViewById(R.id.berry_number);
 		// Needs ModelApplication.userInfo to be set before this screen opens.
 		beansView.setText(new StringBuilder(String.valueOf(ModelApplication.userInfo
-				.getPrice())).append("豆子").toString());
+				.getBalance())).append("豆子").toString());
 	}
 
 	@Override

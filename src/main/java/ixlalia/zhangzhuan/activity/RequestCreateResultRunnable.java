@@ -37,7 +37,7 @@ final class RequestCreateResultRunnable implements Runnable {
         try {
           // The balance drops by the reward entered. Example: "20" minus "5" gives 15.0. If either
           // value cannot be parsed, the balance is left unchanged.
-          ModelApplication.userInfo.setPrice(Double.parseDouble(ModelApplication.userInfo.getPrice())
+          ModelApplication.userInfo.setBalance(Double.parseDouble(ModelApplication.userInfo.getBalance())
               - Double.parseDouble(task.activity.rewardInput.getText().toString().trim()));
         } catch (Exception e) {
           // ignore

@@ -34,8 +34,8 @@ final class SaveInfoRunnable implements Runnable {
 		if (result == null) {
 			Toast.makeText(owner.activity, owner.activity.getString(2131296261), Toast.LENGTH_SHORT).show();
 		} else {
-			// Count 2 starts a LoginTask whose callback repeats the save on success. No toast is
-			// shown on this path.
+			// Count 2 starts a LoginTask, which opens the login page for request 58; UserInfoActivity
+			// repeats the save when it comes back logged in. No toast is shown on this path.
 			if (result.getCount() == 2) {
 				new LoginTask(new SaveInfoRetryCallback(this), owner.activity, 58,
 						true, false).execute();

@@ -31,7 +31,7 @@ final class SendChatRunnable implements Runnable {
 				// Count 2 re-logs in and submits again on success. The input is cleared only on
 				// count 0.
 				new LoginTask(new SendChatRetryCallback(this), sender.activity, 1,
-						true, false).execute();
+						true, false).execute(new String[0]);
 			} else {
 				if (result.getCount() == 0) {
 					// reload the chat list and bump the chat count

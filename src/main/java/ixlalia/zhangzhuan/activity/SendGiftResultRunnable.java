@@ -38,7 +38,7 @@ final class SendGiftResultRunnable implements Runnable {
                     // Lowers the local balance by price times quantity. For example, a price of 50
                     // with quantity 3 takes 250.0 down to 100.0. A parse failure leaves the
                     // balance unchanged.
-                    ModelApplication.userInfo.setPrice(Double.parseDouble(ModelApplication.userInfo.getPrice()) - (double) (((Integer) this.parent.activity.rechargePrice.getTag()).intValue() * this.quantity));
+                    ModelApplication.userInfo.setBalance(Double.parseDouble(ModelApplication.userInfo.getBalance()) - (double) (((Integer) this.parent.activity.rechargePrice.getTag()).intValue() * this.quantity));
                 } catch (Exception e) {
                 }
                 Intent intent = new Intent();

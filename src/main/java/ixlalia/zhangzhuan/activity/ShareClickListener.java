@@ -35,7 +35,7 @@ final class ShareClickListener implements View.OnClickListener
 		}
 		else
 		{
-			suffix = ModelApplication.userInfo.getUnit();
+			suffix = ModelApplication.userInfo.getShareCode();
 		}
 		
 		String domain = activity.getString(R.string.wechat_url);

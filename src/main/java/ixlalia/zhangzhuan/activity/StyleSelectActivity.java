@@ -66,8 +66,8 @@ public class StyleSelectActivity extends Activity implements View.OnClickListene
 
     //根据加载的行业列表生成选项，并选中传入的行业
     void showStyles(List list) {
-        // The "type" extra must be present: a comma list such as "3,5" preselects items 3 and 5.
-        String[] selectedIds = getIntent().getStringExtra("type").split(",");
+        // A comma list such as "3,5" preselects items 3 and 5; a profile without styles sends none.
+        String[] selectedIds = String.valueOf(getIntent().getStringExtra("type")).split(",");
         LinearLayout layout = (LinearLayout) findViewById(R.id.style_list_lnl);
         layout.removeAllViews();
         if (list != null && list.size() != 0) {

@@ -32,7 +32,7 @@ final class SubmitRunnable implements Runnable {
 		} else {
 			if (result.getCount() == 2) {
 				new LoginTask(new SuccessCallback(this), submitter.activity, 58,
-						true, false).execute();
+						true, false).execute(new String[0]);
 			} else if (result.getCount() == 0) {
 				submitter.activity.setResult(Activity.RESULT_OK);
 				submitter.activity.finish();

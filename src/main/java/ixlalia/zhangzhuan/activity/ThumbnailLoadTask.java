@@ -3,6 +3,8 @@ package ixlalia.zhangzhuan.activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import ixlalia.zhangzhuan.R;
+
 /**
  * Decodes one thumbnail off the UI thread and posts it back. Until the task starts, the adapter
  * can swap its target view.
@@ -66,7 +68,7 @@ final class ThumbnailLoadTask implements Runnable {
 		// Set before decoding, so the adapter stops retargeting once the work has begun.
 		this.started = true;
 		// The decode size is a square whose side is read from a tag on the target view.
-		int size = ((Integer) this.target.getTag(2131296384)).intValue();
+		int size = ((Integer) this.target.getTag(R.string.imageview_size_tag)).intValue();
 		Bitmap bitmap = this.owner.activity.loadThumbnail(this.imageId, this.path, size, size);
 		this.owner.activity.runOnUiThread(new ThumbnailSetRunnable(this, bitmap));
 	}

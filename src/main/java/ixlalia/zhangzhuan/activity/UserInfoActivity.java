@@ -202,28 +202,28 @@ public class UserInfoActivity extends Activity
         // 签名
         signatureText.setText(ModelApplication.userInfo.getMood());
         // 个人简介
-        introText.setText(ModelApplication.userInfo.getImageUrl());
+        introText.setText(ModelApplication.userInfo.getSummary());
         // 生日
-        birthdayText.setText(ModelApplication.userInfo.getCreatedDate());
+        birthdayText.setText(ModelApplication.userInfo.getBirthday());
         // 实名认证
-        realNameText.setText(ModelApplication.userInfo.getLocation());
+        realNameText.setText(ModelApplication.userInfo.getRealNameTitle());
         // Status 0 leaves the row clickable so verification can start. Only status 1 shows as
         // selected. Any other value is neither clickable nor selected.
-        if (ModelApplication.userInfo.getSortOrder() == 0)
+        if (ModelApplication.userInfo.getRealName() == 0)
             realNameText.setClickable(true);
         else
             realNameText.setClickable(false);
-        realNameText.setSelected(ModelApplication.userInfo.getSortOrder() == 1);
+        realNameText.setSelected(ModelApplication.userInfo.getRealName() == 1);
         // 身高
-        heightText.setText(ModelApplication.userInfo.getTitle() + "cm");
+        heightText.setText(ModelApplication.userInfo.getHeight() + "cm");
         // 体重
-        weightText.setText(ModelApplication.userInfo.getProvince() + "kg");
+        weightText.setText(ModelApplication.userInfo.getBodyWeight() + "kg");
         // 三围
-        measurementsText.setTag(R.string.model_bust, ModelApplication.userInfo.getDescription());
-        measurementsText.setTag(R.string.model_waistline, ModelApplication.userInfo.getAddress());
-        measurementsText.setTag(R.string.model_hipline, ModelApplication.userInfo.getBirthday());
-        measurementsText.setText(ModelApplication.userInfo.getDescription() + "-"
-                + ModelApplication.userInfo.getAddress() + "-" + ModelApplication.userInfo.getBirthday());
+        measurementsText.setTag(R.string.model_bust, ModelApplication.userInfo.getBust());
+        measurementsText.setTag(R.string.model_waistline, ModelApplication.userInfo.getWaistline());
+        measurementsText.setTag(R.string.model_hipline, ModelApplication.userInfo.getHipline());
+        measurementsText.setText(ModelApplication.userInfo.getBust() + "-"
+                + ModelApplication.userInfo.getWaistline() + "-" + ModelApplication.userInfo.getHipline());
         // 性别
         if (ModelApplication.userInfo.getGender() == 0) {
             genderText.setText(getString(R.string.female));
@@ -235,26 +235,26 @@ public class UserInfoActivity extends Activity
         // 城市
         cityText.setText(ModelApplication.userInfo.getCity());
         // 风格
-        String styles = ModelApplication.userInfo.getThumbnail();
+        String styles = ModelApplication.userInfo.getSortName();
         // The style is stored comma-separated and shown slash-separated, so "a,b" becomes "a/b".
         // The tag keeps the style types and is sent to the style picker. A null style leaves both
         // untouched.
         if (styles != null) {
             styleText.setText(styles.replace(",", "/"));
-            styleText.setTag(ModelApplication.userInfo.getTitle2());
+            styleText.setTag(ModelApplication.userInfo.getStyleTypes());
         }
         // 状态
         switch (ModelApplication.userInfo.getStatus()) {
             case 1:
                 if (ModelApplication.userInfo.getGrade().equals("1")) {
                     statusText.setText(String.format(getString(R.string.level1_model),
-                            ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
+                            ModelApplication.userInfo.getMoney(), ModelApplication.userInfo.getMonth()));
                 } else if (ModelApplication.userInfo.getGrade().equals("2")) {
                     statusText.setText(String.format(getString(R.string.level2_model),
-                            ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
+                            ModelApplication.userInfo.getMoney(), ModelApplication.userInfo.getMonth()));
                 } else if(ModelApplication.userInfo.getGrade().equals("3")) {
                     statusText.setText(String.format(getString(R.string.level3_model),
-                            ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
+                            ModelApplication.userInfo.getMoney(), ModelApplication.userInfo.getMonth()));
                 }
                 break;
             case 2:
@@ -336,16 +336,16 @@ public class UserInfoActivity extends Activity
                     if (ModelApplication.userInfo.getGrade().equals("1")) {
                         statusText.setText(String.format(
                                 getString(R.string.level1_model),
-                                ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
+                                ModelApplication.userInfo.getMoney(), ModelApplication.userInfo.getMonth()));
 
                     } else if (ModelApplication.userInfo.getGrade().equals("2")) {
                         statusText.setText(String.format(
                                 getString(R.string.level2_model),
-                                ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
+                                ModelApplication.userInfo.getMoney(), ModelApplication.userInfo.getMonth()));
                     } else if (ModelApplication.userInfo.getGrade().equals("3")) {
                         statusText.setText(String.format(
                                 getString(R.string.level3_model),
-                                ModelApplication.userInfo.getTag(), ModelApplication.userInfo.getCategory()));
+                                ModelApplication.userInfo.getMoney(), ModelApplication.userInfo.getMonth()));
                     }
 
                 }
@@ -382,6 +382,11 @@ public class UserInfoActivity extends Activity
                             realNameText.setClickable(false);
                         }
                     }
+                    break;
+
+                // The login page opened by a "log in again" answer to the save (SaveInfoRunnable) succeeded: save again.
+                case 58:
+                    saveInfo();
                     break;
 
             }// end switch
@@ -503,7 +508,7 @@ public class UserInfoActivity extends Activity
                         // 6, 1. Any other shape leaves the wheel's default. A null birthday or a
                         // non-numeric part throws, and the exception is swallowed so the panel
                         // still opens.
-                        String[] split = ModelApplication.userInfo.getCreatedDate().split("-");
+                        String[] split = ModelApplication.userInfo.getBirthday().split("-");
                         if (split != null
                                 && split.length == 3) {
                             birthdayWheel.setDate(
@@ -604,6 +609,7 @@ public class UserInfoActivity extends Activity
                 SharedPreferences.Editor edit = prefer.edit();
                 edit.remove("username");
                 edit.remove("password");
+                edit.remove("token");
                 // commit writes synchronously, so the credentials are gone before the broadcast is
                 // sent.
                 edit.commit();

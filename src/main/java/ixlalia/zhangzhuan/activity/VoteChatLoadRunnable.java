@@ -47,7 +47,7 @@ final class VoteChatLoadRunnable implements Runnable {
 						Toast.LENGTH_SHORT).show();
 			} else if (result.getCount() == 2) {
 				new LoginTask(new VoteChatRetryCallback(this), loader.activity, 58,
-						true, false).execute();
+						true, false).execute(new String[0]);
 			} else if (result.getCount() == 0) {
 				VoteDetailActivity.showChatList(loader.activity, list);
 			} else {

@@ -68,11 +68,12 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
         
         progressDialog = new LoadingDialog(this);
         signUpButton = (TextView)findViewById(R.id.signup);
-        int status = getIntent().getIntExtra("selected", 1);
+        int status = getIntent().getIntExtra("status", 1);
         switch(status) {
         case 0:
         	signUpButton.setText(getString(R.string.audit));
         	break;
+        case 2:
         case 1:
         	signUpButton.setText(getString(R.string.sign_up));
         	break;
@@ -118,7 +119,8 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     		adapter.release();
     		adapter = null;
     	}
-    	listView.setAdapter(null);
+    	if (listView != null)
+    		listView.setAdapter(null);
     	listView = null;
     	if (scheduleListView != null) {
     		scheduleListView.setAdapter(null);
@@ -312,7 +314,8 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
 				InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
-			finish();
+			// leaves as the BACK key does, returning the changed counts to the list
+			dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			break;
 		case R.id.chat:
 			if (checkLogin(commentRequestCode))
@@ -326,7 +329,7 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
 				int status = (Integer)arg0.getTag();
 				if (status == 0) {
 					signUp();
-				} else if (status == 1)
+				} else
 					Toast.makeText(this, "不能重复报名", Toast.LENGTH_SHORT).show();
 			}
 			break;
@@ -342,7 +345,7 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
 			Intent i = getIntent();
 			Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.shareicon);
 			byte[] data = MediaUtils.toPngBytes(bitmap);
-			String shareCode = ModelApplication.token == null ? "":ModelApplication.userInfo.getUnit();
+			String shareCode = ModelApplication.token == null ? "":ModelApplication.userInfo.getShareCode();
 			String url = getString(R.string.show_url) + shareCode;
 			shareHelper.share(this, i.getStringExtra("title"), i.getStringExtra("address"), data, url+"?id="+action, true);
 			break;

@@ -30,7 +30,7 @@ final class VoteEnterRunnable implements Runnable {
 			} else if (result.getCount() == 2) {
 				// Count 2 re-logs in, and signUp is repeated on success.
 				new LoginTask(new VoteEnterRetryCallback(this), thread.activity, 2,
-						true, false).execute();
+						true, false).execute(new String[0]);
 			} else if (result.getCount() == 0) {
 				Toast.makeText(thread.activity, result.getTitle(), Toast.LENGTH_SHORT).show();
 				thread.activity.signUpButton.setText(thread.activity.getString(2131296569));

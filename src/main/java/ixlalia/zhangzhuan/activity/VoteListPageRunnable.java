@@ -51,7 +51,7 @@ final class VoteListPageRunnable implements Runnable {
 				this.parent.activity.scrollView.reset();
 			} else if (this.action == 60) {
 				this.parent.activity.isLoadingMore = false;
-				this.parent.activity.findViewById(R.id.pager_load_more).setVisibility(8);
+				this.parent.activity.findViewById(R.id.more_indicator).setVisibility(8);
 			}
 		}
 	}

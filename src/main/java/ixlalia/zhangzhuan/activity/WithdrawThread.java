@@ -30,16 +30,16 @@ final class WithdrawThread extends Thread
 			// Keys and values alternate: each key string is followed by the field value sent under
 			// it.
 			result = ApiClient.request("withdrawal.php?", "bank_cards", 
-					activity.nameInput.getText().toString(), 
+					activity.numberInput.getText().toString(), 
 					"cash", activity.amountInput.getText().toString(), 
-					"name", activity.numberInput.getText().toString());
+					"name", activity.nameInput.getText().toString());
 		}
 		else
 		{
 			result = ApiClient.request("withdrawal.php?", "bank_cards", 
-					activity.nameInput.getText().toString(), 
+					activity.numberInput.getText().toString(), 
 					"cash", activity.amountInput.getText().toString(), 
-					"name", activity.numberInput.getText().toString(), 
+					"name", activity.nameInput.getText().toString(), 
 					"issuing_bank", issuingBank);
 		}
 		

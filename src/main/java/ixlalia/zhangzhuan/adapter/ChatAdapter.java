@@ -418,6 +418,7 @@ public final class ChatAdapter extends BaseAdapter {
 			// rowView tag holds the message for ChatClickListener.
 			cache.iconLeft.setTag(isSelf);
 			cache.rowView.setTag(message);
+			cache.progressRow.setTag(message);
 			// State 2 shows progressRow, whose tap offers a resend. State 1 starts the send task,
 			// or rebinds the running one.
 			if (message.getTextColor() == 2) {

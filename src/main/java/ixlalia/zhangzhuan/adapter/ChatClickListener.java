@@ -16,8 +16,8 @@ import ixlalia.zhangzhuan.model.KeyValuePair;
 import ixlalia.zhangzhuan.model.Message2;
 
 /**
- * Handles taps on both rowView and progressRow. In state 2, the tapped view is handed to the
- * resend dialog.
+ * Handles taps on both rowView and progressRow. In state 2, the bubble (rowView, the parent of
+ * progressRow) is handed to the resend dialog.
  */
 final class ChatClickListener implements View.OnClickListener {
 	ChatClickListener(ChatAdapter dapter) {
@@ -30,7 +30,7 @@ final class ChatClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		Message2 message = (Message2) paramView.getTag();
 		if (message.getTextColor() == 2) {
-			adapter.showResendDialog(paramView);
+			adapter.showResendDialog(paramView instanceof RelativeLayout ? paramView : (View) paramView.getParent());
 		} else {
 			// Walks the row by child index. From the LinearLayout, child 2 is the RelativeLayout,
 			// and its child 3 is the voice container. Changing the row layout breaks this.

@@ -147,7 +147,7 @@ public final class InfoAdapter extends BaseAdapter {
         viewHolder.image.setTag(R.string.title, info);
         viewHolder.image.setImageBitmap(app.getDefaultBitmap());
 
-        // getName supplies the image URL here. getUrl fills the time text below.
+        // getName supplies the image URL here. getValue fills the time text below.
         String url = info.getName();
         if (url != null && url.length() > 0) {
             viewHolder.image.setTag(
@@ -165,8 +165,8 @@ public final class InfoAdapter extends BaseAdapter {
         }
 
         viewHolder.titleView.setText(info.getType());
-        viewHolder.timeView.setText(info.getUrl());
-        viewHolder.contentView.setText(info.getValue());
+        viewHolder.timeView.setText(info.getValue());
+        viewHolder.contentView.setText(info.getUrl());
         return convertView;
     }
 }

@@ -6,7 +6,7 @@ import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.model.TaskItem;
 
 /**
- * Turns a like/dislike radio choice into a vote submission on a background thread.
+ * Turns an approve/against/neutral radio choice into a vote submission on a background thread.
  */
 final class RadioVoteListener implements RadioGroup.OnCheckedChangeListener {
 	ixlalia.zhangzhuan.model.TaskItem config;
@@ -20,8 +20,8 @@ final class RadioVoteListener implements RadioGroup.OnCheckedChangeListener {
 	final ChatListAdapter owner;
 
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Any checked id other than R.id.like counts as vote 2.
-		int vote = (checkedId == R.id.like) ? 1 : 2;
+		// Approve sends 2, against 1, neutral 3, the values the rows show.
+		int vote = checkedId == R.id.approve_radio ? 2 : checkedId == R.id.against_radio ? 1 : 3;
 		owner.loadingDialog.show();
 		new SubmitThread(this, vote).start();
 	}

@@ -34,7 +34,7 @@ final class SubmitResultRunnable implements Runnable {
             // toast; any other value shows the response title.
             int errorcode = response.getCount();
             if (errorcode == 2) {
-                new LoginTask(null, submitter.owner.owner.context,-1,true,false).execute();
+                new LoginTask(null, submitter.owner.owner.context,-1,true,false).execute(new String[0]);
                 return;    
             } else {
                 Toast.makeText(submitter.owner.owner.context, response.getTitle(), Toast.LENGTH_SHORT).show();

@@ -132,6 +132,7 @@ public final class BiddingTabFragment extends BaseTabFragment implements
       for (int index = 0; index < count; index += 1) {
         adapter.releaseImages(listView.getChildAt(index));
       }
+      adapter.release();
       listView.setAdapter(null);
     }
     System.gc();

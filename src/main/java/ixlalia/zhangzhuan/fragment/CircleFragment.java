@@ -163,8 +163,8 @@ public final class CircleFragment extends Fragment implements
 			mainActivity.progressView.show();
 			long circleId = (Long) commentInput.getTag();
 			long replyId = (Long) inputBar.getTag();
-			String replyName = (String) commentInput.getTag(2131099810);
-			String replyUsername = (String) commentInput.getTag(2131099808);
+			String replyName = (String) commentInput.getTag(R.id.component_name);
+			String replyUsername = (String) commentInput.getTag(R.id.component_id);
 			new MessageAddThread(this, circleId, content, replyId, replyName,
 					replyUsername).start();
 		}
@@ -408,7 +408,7 @@ public final class CircleFragment extends Fragment implements
                    groupInfo.setSummary(accountInfo.getAvatarUrl());
                    groupInfo.setTags(data.getStringArrayExtra("picture"));
                    groupInfo.applyLabel(null, null);
-                   groupInfo.setPageCount(accountInfo.getSortOrder());
+                   groupInfo.setPageCount(accountInfo.getRealName());
                    groupInfo.setDescription("刚刚");
                    if (circleList != null) {
                      circleList.add(0, groupInfo);

@@ -27,7 +27,7 @@ final class HeaderRefreshListener implements OnRefreshListener {
             // the refresh.
             if (owner.listView.isLoading()) {
                 owner.listView.resetLoading();
-                owner.rootView.findViewById(R.id.request_list_loading).setVisibility(View.GONE);
+                owner.rootView.findViewById(R.id.scroll_foot).setVisibility(View.GONE);
             }
             owner.viewCreated = true;
             owner.unreadCount = 0;

@@ -260,11 +260,11 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 						if (((String)ad.get("type")).equals("0")) {
 							String title = (String)ad.get("adcontext");
 							String url = (String)ad.get("url");
-							showAd(first);
+							showAd(first, null, title, url);
 						} else if (((String)ad.get("type")).equals("1")) {
 							String image = (String)ad.get("adimage");
 							String url = (String)ad.get("url");
-							showAd(first);
+							showAd(first, image, null, url);
 						}
 						break;
 					} else {
@@ -279,13 +279,20 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 		}
 	}
 	
-	private void showAd(boolean first) {
-		if (first) {
-			MarqueeView adView = firstAdView;
-			MarqueeImageView adImage = firstAdImage;
-		} else {
-			MarqueeView adView = secondAdView;
-			MarqueeImageView adImage = secondAdImage;
+	private void showAd(boolean first, String image, String text, String link) {
+		MarqueeView adView = first ? firstAdView : secondAdView;
+		MarqueeImageView adImage = first ? firstAdImage : secondAdImage;
+		if (image != null && image.length() > 0) {
+			adView.setVisibility(View.GONE);
+			adImage.setVisibility(View.VISIBLE);
+			adImage.setTag(ImageLoader2.urlTag, image);
+			adImage.setTag(R.id.huodong_url, link);
+			ImageLoader2.getInstance().load(activity, adImage, image);
+		} else if (text != null && text.length() > 0) {
+			adImage.setVisibility(View.GONE);
+			adView.setVisibility(View.VISIBLE);
+			adView.setTag(R.id.huodong_url, link);
+			adView.setMarqueeText(text);
 		}
 	}
 	

@@ -100,12 +100,12 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 	void setupMenu(final LayoutInflater _inflater, final int _itemSize) {
 		menuIds = new ArrayList<Integer>();
 		final List<MenuItem> entries = new ArrayList<MenuItem>();
-		entries.add(new MenuItem(this, R.string.menu_wechat, R.drawable.menu_wechat));
-		menuIds.add(R.string.menu_wechat);
-		entries.add(new MenuItem(this, R.string.menu_bidding, R.drawable.menu_bidding));
-		menuIds.add(R.string.menu_bidding);
-		entries.add(new MenuItem(this, R.string.menu_cash, R.drawable.menu_cash));
-		menuIds.add(R.string.menu_cash);
+		entries.add(new MenuItem(this, R.string.tab_circle, R.drawable.menu_wechat));
+		menuIds.add(R.string.tab_circle);
+		entries.add(new MenuItem(this, R.string.tab_auction, R.drawable.menu_bidding));
+		menuIds.add(R.string.tab_auction);
+		entries.add(new MenuItem(this, R.string.tab_wallet, R.drawable.menu_cash));
+		menuIds.add(R.string.tab_wallet);
 		entries.add(new MenuItem(this, 2131296303, 2130838171));
 		menuIds.add(2131296303);
 		entries.add(new MenuItem(this, 2131296302, 2130838172));
@@ -136,9 +136,9 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 			nicknameText.setText(ModelApplication.userInfo.getMood());
 			userNameText.setCompoundDrawablesWithIntrinsicBounds(
 					0, 0, R.drawable.first_level_drawable, 0);
-			userNameText.setSelected(ModelApplication.userInfo.getSortOrder() == 1);
+			userNameText.setSelected(ModelApplication.userInfo.getRealName() == 1);
 			levelView.setVisibility(View.VISIBLE);
-			levelView.setImageResource(ModelApplication.userInfo.getSortOrder() > 0 ? R.drawable.v_level : R.drawable.username_level);
+			levelView.setImageResource(ModelApplication.userInfo.getRealName() > 0 ? R.drawable.v_level : R.drawable.username_level);
 			final String headUrl = ModelApplication.userInfo.getAvatarUrl();
 			if (headUrl != null && headUrl.length() > 0) {
 				avatarView.setTag(ImageLoader2.urlTag, headUrl);
@@ -151,9 +151,9 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 			}
 			final String username = ModelApplication.userInfo.getName();
 			userNameText.setText(username);
-			extraText.setText(ModelApplication.userInfo.getImageUrl());
+			extraText.setText(ModelApplication.userInfo.getSummary());
 			helpView.setImageBitmap(null);
-			final String avatarUrl = ModelApplication.userInfo.getRemark2();
+			final String avatarUrl = ModelApplication.userInfo.getHelpImageUrl();
 			if (avatarUrl != null && avatarUrl.length() > 0) {
 				helpView.setTag(ImageLoader2.urlTag, avatarUrl);
 				ImageUtils.measureView(helpView);
@@ -268,21 +268,24 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 			}
 		}
 		menuClicked = true;
+		if (position < 0) {
+			return false;
+		}
 		final MenuItem entry = menuAdapter.getMenuItem(position);
 		if (entry.badgeText != null) {
 			entry.setBadgeCount(-1);
 			menuAdapter.notifyDataSetChanged();
 			switch (entry.titleRes) {
-			case R.string.menu_wechat:
+			case R.string.tab_circle:
 				removePreference("wechat");
 				break;
 			case R.string.menu_vip:
 				removePreference("vip_activity");
 				break;
-			case R.string.menu_bidding:
+			case R.string.tab_auction:
 				removePreference("bidding_activity");
 				break;
-			case R.string.menu_cash:
+			case R.string.tab_wallet:
 				removePreference("cash");
 				break;
 			default:

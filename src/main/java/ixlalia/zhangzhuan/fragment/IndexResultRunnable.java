@@ -30,7 +30,7 @@ final class IndexResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ((View) loader.owner.pageViews.get(1)).findViewById(R.id.request_list_hint).setVisibility(View.GONE);
+        ((View) loader.owner.pageViews.get(1)).findViewById(R.id.progress_loading).setVisibility(View.GONE);
         loader.owner.secondScroll.setVisibility(View.VISIBLE);
         if (result == null) {
             Toast.makeText(loader.owner.activity, loader.owner.activity.getString(R.string.request_failed),
@@ -63,7 +63,7 @@ final class IndexResultRunnable implements Runnable {
 
         case 60:
             loader.owner.secondLoading = false;
-            ((View) loader.owner.pageViews.get(1)).findViewById(R.id.request_list_loading).setVisibility(View.GONE);
+            ((View) loader.owner.pageViews.get(1)).findViewById(R.id.progress_bar).setVisibility(View.GONE);
             break;
         }
     }

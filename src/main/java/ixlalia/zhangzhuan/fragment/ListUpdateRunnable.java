@@ -93,7 +93,7 @@ final class ListUpdateRunnable implements Runnable {
           owner.host.circleList.addAll(items);
       }
       owner.host.listView.resetLoading();
-      owner.host.rootView.findViewById(R.id.noMoreBar).setVisibility(
+      owner.host.rootView.findViewById(R.id.load_fail).setVisibility(
           View.GONE);
     }
     // A null result means no response and shows a network toast. A count of 2 starts a login task

@@ -22,7 +22,7 @@ final class LoginReceiver2 extends BroadcastReceiver {
 		if (action.equals("ixlalia.zhangzhuan.login")) {
 			if (ModelApplication.token != null) {
 				if (homeFragment.userHeader != null) {
-					homeFragment.userHeader.setContent(ModelApplication.userInfo.getUnit());
+					homeFragment.userHeader.setContent(ModelApplication.userInfo.getShareCode());
 				}
 				homeFragment.updateUserInfo();
 				if (((MainActivity) homeFragment.getActivity()).isMenuOpen()) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.activity.SettingsActivity;
 import ixlalia.zhangzhuan.view.ShareDialog;
 
@@ -28,7 +29,7 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
             case 2131296293:
                 fragment.switchTab(item.titleRes, true, false, hasBadge);
                 return;
-            case 2131296294:
+            case R.string.tab_circle:
                 // The notice poll adds this stored "wechat" value to the server's count for the
                 // badge.
                 fragment.removePreference("wechat");
@@ -42,14 +43,14 @@ final class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 fragment.removePreference("vip_activity");
                 fragment.switchTab(item.titleRes, true, false, hasBadge);
                 return;
-            case 2131296297:
+            case R.string.tab_auction:
                 fragment.removePreference("bidding_activity");
                 fragment.switchTab(item.titleRes, true, true, hasBadge);
                 return;
             case 2131296300:
                 fragment.switchTab(item.titleRes, true, true, hasBadge);
                 return;
-            case 2131296301:
+            case R.string.tab_wallet:
                 fragment.removePreference("cash");
                 fragment.switchTab(item.titleRes, true, true, hasBadge);
                 return;

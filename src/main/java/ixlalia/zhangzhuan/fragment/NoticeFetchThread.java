@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ixlalia.zhangzhuan.ModelApplication;
+import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.util.JsonParser;
@@ -41,9 +42,9 @@ final class NoticeFetchThread extends Thread {
                 int attention = ((Integer) stats.get("attention")).intValue();
                 int messageCenter = ((Integer) stats.get("messagecenter")).intValue();
                 int follower = ((Integer) stats.get("follower")).intValue();
-                int cashIndex = fragment.menuIds.indexOf(Integer.valueOf(2131296301));
-                int biddingIndex = fragment.menuIds.indexOf(Integer.valueOf(2131296297));
-                int wechatIndex = fragment.menuIds.indexOf(Integer.valueOf(2131296294));
+                int cashIndex = fragment.menuIds.indexOf(Integer.valueOf(R.string.tab_wallet));
+                int biddingIndex = fragment.menuIds.indexOf(Integer.valueOf(R.string.tab_auction));
+                int wechatIndex = fragment.menuIds.indexOf(Integer.valueOf(R.string.tab_circle));
                 // Badges accumulate the stored count plus the server's new count. For example, 3
                 // stored plus 2 new shows and stores 5.
                 int cash = fragment.prefs.getInt("cash", 0) + ((Integer) stats.get("cash")).intValue();
@@ -53,7 +54,7 @@ final class NoticeFetchThread extends Thread {
                 if (stats.get("wallet") != null) {
                     try {
                         double wallet = ((Double) stats.get("wallet")).doubleValue();
-                        ModelApplication.userInfo.setPrice(wallet);
+                        ModelApplication.userInfo.setBalance(wallet);
                         fragment.menuAdapter.setSubtitle(cashIndex, String.valueOf(wallet));
                     } catch (Exception e) {
                     }

@@ -21,7 +21,7 @@ final class ReloadListener implements AnimationCallback {
 	public final void onDone() {
 		if (!this.fragment.viewCreated && this.fragment.refreshing) {
 			this.fragment.unreadCount = this.fragment.unreadCount + 8;
-			this.fragment.rootView.findViewById(R.id.balloon).setVisibility(View.VISIBLE);
+			this.fragment.rootView.findViewById(R.id.scroll_foot).setVisibility(View.VISIBLE);
 			this.fragment.loadPage(60);
 		} else {
 			this.fragment.listView.resetLoading();

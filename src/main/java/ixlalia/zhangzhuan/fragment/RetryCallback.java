@@ -20,7 +20,7 @@ final class RetryCallback implements LoginCallback {
         // Reloads only after a successful login for action 58. Other actions are not retried here.
         if (result && (tabIndex == 58)) {
             parent.loader.owner.secondRefreshing = true;
-            parent.loader.owner.loadFirstPage(58);
+            parent.loader.owner.loadSecondPage(58);
         }
     }
 }

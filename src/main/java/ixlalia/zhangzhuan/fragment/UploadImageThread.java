@@ -20,7 +20,7 @@ final class UploadImageThread extends Thread {
     public final void run() {
         // The file is posted along with the session token and the image field. This blocks, so it
         // must stay off the UI thread.
-        MessageInfo result = ApiClient.request("uploadimage.php?",
+        MessageInfo result = ApiClient.postForm("uploadimage.php?",
                 imageFile.getAbsolutePath(), imageFile.getName(),
                 new String[]{"token", ModelApplication.token,
                         "image", "1"});

@@ -68,7 +68,7 @@ final class WalletUpdater implements Runnable {
         try {
           // For "10" and "2.5" this stores 12.5. A value that fails to parse leaves the stored
           // balance unchanged.
-          ModelApplication.userInfo.setPrice(Double.parseDouble(balance) + Double.parseDouble(handsel));
+          ModelApplication.userInfo.setBalance(Double.parseDouble(balance) + Double.parseDouble(handsel));
         }
         catch (Exception e) {}
         fragment.budgetText.setText(budget);

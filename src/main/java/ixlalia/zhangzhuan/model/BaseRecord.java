@@ -5,10 +5,6 @@ import java.io.Serializable;
 /**
  * Non-final and Serializable, so subclasses such as DetailedRecord inherit these fields and their
  * serialized form. Every accessor is final except the imageUrl pair.
- * Profile keys (JsonParser.fillProfile/parseProfile) land in: photo -> avatarUrl, image (background)
- * -> token, summary -> imageUrl, realname -> sortOrder, age -> remark, birth -> createdDate,
- * bust/waistline/hipline -> description/address/birthday, height -> title, body_weight -> province,
- * money/month -> tag/category, sortname -> thumbnail.
  */
 public class BaseRecord implements Serializable {
 
@@ -52,6 +48,17 @@ public class BaseRecord implements Serializable {
     int status;
     String type;
     String grade;
+    int realName;
+    String height;
+    String bust;
+    String waistline;
+    String hipline;
+    String bodyWeight;
+    String ageText;
+    String money;
+    String month;
+    String sortName;
+    String image;
 
     public final void setName(String name) { this.name = name; }
     public final String getName() { return name; }
@@ -63,6 +70,7 @@ public class BaseRecord implements Serializable {
     public final String getEmail() { return email; }
     public final void setAvatarUrl(String url) { this.avatarUrl = url; }
     public final String getAvatarUrl() { return avatarUrl; }
+    public final void setPhoto(String url) { this.avatarUrl = url; }
     public final void setDescription(String description) { this.description = description; }
     public final String getDescription() { return description; }
     public final void setAge(int age) { this.age = age; }
@@ -71,6 +79,7 @@ public class BaseRecord implements Serializable {
     public final int getGender() { return gender; }
     public final void setBirthday(String birthday) { this.birthday = birthday; }
     public final String getBirthday() { return birthday; }
+    public final void setBirth(String birth) { this.birthday = birth; }
     public final void setProvince(String province) { this.province = province; }
     public final String getProvince() { return province; }
     public final void setCity(String city) { this.city = city; }
@@ -101,7 +110,6 @@ public class BaseRecord implements Serializable {
     public final String getCreatedDate() { return createdDate; }
     public final void setWebsite(String website) { this.website = website; }
     public final void setToken(String token) { this.token = token; }
-    public final String getToken() { return token; }
     public final void setSortOrder(int sortOrder) { this.sortOrder = sortOrder; }
     public final int getSortOrder() { return sortOrder; }
     public final void setUsername(String username) { this.username = username; }
@@ -113,4 +121,26 @@ public class BaseRecord implements Serializable {
     public final void setType(String type) { this.type = type; }
     public final void setGrade(String grade) { this.grade = grade; }
     public final String getGrade() { return grade; }
+    public final void setRealName(int realName) { this.realName = realName; }
+    public final int getRealName() { return realName; }
+    public final void setHeight(String height) { this.height = height; }
+    public final String getHeight() { return height; }
+    public final void setBust(String bust) { this.bust = bust; }
+    public final String getBust() { return bust; }
+    public final void setWaistline(String waistline) { this.waistline = waistline; }
+    public final String getWaistline() { return waistline; }
+    public final void setHipline(String hipline) { this.hipline = hipline; }
+    public final String getHipline() { return hipline; }
+    public final void setBodyWeight(String bodyWeight) { this.bodyWeight = bodyWeight; }
+    public final String getBodyWeight() { return bodyWeight; }
+    public final void setAge(String age) { this.ageText = age; }
+    public final String getAgeText() { return ageText; }
+    public final void setMoney(String money) { this.money = money; }
+    public final String getMoney() { return money; }
+    public final void setMonth(String month) { this.month = month; }
+    public final String getMonth() { return month; }
+    public final void setSortName(String sortName) { this.sortName = sortName; }
+    public final String getSortName() { return sortName; }
+    public final void setImage(String url) { this.image = url; }
+    public final String getImage() { return image; }
 }

@@ -3,58 +3,59 @@ package ixlalia.zhangzhuan.model;
 import java.text.DecimalFormat;
 
 public final class PriceInfo extends BaseRecord {
-  String title2;
-  String price;
-  String unit;
-  String location;
+  String styleTypes;
+  String balance;
+  String shareCode;
+  String realNameTitle;
   String subtitle;
-  String remark2;
+  String helpImageUrl;
   String priceLabel;
   String phoneType;
+  String summary;
   /**
    * Each instance gets its own formatter. The pattern always gives two decimals and no grouping,
    * and the decimal separator follows the default locale.
    */
   private DecimalFormat decimalFormat = new DecimalFormat("0.00");
 
-  public final String getPrice() {
-    return price;
+  public final String getBalance() {
+    return balance;
   }
 
-  public final void setTitle2(String value) {
-    title2 = value;
+  public final void setStyleTypes(String value) {
+    styleTypes = value;
   }
 
   public final String getPriceLabel() {
     return priceLabel;
   }
 
-  public final String getTitle2() {
-    return title2;
+  public final String getStyleTypes() {
+    return styleTypes;
   }
 
   /**
    * Keeps the formatted text, not the number. For example, 3.5 becomes "3.50" and 1234.567 becomes
    * "1234.57", using DecimalFormat's default HALF_EVEN rounding.
    */
-  public final void setPrice(double value) {
-    price = decimalFormat.format(value);
+  public final void setBalance(double value) {
+    balance = decimalFormat.format(value);
   }
 
-  public final void setUnit(String value) {
-    unit = value;
+  public final void setShareCode(String value) {
+    shareCode = value;
   }
 
-  public final String getUnit() {
-    return unit;
+  public final String getShareCode() {
+    return shareCode;
   }
 
-  public final void setLocation(String value) {
-    location = value;
+  public final void setRealNameTitle(String value) {
+    realNameTitle = value;
   }
 
-  public final String getLocation() {
-    return location;
+  public final String getRealNameTitle() {
+    return realNameTitle;
   }
 
   public final void setSubtitle(String value) {
@@ -65,12 +66,12 @@ public final class PriceInfo extends BaseRecord {
     return subtitle;
   }
 
-  public final void setRemark2(String value) {
-    remark2 = value;
+  public final void setHelpImageUrl(String value) {
+    helpImageUrl = value;
   }
 
-  public final String getRemark2() {
-    return remark2;
+  public final String getHelpImageUrl() {
+    return helpImageUrl;
   }
 
   public final void setPriceLabel(String value) {
@@ -83,5 +84,13 @@ public final class PriceInfo extends BaseRecord {
 
   public final String getPhoneType() {
     return phoneType;
+  }
+
+  public final void setSummary(String value) {
+    summary = value;
+  }
+
+  public final String getSummary() {
+    return summary;
   }
 }

@@ -165,16 +165,16 @@ public final class JsonParser {
                 if (profileNode.has("realname")) {
                     // Read as an int. A non-numeric value throws here and every key after it stays
                     // unset.
-                    profile.setSortOrder(profileNode.getInt("realname"));
+                    profile.setRealName(profileNode.getInt("realname"));
                 }
                 if (profileNode.has("realnametitle")) {
-                    profile.setLocation(profileNode.getString("realnametitle"));
+                    profile.setRealNameTitle(profileNode.getString("realnametitle"));
                 }
                 if (profileNode.has("mood")) {
                     profile.setMood(profileNode.getString("mood"));
                 }
                 if (profileNode.has("summary")) {
-                    profile.setImageUrl(profileNode.getString("summary"));
+                    profile.setSummary(profileNode.getString("summary"));
                 }
                 if (profileNode.has("username")) {
                     profile.setUsername(profileNode.getString("username"));
@@ -183,7 +183,7 @@ public final class JsonParser {
                     profile.setName(profileNode.getString("name"));
                 }
                 if (profileNode.has("photo")) {
-                    profile.setAvatarUrl(profileNode.getString("photo"));
+                    profile.setPhoto(profileNode.getString("photo"));
                 }
                 if (profileNode.has("gender")) {
                     profile.setGender(profileNode.getInt("gender"));
@@ -192,22 +192,22 @@ public final class JsonParser {
                     profile.setCity(profileNode.getString("city"));
                 }
                 if (profileNode.has("body_weight")) {
-                    profile.setProvince(profileNode.getString("body_weight"));
+                    profile.setBodyWeight(profileNode.getString("body_weight"));
                 }
                 if (profileNode.has("height")) {
-                    profile.setTitle(profileNode.getString("height"));
+                    profile.setHeight(profileNode.getString("height"));
                 }
                 if (profileNode.has("bust")) {
-                    profile.setDescription(profileNode.getString("bust"));
+                    profile.setBust(profileNode.getString("bust"));
                 }
                 if (profileNode.has("waistline")) {
-                    profile.setAddress(profileNode.getString("waistline"));
+                    profile.setWaistline(profileNode.getString("waistline"));
                 }
                 if (profileNode.has("hipline")) {
-                    profile.setBirthday(profileNode.getString("hipline"));
+                    profile.setHipline(profileNode.getString("hipline"));
                 }
                 if (profileNode.has("birth")) {
-                    profile.setCreatedDate(profileNode.getString("birth"));
+                    profile.setBirth(profileNode.getString("birth"));
                 }
                 if (profileNode.has("status")) {
                     profile.setStatus(profileNode.getInt("status"));
@@ -222,13 +222,13 @@ public final class JsonParser {
                     profile.setPhoneType(profileNode.getString("phonetype"));
                 }
                 if (profileNode.has("age")) {
-                    profile.setRemark(profileNode.getString("age"));
+                    profile.setAge(profileNode.getString("age"));
                 }
                 if (profileNode.has("money")) {
-                    profile.setTag(profileNode.getString("money"));
+                    profile.setMoney(profileNode.getString("money"));
                 }
                 if (profileNode.has("month")) {
-                    profile.setCategory(profileNode.getString("month"));
+                    profile.setMonth(profileNode.getString("month"));
                 }
                 if (profileNode.has("grade")) {
                     profile.setGrade(profileNode.getString("grade"));
@@ -236,7 +236,7 @@ public final class JsonParser {
                 if (profileNode.has("wallet")) {
                     // Read with getDouble, so the value must be numeric. Anything else throws here
                     // and stops the copy before "token" is reached.
-                    profile.setPrice(profileNode.getDouble("wallet"));
+                    profile.setBalance(profileNode.getDouble("wallet"));
                 }
                 if (profileNode.has("token")) {
                     profile.setPriceLabel(profileNode.getString("token"));
@@ -246,22 +246,22 @@ public final class JsonParser {
                     ModelApplication.token = profileNode.getString("token");
                 }
                 if (profileNode.has("sort")) {
-                    profile.setTitle2(profileNode.getString("sort"));
+                    profile.setStyleTypes(profileNode.getString("sort"));
                 }
                 if (profileNode.has("sortname")) {
-                    profile.setThumbnail(profileNode.getString("sortname"));
+                    profile.setSortName(profileNode.getString("sortname"));
                 }
                 if (profileNode.has("image")) {
-                    profile.setToken(profileNode.getString("image"));
+                    profile.setImage(profileNode.getString("image"));
                 }
                 if (profileNode.has("designation")) {
-                    profile.setRemark2(profileNode.getString("designation"));
+                    profile.setHelpImageUrl(profileNode.getString("designation"));
                 }
                 if (profileNode.has("top")) {
                     profile.setSubtitle(profileNode.getString("top"));
                 }
                 if (profileNode.has("idkey")) {
-                    profile.setUnit(profileNode.getString("idkey"));
+                    profile.setShareCode(profileNode.getString("idkey"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,10 +296,10 @@ public final class JsonParser {
                 profile.setPhone(profileNode.getString("phone"));
             }
             if (profileNode.has("birth")) {
-                profile.setCreatedDate(profileNode.getString("birth"));
+                profile.setBirth(profileNode.getString("birth"));
             }
             if (profileNode.has("bust")) {
-                profile.setDescription(profileNode.getString("bust"));
+                profile.setBust(profileNode.getString("bust"));
             }
             if (profileNode.has("fans")) {
                 profile.setCityCode(profileNode.getString("fans"));
@@ -317,25 +317,25 @@ public final class JsonParser {
                 profile.setCity(profileNode.getString("city"));
             }
             if (profileNode.has("realname")) {
-                profile.setSortOrder(profileNode.getInt("realname"));
+                profile.setRealName(profileNode.getInt("realname"));
             }
             if (profileNode.has("username")) {
                 profile.setUsername(profileNode.getString("username"));
             }
             if (profileNode.has("height")) {
-                profile.setTitle(profileNode.getString("height"));
+                profile.setHeight(profileNode.getString("height"));
             }
             if (profileNode.has("waistline")) {
-                profile.setAddress(profileNode.getString("waistline"));
+                profile.setWaistline(profileNode.getString("waistline"));
             }
             if (profileNode.has("age")) {
-                profile.setRemark(profileNode.getString("age"));
+                profile.setAge(profileNode.getString("age"));
             }
             if (profileNode.has("name")) {
                 profile.setName(profileNode.getString("name"));
             }
             if (profileNode.has("money")) {
-                profile.setTag(profileNode.getString("money"));
+                profile.setMoney(profileNode.getString("money"));
             }
             if (profileNode.has("broker_phone")) {
                 profile.setCode(profileNode.getString("broker_phone"));
@@ -356,19 +356,19 @@ public final class JsonParser {
                 profile.setStatus(profileNode.getInt("status"));
             }
             if (profileNode.has("hipline")) {
-                profile.setBirthday(profileNode.getString("hipline"));
+                profile.setHipline(profileNode.getString("hipline"));
             }
             if (profileNode.has("broker_name")) {
                 profile.setHeadline(profileNode.getString("broker_name"));
             }
             if (profileNode.has("body_weight")) {
-                profile.setProvince(profileNode.getString("body_weight"));
+                profile.setBodyWeight(profileNode.getString("body_weight"));
             }
             if (profileNode.has("photo")) {
-                profile.setAvatarUrl(profileNode.getString("photo"));
+                profile.setPhoto(profileNode.getString("photo"));
             }
             if (profileNode.has("month")) {
-                profile.setCategory(profileNode.getString("month"));
+                profile.setMonth(profileNode.getString("month"));
             }
             if (profileNode.has("praise")) {
                 profile.setAltText(profileNode.getString("praise"));
@@ -386,10 +386,10 @@ public final class JsonParser {
                 profile.setMood(profileNode.getString("mood"));
             }
             if (profileNode.has("sortname")) {
-                profile.setThumbnail(profileNode.getString("sortname"));
+                profile.setSortName(profileNode.getString("sortname"));
             }
             if (profileNode.has("image")) {
-                profile.setToken(profileNode.getString("image"));
+                profile.setImage(profileNode.getString("image"));
             }
             if (profileNode.has("phonePrice")) {
                 profile.setRank(profileNode.getInt("phonePrice"));
@@ -2758,6 +2758,37 @@ public final class JsonParser {
      * Reads the array under "list". Each entry is a map whose keys are username, name, mood and
      * photo.
      */
+    /**
+     * Applicants of a beans event under "list": photo (avatar url) -> name, name -> description,
+     * mood -> icon, phone -> url, status (0 applied, 1 chosen) -> count, user_id -> tag.
+     */
+    public static List<ixlalia.zhangzhuan.model.ChannelItem> parseChannelItemList(String json) {
+        List<ixlalia.zhangzhuan.model.ChannelItem> list = null;
+        if (json == null || json.length() == 0) {
+            return list;
+        }
+
+        try {
+            JSONArray listArray = new JSONObject(json).getJSONArray("list");
+            list = new ArrayList<ixlalia.zhangzhuan.model.ChannelItem>();
+            for (int i = 0; i < listArray.length(); i++) {
+                JSONObject node = listArray.getJSONObject(i);
+                ixlalia.zhangzhuan.model.ChannelItem item = new ixlalia.zhangzhuan.model.ChannelItem();
+                item.setName(node.optString("photo"));
+                item.setDescription(node.optString("name"));
+                item.setIcon(node.optString("mood"));
+                item.setUrl(node.optString("phone"));
+                item.setCount(node.optInt("status"));
+                item.setTag(node.optString("user_id"));
+                list.add(item);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
     public static List<HashMap> parseSimpleUserList(String json) {
         List<HashMap> list = null;
         if (json == null || json.length() == 0) {

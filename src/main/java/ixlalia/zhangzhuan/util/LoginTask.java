@@ -39,7 +39,7 @@ public final class LoginTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 
-		return performLogin((String[]) params);
+		return performLogin(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	private LoginResult performLogin(String... params) {

@@ -38,7 +38,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
 		findViewById(R.id.share_clipboard).setOnClickListener(this);
 		
 		// When token is null, the share texts are built with no URL.
-		this.setContent(ModelApplication.token == null ? "" : ModelApplication.userInfo.getUnit());
+		this.setContent(ModelApplication.token == null ? "" : ModelApplication.userInfo.getShareCode());
 		setCanceledOnTouchOutside(false);
 		
 		Window window = getWindow(); 

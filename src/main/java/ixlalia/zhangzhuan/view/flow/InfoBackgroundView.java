@@ -8,12 +8,15 @@ import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
+
+import mivarel.cjx.component.download.ImageLoadedListener;
 
 /**
  * Draws a cover-scaled, slowly scrolling background plus sprites. DrawThread and TickThread start
  * on every surfaceCreated and exit once running is false.
  */
-public class InfoBackgroundView extends SurfaceView implements SurfaceHolder.Callback {
+public class InfoBackgroundView extends SurfaceView implements SurfaceHolder.Callback, ImageLoadedListener {
     final int baseDelay = 20;
     FlowState flowState;
 
@@ -97,7 +100,6 @@ public class InfoBackgroundView extends SurfaceView implements SurfaceHolder.Cal
         spriteBitmap.recycle();
         spriteBitmap = null;
 
-        // hasBackground maybe always false.
         if (backgroundBitmap != null && !backgroundBitmap.isRecycled()) {
             backgroundBitmap.recycle();
             backgroundBitmap = null;
@@ -111,6 +113,16 @@ public class InfoBackgroundView extends SurfaceView implements SurfaceHolder.Cal
             placeholderBitmap = null;
 
             placeholderMatrix = null;
+        }
+    }
+
+    /** The downloaded background (ImageLoader2's callbackTag): laid out anew to take it. */
+    @Override
+    public void onImageLoaded(View view, Bitmap bitmap, String url) {
+        if (bitmap != null) {
+            backgroundBitmap = bitmap;
+            hasBackground = true;
+            requestLayout();
         }
     }
 

@@ -1,0 +1,503 @@
+package ixlalia.zhangzhuan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowToast;
+
+import backendstub.State;
+import com.tencent.android.tpush.XGPushManager;
+import ixlalia.zhangzhuan.activity.ChatActivity;
+import ixlalia.zhangzhuan.activity.GuideActivity;
+import ixlalia.zhangzhuan.activity.ImageSelectActivity;
+import ixlalia.zhangzhuan.activity.InfoDetailActivity;
+import ixlalia.zhangzhuan.activity.ModelFilterActivity;
+import ixlalia.zhangzhuan.activity.LaunchActivity;
+import ixlalia.zhangzhuan.activity.MainActivity;
+import ixlalia.zhangzhuan.activity.RechargeActivity;
+import ixlalia.zhangzhuan.activity.RecommendActivity;
+import ixlalia.zhangzhuan.activity.WithDrawsActivity;
+import ixlalia.zhangzhuan.activity.WebActivity;
+import ixlalia.zhangzhuan.fragment.AgreementFragment;
+import ixlalia.zhangzhuan.fragment.BiddingTabFragment;
+import ixlalia.zhangzhuan.util.ApiClient;
+import ixlalia.zhangzhuan.wxapi.WXEntryActivity;
+import ixlalia.zhangzhuan.view.pinterest.MultiColumnListView;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+	private static final int VERSION = 1;
+
+	@Before
+	public void setUp() {
+		AppHost.reset();
+		prefs().edit().clear().commit();
+	}
+
+	private static SharedPreferences prefs() {
+		Context app = RuntimeEnvironment.getApplication();
+		return app.getSharedPreferences(app.getString(R.string.pref_file), 0);
+	}
+
+	/** The launcher's way into the main screen for a known version (the guide and the new-feature overlay seen). */
+	private static MainActivity startMain() {
+		prefs().edit().putInt("id", VERSION).commit();
+		return AppHost.start(MainActivity.class, new Intent());
+	}
+
+	private static State.User user(String phone, String name) {
+		synchronized (AppHost.server().state) {
+			State.User u = AppHost.server().state.addUser(phone, "pw123456");
+			u.profile.put("name", name);
+			return u;
+		}
+	}
+
+	private static void until(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			AppHost.settle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		}
+		assertTrue(done.getAsBoolean());
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The activity of this class (null: an implicit intent) the app asked for, among those it started. */
+	private static Intent started(Class<? extends Activity> type) {
+		for (Intent i = nextStarted(); i != null; i = nextStarted()) {
+			if (type == null ? i.getComponent() == null : i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+				return i;
+			}
+		}
+		return null;
+	}
+
+	/** Opens the left menu with the title bar's menu button and taps a cell of its grid. */
+	private static void tapMenuCell(MainActivity main, int position) {
+		main.findViewById(R.id.main_menu).performClick();
+		final GridView grid = (GridView) main.findViewById(R.id.menu_list);
+		until(() -> grid.getChildCount() > position);
+		grid.performItemClick(grid.getChildAt(position), position, position);
+		AppHost.settle();
+	}
+
+	@Test
+	public void firstRunShowsTheGuideWhoseLastPageOpensTheMainScreen() {
+		GuideActivity guide = AppHost.start(GuideActivity.class, null);
+		ViewPager pager = (ViewPager) ((ViewGroup) guide.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(5, pager.getAdapter().getCount());
+		for (int page = 1; page < 5; page++) {
+			pager.setCurrentItem(page, false);
+			AppHost.settle();
+		}
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).hasOnClickListeners()) {
+				pager.getChildAt(i).performClick();
+			}
+		}
+		assertNotNull(started(MainActivity.class));
+		assertTrue(guide.isFinishing());
+
+		prefs().edit().putInt("id", VERSION).commit();
+		GuideActivity again = AppHost.start(GuideActivity.class, null);
+		assertTrue(again.isFinishing());
+		assertNotNull(started(MainActivity.class));
+	}
+
+	@Test
+	public void splashClosesOnceCacheCleanAndUpdateCheckAreDone() {
+		startMain();
+		Intent splash = started(LaunchActivity.class);
+		assertNotNull(splash);
+		LaunchActivity launch = AppHost.start(LaunchActivity.class, splash);
+		until(launch::isFinishing);
+	}
+
+	@Test
+	public void offeredUpdateShowsItsDialogWhoseButtonOpensTheDownload() {
+		Map<String, Object> seed = AppHost.server().state.seed;
+		Object release = seed.get("release");
+		Map<String, Object> newer = new LinkedHashMap<String, Object>();
+		newer.put("versioncode", 2);
+		newer.put("message", "2.0 新版本");
+		newer.put("url", "http://127.0.0.1/new.apk");
+		seed.put("release", newer);
+		try {
+			MainActivity main = startMain();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains("2.0 新版本"));
+			while (nextStarted() != null) {
+			}
+			dialog.findViewById(R.id.update_cancel).performClick();
+			Intent view = nextStarted();
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertEquals("http://127.0.0.1/new.apk", view.getDataString());
+			assertTrue(main.isFinishing());
+		} finally {
+			seed.put("release", release);
+		}
+	}
+
+	@Test
+	public void savedAccountLogsInAtStartAndTheLeftHeaderShowsTheProfile() {
+		user("13800000401", "小美");
+		prefs().edit().putString("username", "13800000401").putString("password", "pw123456").commit();
+		final MainActivity main = startMain();
+		until(() -> "小美".equals(text(main.findViewById(R.id.left_fragment), R.id.username_easy_edit)));
+		assertNotNull(ModelApplication.token);
+	}
+
+	@Test
+	public void titleBarShowsTheCityOfTheLocationFix() {
+		System.setProperty("location.city", "杭州市");
+		try {
+			MainActivity main = startMain();
+			main.showHome();
+			AppHost.settle();
+			View city = main.findViewById(R.id.main_location);
+			assertEquals(View.VISIBLE, city.getVisibility());
+			assertEquals("杭州", ((TextView) city).getText().toString());
+			assertEquals("杭州", prefs().getString("location", ""));
+		} finally {
+			System.clearProperty("location.city");
+		}
+	}
+
+	@Test
+	public void leftMenuShowsTheCountersAndEditsTheMood() throws Exception {
+		State.User u = user("13800000402", "小丽");
+		u.profile.put("messagecenter", 3);
+		u.profile.put("attention", 2);
+		AppHost.login("13800000402", "pw123456");
+		final MainActivity main = startMain();
+		main.findViewById(R.id.main_menu).performClick();
+		final View left = main.findViewById(R.id.left_fragment);
+		until(() -> "3".equals(text(left, R.id.messages_text)));
+		assertEquals(View.VISIBLE, left.findViewById(R.id.view_cover).getVisibility());
+		until(() -> left.findViewById(R.id.marquee_text).getVisibility() == View.VISIBLE);
+
+		left.findViewById(R.id.nickname_edit).performClick();
+		((EditText) left.findViewById(R.id.nickname_edit_text)).setText("今天拍照");
+		left.findViewById(R.id.nickname_edit).performClick();
+		until(() -> "今天拍照".equals(ModelApplication.userInfo.getMood()));
+		assertEquals("今天拍照", u.profile.get("mood"));
+	}
+
+	@Test
+	public void menuGridSwitchesTabsAndBackLeavesOnlyOnTheSecondPress() throws Exception {
+		user("13800000403", "小红");
+		AppHost.login("13800000403", "pw123456");
+		MainActivity main = startMain();
+		assertEquals(main.getString(R.string.tab_circle), text(main.getWindow().getDecorView(), R.id.main_title));
+		tapMenuCell(main, 1);
+		assertEquals(main.getString(R.string.tab_auction), text(main.getWindow().getDecorView(), R.id.main_title));
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof BiddingTabFragment);
+		assertEquals(Integer.valueOf(R.string.tab_auction), main.getActionButton().getTag());
+
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(main.getString(R.string.press_back), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void walletTabShowsBalanceAndMonthGroups() throws Exception {
+		State.User u = user("13800000404", "小青");
+		u.profile.put("wallet", 30);
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		row.put("journal", "+30");
+		row.put("txt", "竞拍收入");
+		row.put("regtime", String.valueOf(System.currentTimeMillis()));
+		u.journal.add(row);
+		AppHost.login("13800000404", "pw123456");
+		final MainActivity main = startMain();
+		tapMenuCell(main, 2);
+		final View tab = main.findViewById(R.id.main_fragment);
+		until(() -> "30".equals(text(tab, R.id.balance)));
+		assertEquals("总资产 60.0", text(tab, R.id.total));
+		String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+		assertTrue(AppHost.texts(tab).toString(), AppHost.texts(tab).contains(month + " 收入30 支出0"));
+
+		tab.findViewById(R.id.budget).performClick();
+		assertNotNull(started(RecommendActivity.class));
+		tab.findViewById(R.id.tvRecharge).performClick();
+		assertNotNull(started(RechargeActivity.class));
+		tab.findViewById(R.id.tvWithdraws).performClick();
+		assertNotNull(started(WithDrawsActivity.class));
+
+		u.profile.put("wallet", 45);
+		main.sendBroadcast(new Intent("ixlalia.zhangzhuan.wallet"));
+		until(() -> "45".equals(text(tab, R.id.balance)));
+	}
+
+	@Test
+	public void agreementTabListsBrokerAndModelGroups() throws Exception {
+		user("13800000405", "经纪小王");
+		user("13800000406", "模特小李").profile.put("broker", "13800000405");
+		AppHost.login("13800000405", "pw123456");
+		final MainActivity main = startMain();
+		main.switchFragment(R.string.tab_agreement, false, false);
+		AppHost.settle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof AgreementFragment);
+		final View tab = main.findViewById(R.id.main_fragment);
+		until(() -> AppHost.texts(tab).contains("我的模特"));
+		assertTrue(AppHost.texts(tab).toString(), AppHost.texts(tab).containsAll(java.util.Arrays.asList("我的经纪人", "客服经纪人", "模特小李")));
+	}
+
+	@Test
+	public void lostNetworkShowsTheDialogAndItGoesWhenTheNetworkIsBack() {
+		MainActivity main = startMain();
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setBackgroundDataSetting(true);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppHost.settle();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppHost.settle();
+		Dialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).contains(main.getString(2131296264)));
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		AppHost.settle();
+		assertTrue(!dialog.isShowing());
+	}
+
+	@Test
+	public void homeTabListsModelsOpensOneAndReloadsWithTheFilter() throws Exception {
+		user("13800000407", "模特小周").profile.put("gender", 1);
+		user("13800000408", "模特小吴").profile.put("gender", 0);
+		synchronized (AppHost.server().state) {
+			for (int i = 0; i < 2; i++) {
+				// followed ones come first on page 1, whatever other tests left in the stand-in
+				AppHost.server().state.follows.computeIfAbsent("fan" + i, k -> new java.util.HashSet<String>()).addAll(java.util.Arrays.asList("13800000407", "13800000408"));
+			}
+		}
+		final MainActivity main = startMain();
+		main.showHome();
+		AppHost.settle();
+		assertEquals(main.getString(R.string.tab_home), text(main.getWindow().getDecorView(), R.id.main_title));
+		final View tab = main.findViewById(R.id.main_fragment);
+		until(() -> AppHost.texts(tab).contains("模特小周") && AppHost.texts(tab).contains("模特小吴"));
+		until(() -> tab.findViewById(R.id.text_marquee).getVisibility() == View.VISIBLE);
+
+		MultiColumnListView list = (MultiColumnListView) tab.findViewById(R.id.list_model);
+		View item = list.getChildAt(list.getHeaderViewsCount());
+		long t = SystemClock.uptimeMillis();
+		float x = item.getLeft() + 5, y = item.getTop() + 5 - list.getScrollY();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		Intent detail = started(InfoDetailActivity.class);
+		assertNotNull(detail);
+		assertTrue(detail.getStringExtra("username").startsWith("1380000040"));
+
+		tab.findViewById(R.id.btn_filter).performClick();
+		Intent filter = started(ModelFilterActivity.class);
+		assertNotNull(filter);
+		Intent result = new Intent().putExtra("city", main.getString(R.string.default_city)).putExtra("gender", 0).putExtra("type", "");
+		shadowOf(main).receiveResult(filter, Activity.RESULT_OK, result);
+		until(() -> !AppHost.texts(tab).contains("模特小周"));
+		assertTrue(AppHost.texts(tab).contains("模特小吴"));
+	}
+
+	@Test
+	public void pushedChatMessageFloatsInTheAppAndNotifiesOutsideIt() {
+		MainActivity main = startMain();
+		ActivityManager am = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = main.getComponentName();
+		shadowOf(am).setTasks(java.util.Collections.singletonList(task));
+		String push = "{\"type\":\"1\",\"username\":\"13800000409\",\"name\":\"小美\",\"message\":\"你好\"}";
+		XGPushManager.deliver(main, push);
+		AppHost.settle();
+		while (nextStarted() != null) {
+		}
+		List<View> floating = ((ShadowWindowManagerImpl) Shadow.extract(main.getApplicationContext().getSystemService(Context.WINDOW_SERVICE))).getViews();
+		View bubble = floating.get(floating.size() - 1);
+		assertTrue(AppHost.texts(bubble).contains("你有新消息"));
+		bubble.performClick();
+		Intent chat = started(ChatActivity.class);
+		assertEquals("13800000409", chat.getStringExtra("username"));
+		assertEquals("小美", chat.getStringExtra("name"));
+
+		task.topActivity = new ComponentName("com.android.launcher", "com.android.launcher.Home");
+		XGPushManager.deliver(main, push);
+		AppHost.settle();
+		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification((int) (13800000409L % Integer.MAX_VALUE));
+		assertNotNull(notification);
+		main.sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
+		AppHost.settle();
+		assertEquals("小美", started(ChatActivity.class).getStringExtra("name"));
+
+		XGPushManager.deliver(main, "{\"type\":\"2\",\"message\":\"您的竞拍有新进展\"}");
+		AppHost.settle();
+		Notification notice = shadowOf(nm).getNotification(2131100250);
+		main.sendBroadcast(shadowOf(notice.contentIntent).getSavedIntent());
+		AppHost.settle();
+		assertTrue(started(MainActivity.class).getBooleanExtra("type", false));
+	}
+
+	@Test
+	public void webScreenLoadsUrlOrContentStepsBackAndHandsOffSmsAndDownloads() {
+		WebActivity web = AppHost.start(WebActivity.class, new Intent().putExtra("url", "127.0.0.1/help"));
+		WebView view = (WebView) web.findViewById(R.id.webview);
+		assertEquals("http://127.0.0.1/help", shadowOf(view).getLastLoadedUrl());
+		shadowOf(view).pushEntryToHistory("http://127.0.0.1/help");
+		shadowOf(view).pushEntryToHistory("http://127.0.0.1/help/2");
+		web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, shadowOf(view).getGoBackInvocations());
+		assertTrue(!web.isFinishing());
+
+		shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "sms:10086");
+		assertEquals("10086", nextStarted().getStringExtra("address"));
+		shadowOf(view).getDownloadListener().onDownloadStart("http://127.0.0.1/a.apk", "", "", "application/vnd.android.package-archive", 10);
+		assertEquals("http://127.0.0.1/a.apk", nextStarted().getDataString());
+
+		WebActivity content = AppHost.start(WebActivity.class, new Intent().putExtra("content", "<p>说明</p>"));
+		assertEquals(content.getString(R.string.show_content), text(content.getWindow().getDecorView(), R.id.title));
+		assertEquals("<p>说明</p>", shadowOf((WebView) content.findViewById(R.id.webview)).getLastLoadData().data);
+	}
+
+	@Test
+	public void rightMenuUploadsFromTheGalleryAndBatchDeletesPhotos() throws Exception {
+		user("13800000410", "小燕");
+		AppHost.login("13800000410", "pw123456");
+		MainActivity main = startMain();
+		main.showHome();
+		AppHost.settle();
+		main.findViewById(R.id.action_button).performClick();
+		AppHost.settle();
+		View right = main.findViewById(R.id.right_fragment);
+		right.findViewById(R.id.pick_button).performClick();
+		main.findViewById(R.id.menu_gallery).performClick();
+		Intent pick = started(ImageSelectActivity.class);
+		assertNotNull(pick);
+		File photo = new File(main.getCacheDir(), "pick.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ArrayList<String> paths = new ArrayList<String>();
+		paths.add(photo.getAbsolutePath());
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photo", paths));
+		final GridView grid = (GridView) right.findViewById(R.id.grid);
+		until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+		assertTrue(album("13800000410").contains("upload/"));
+
+		right.findViewById(R.id.select_button).performClick();
+		AppHost.settle();
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		right.findViewById(R.id.delete).performClick();
+		until(() -> grid.getAdapter().getCount() == 0);
+		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(!album("13800000410").contains("upload/"));
+	}
+
+	/** The user's album as the stand-in lists it. */
+	private static String album(String username) {
+		return ApiClient.request("album.php?", "username", username, "start", 0, "finish", 18).getContent();
+	}
+
+	@Test
+	public void shareFromTheMenuGoesToWeChatSmsAndWeibo() throws Exception {
+		user("13800000411", "小雪");
+		AppHost.login("13800000411", "pw123456");
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+		MainActivity main = startMain();
+		final int[] shared = new int[1];
+		main.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				shared[0]++;
+			}
+		}, new IntentFilter("ixlalia.zhangzhuan.wxshare"));
+		tapMenuCell(main, 4);
+		Dialog share = ShadowDialog.getLatestDialog();
+		assertTrue(share.isShowing());
+		share.findViewById(R.id.share_timeline).performClick();
+		assertEquals(1, com.tencent.mm.sdk.openapi.e.lastRequest.c_3);
+		WXEntryActivity entry = AppHost.start(WXEntryActivity.class, started(WXEntryActivity.class));
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(entry.isFinishing());
+		assertEquals(1, shared[0]);
+
+		final GridView grid = (GridView) main.findViewById(R.id.menu_list);
+		until(() -> grid.getChildCount() > 4);
+		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		share.findViewById(R.id.share_friendster).performClick();
+		assertEquals(0, com.tencent.mm.sdk.openapi.e.lastRequest.c_3);
+		until(() -> grid.getChildCount() > 4);
+		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		share.findViewById(R.id.share_sms).performClick();
+		Intent sms = started(null);
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertTrue(sms.getStringExtra("sms_body").startsWith(main.getString(R.string.share_to)));
+		until(() -> grid.getChildCount() > 4);
+		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		share.findViewById(R.id.share_clipboard).performClick();
+		AppHost.settle();
+		assertEquals("https://api.weibo.com/2/statuses/update.json", com.sina.weibo.sdk.net.a.lastUrl);
+		assertTrue(com.sina.weibo.sdk.net.a.lastParams.get("status").contains(main.getString(R.string.share_to)));
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+	}
+}
