@@ -263,6 +263,23 @@ final class Chat {
 			row.put("time", time(lastVisit, "yyyy-MM-dd HH:mm"));
 			list.add(row);
 		}
+		int requests = 0;
+		String lastRequest = null;
+		for (Models.Signing s : state.signings) {
+			if (s.model.equals(me.username) && !s.agreed) {
+				requests++;
+				lastRequest = s.time;
+			}
+		}
+		if (requests > 0) {
+			Map<String, Object> row = new LinkedHashMap<String, Object>();
+			row.put("username", "signing");
+			row.put("status", 4);
+			row.put("total", Math.min(99, requests));
+			row.put("message", requests + "个签约请求");
+			row.put("time", lastRequest);
+			list.add(row);
+		}
 		for (Map.Entry<String, Msg> e : last.entrySet()) {
 			Msg m = e.getValue();
 			Map<String, Object> row = new LinkedHashMap<String, Object>();

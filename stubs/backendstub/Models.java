@@ -35,7 +35,6 @@ final class Models {
 	private final State state;
 	/** Who paid to see whose phone: buyer -> models. */
 	final Map<String, Set<String>> phonesBought = new LinkedHashMap<String, Set<String>>();
-	final List<Signing> signings = new ArrayList<Signing>();
 
 	private Models(State state) {
 		this.state = state;
@@ -81,7 +80,7 @@ final class Models {
 
 	/** The model's agreed signing, or null. */
 	private Signing signedOf(String model) {
-		for (Signing s : signings) {
+		for (Signing s : state.signings) {
 			if (s.agreed && s.model.equals(model)) {
 				return s;
 			}
@@ -179,7 +178,7 @@ final class Models {
 		if (signedOf(m.username) != null) {
 			return Reply.error(1, "该模特已被签约");
 		}
-		for (Signing s : signings) {
+		for (Signing s : state.signings) {
 			if (s.client.equals(u.username) && s.model.equals(m.username)) {
 				return Reply.error(1, "已发送过签约请求");
 			}
@@ -188,7 +187,7 @@ final class Models {
 		if (Bidding.balance(u) < money) {
 			return Reply.error(1, "余额不足，请先充值");
 		}
-		signings.add(new Signing(u.username, m.username, money, (int) num(m.profile.get("month"))));
+		state.signings.add(new Signing(u.username, m.username, money, (int) num(m.profile.get("month"))));
 		return Reply.ok("签约请求已发送", null);
 	}
 
@@ -196,7 +195,7 @@ final class Models {
 	Reply purchase(Request r) {
 		State.User u = r.requireUser();
 		List<Object> list = new ArrayList<Object>();
-		for (Signing s : signings) {
+		for (Signing s : state.signings) {
 			if (s.model.equals(u.username)) {
 				State.User client = state.users.get(s.client);
 				Map<String, Object> item = new LinkedHashMap<String, Object>();
@@ -222,7 +221,7 @@ final class Models {
 		if (signedOf(u.username) != null) {
 			return Reply.error(1, "你已签约");
 		}
-		for (Signing s : signings) {
+		for (Signing s : state.signings) {
 			if (s.model.equals(u.username) && s.client.equals(r.param("username"))) {
 				State.User client = user(s.client);
 				Bidding.book(client, -s.money, "签约" + str(u.profile.get("name")));

@@ -25,6 +25,8 @@ public final class State {
 	/** Who viewed whose profile: owner username -> visitor username -> last view time (material.php writes, whoreadmy.php reads). */
 	public final Map<String, Map<String, Long>> visits = new HashMap<String, Map<String, Long>>();
 	/** Reports of users ({from, username, content, time}, oldest first): report.php writes. */
+	/** Signing requests (buy.php makes, purchase.php lists, confirm_buy.php agrees, information.php counts). */
+	public final List<Models.Signing> signings = new java.util.ArrayList<Models.Signing>();
 	public final List<Map<String, Object>> reports = new java.util.ArrayList<Map<String, Object>>();
 	private final SecureRandom random = new SecureRandom();
 	String baseUrl;

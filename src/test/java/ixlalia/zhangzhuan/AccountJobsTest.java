@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,11 @@ import ixlalia.zhangzhuan.util.MediaUtils;
 /** The account and settings jobs, each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+
+	@After
+	public void closeApp() {
+		AppHost.closeAll();
+	}
 
 	@Before
 	public void setUp() {

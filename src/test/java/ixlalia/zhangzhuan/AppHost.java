@@ -98,10 +98,35 @@ public final class AppHost {
 		return false;
 	}
 
+	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		started.add(controller);
 		settle();
 		return controller.get();
+	}
+
+	/** Ends a test as Android ends the app: the activities still there are destroyed, so their timers and threads stop. */
+	public static void closeAll() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			ActivityController<?> controller = started.get(i);
+			if (!controller.get().isDestroyed()) {
+				try {
+					controller.pause();
+					controller.stop();
+				} catch (RuntimeException e) {
+					// already paused or stopped while another activity came to the front
+				}
+				try {
+					controller.destroy();
+				} catch (RuntimeException e) {
+					// a SurfaceView's onDestroy work needs the surface that Robolectric never creates
+				}
+			}
+		}
+		started.clear();
+		settle();
 	}
 
 	/** Starts the activity the app last asked for, as Android would; null when it asked for none. */

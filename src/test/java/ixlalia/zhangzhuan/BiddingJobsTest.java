@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class BiddingJobsTest {
 
 	static final String ME = "13900001001";
 	static final String OTHER = "13900001002";
+
+	@After
+	public void closeApp() {
+		AppHost.closeAll();
+	}
 
 	@Before
 	public void setUp() throws Exception {

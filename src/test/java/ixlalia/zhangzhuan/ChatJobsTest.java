@@ -15,6 +15,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class ChatJobsTest {
 	static int next = 1;
 	/** Fresh users for each test: the stand-in outlives a test. */
 	static String ME, PEER;
+
+	@After
+	public void closeApp() {
+		AppHost.closeAll();
+	}
 
 	@Before
 	public void setUp() throws Exception {

@@ -27,6 +27,7 @@ import android.widget.ListView;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,11 @@ public class CircleJobsTest {
 	/** New users for each test: the stand-in outlives a test. */
 	static String ME, OTHER;
 	static int run;
+
+	@After
+	public void closeApp() {
+		AppHost.closeAll();
+	}
 
 	@Before
 	public void setUp() {

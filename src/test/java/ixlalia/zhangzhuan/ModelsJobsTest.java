@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,11 @@ public class ModelsJobsTest {
 
 	/** The stand-in lives as long as the JVM: each test has its own users. */
 	String ME, MODEL;
+
+	@After
+	public void closeApp() {
+		AppHost.closeAll();
+	}
 
 	@Before
 	public void setUp() {

@@ -41,6 +41,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ import ixlalia.zhangzhuan.view.pinterest.MultiColumnListView;
 public class StartJobsTest {
 
 	private static final int VERSION = 1;
+
+	@After
+	public void closeApp() {
+		AppHost.closeAll();
+	}
 
 	@Before
 	public void setUp() {

@@ -35,10 +35,10 @@ final class VoteResultHandler implements Runnable {
 					thread.owner.context.getString(R.string.prompt_send_failed),
 					Toast.LENGTH_SHORT).show();
 		} else if (result.getCount() == 2) {
-			// A count of 2 runs a login task, and a successful login retries the vote for the same
-			// view.
+			// A count of 2 runs a login task; the login page answers request code 58, on which the
+			// vote grid reloads.
 			LoginTask task = new LoginTask(new VoteCallback(this, view),
-					thread.owner.context, 0,
+					thread.owner.context, 58,
 					true, false);
 			task.execute(new String[0]);
 		} else {
