@@ -72,6 +72,20 @@ public final class AppHost {
 		JsonParser.fillProfile(new JSONObject(content).getString("list"), ModelApplication.userInfo);
 	}
 
+	/** Runs requests as another user of the stand-in (made if new), then puts my login back. */
+	public static <T> T as(String phone, String password, java.util.concurrent.Callable<T> requests) throws Exception {
+		String token = ModelApplication.token;
+		PriceInfo me = ModelApplication.userInfo;
+		ModelApplication.userInfo = new PriceInfo();
+		login(phone, password);
+		try {
+			return requests.call();
+		} finally {
+			ModelApplication.token = token;
+			ModelApplication.userInfo = me;
+		}
+	}
+
 	/** Runs the main looper until the app's own background threads have ended and nothing is queued. */
 	public static void settle() {
 		long end = System.currentTimeMillis() + 15000;

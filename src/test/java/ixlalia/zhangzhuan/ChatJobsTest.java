@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import ixlalia.zhangzhuan.activity.ChatActivity;
 import ixlalia.zhangzhuan.activity.MessageActivity;
 import ixlalia.zhangzhuan.activity.PresentActivity;
-import ixlalia.zhangzhuan.model.PriceInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
 
 /** The chat and message jobs (issue 7), each through the app's screens against the backend stand-in. */
@@ -61,16 +60,7 @@ public class ChatJobsTest {
 
 	/** Runs requests as another user, keeping my login. */
 	static <T> T asPeerNamed(String user, Callable<T> requests) throws Exception {
-		String token = ModelApplication.token;
-		PriceInfo me = ModelApplication.userInfo;
-		ModelApplication.userInfo = new PriceInfo();
-		AppHost.login(user, "pw");
-		try {
-			return requests.call();
-		} finally {
-			ModelApplication.token = token;
-			ModelApplication.userInfo = me;
-		}
+		return AppHost.as(user, "pw", requests);
 	}
 
 	/** The peer sends me these texts, as the chat's send does. */

@@ -50,7 +50,6 @@ import ixlalia.zhangzhuan.activity.RedpacketDetailActivity;
 import ixlalia.zhangzhuan.activity.RechargeActivity;
 import ixlalia.zhangzhuan.activity.RedpacketRankActivity;
 import ixlalia.zhangzhuan.activity.RedpacketSendActivity;
-import ixlalia.zhangzhuan.model.PriceInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.view.RefreshListView;
 import mivarel.cjx.component.download.ImageLoader2;
@@ -83,16 +82,7 @@ public class CircleJobsTest {
 
 	/** Runs requests as another user, keeping my login. */
 	static <T> T as(String user, Callable<T> requests) throws Exception {
-		String token = ModelApplication.token;
-		PriceInfo me = ModelApplication.userInfo;
-		ModelApplication.userInfo = new PriceInfo();
-		AppHost.login(user, "pw");
-		try {
-			return requests.call();
-		} finally {
-			ModelApplication.token = token;
-			ModelApplication.userInfo = me;
-		}
+		return AppHost.as(user, "pw", requests);
 	}
 
 	/** Posts these texts as the publish screen sends them; answers the last post's id. */

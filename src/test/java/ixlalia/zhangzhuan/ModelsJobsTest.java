@@ -49,7 +49,6 @@ import ixlalia.zhangzhuan.activity.RecommendActivity;
 import ixlalia.zhangzhuan.activity.SigningComfirmActivity;
 import ixlalia.zhangzhuan.activity.StyleSelectActivity;
 import ixlalia.zhangzhuan.activity.UserInfoActivity;
-import ixlalia.zhangzhuan.model.PriceInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.view.RefreshListView;
 import mivarel.cjx.component.download.ImageLoader2;
@@ -105,16 +104,7 @@ public class ModelsJobsTest {
 
 	/** Runs requests as another user, keeping my login. */
 	static void as(String user, Callable<?> requests) throws Exception {
-		String token = ModelApplication.token;
-		PriceInfo me = ModelApplication.userInfo;
-		ModelApplication.userInfo = new PriceInfo();
-		AppHost.login(user, "pw");
-		try {
-			requests.call();
-		} finally {
-			ModelApplication.token = token;
-			ModelApplication.userInfo = me;
-		}
+		AppHost.as(user, "pw", requests);
 	}
 
 	static String picture(String name) throws Exception {
