@@ -136,16 +136,21 @@ public class SlidingMenu extends RelativeLayout {
 		return x >= content.getLeft() + content.getTranslationX() && x < content.getRight() + content.getTranslationX();
 	}
 
+	/** Where a touch starts, and the content's offset then. */
+	private void touchDown(MotionEvent ev) {
+		downX = ev.getX();
+		downY = ev.getY();
+		startOffset = content.getTranslationX();
+		dragging = false;
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (!touchEnabled || content == null)
 			return false;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downX = ev.getX();
-			downY = ev.getY();
-			startOffset = content.getTranslationX();
-			dragging = false;
+			touchDown(ev);
 			// While a menu is open, a touch on the content belongs to this view (tap closes).
 			return state != ScrollState.STATE_SCROLL_NORMAL && onContent(downX);
 		case MotionEvent.ACTION_MOVE:
@@ -163,10 +168,7 @@ public class SlidingMenu extends RelativeLayout {
 			return false;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			downX = ev.getX();
-			downY = ev.getY();
-			startOffset = content.getTranslationX();
-			dragging = false;
+			touchDown(ev);
 			return true;
 		case MotionEvent.ACTION_MOVE:
 			float dx = ev.getX() - downX;
