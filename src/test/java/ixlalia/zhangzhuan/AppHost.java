@@ -16,6 +16,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -155,6 +156,31 @@ public final class AppHost {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Opens the left menu with the title bar's menu button and taps the grid cell that shows this title, as a user does. */
+	public static void tapMenuCell(Activity main, int title) {
+		main.findViewById(R.id.main_menu).performClick();
+		GridView grid = (GridView) main.findViewById(R.id.menu_list);
+		String word = main.getString(title);
+		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {
+			settle();
+			for (int p = 0; p < grid.getCount(); p++) {
+				if (grid.getChildAt(p - grid.getFirstVisiblePosition()) == null) {
+					// a row below the fold: the user scrolls the grid to it
+					grid.setSelection(p);
+					settle();
+				}
+				View cell = grid.getChildAt(p - grid.getFirstVisiblePosition());
+				if (cell != null && texts(cell).contains(word)) {
+					grid.performItemClick(cell, p, p);
+					settle();
+					return;
+				}
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		}
+		throw new AssertionError("no menu cell " + word);
 	}
 
 	/** The texts of the visible text views under a view. */

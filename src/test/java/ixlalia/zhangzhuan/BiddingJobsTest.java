@@ -310,8 +310,7 @@ public class BiddingJobsTest {
 	/** The main screen on a tab, as the menu grid switches it. */
 	private static MainActivity mainOn(int tab) {
 		MainActivity main = AppHost.start(MainActivity.class, new Intent());
-		main.switchFragment(tab, true, false);
-		AppHost.settle();
+		AppHost.tapMenuCell(main, tab);
 		screen(main);
 		return main;
 	}

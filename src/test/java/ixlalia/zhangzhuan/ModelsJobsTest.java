@@ -421,8 +421,7 @@ public class ModelsJobsTest {
 		model(fresh(), "name", "筛芳", "gender", 0, "city", "上海", "sort", "1");
 		AppHost.login(ME, "pw");
 		MainActivity main = AppHost.start(MainActivity.class, new Intent());
-		main.showHome();
-		AppHost.settle();
+		AppHost.tapMenuCell(main, R.string.tab_home);
 		View tab = main.findViewById(R.id.main_fragment);
 		tab.findViewById(R.id.btn_filter).performClick();
 		Activity filter = AppHost.next();

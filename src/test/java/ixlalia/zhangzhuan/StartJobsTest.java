@@ -62,6 +62,7 @@ import ixlalia.zhangzhuan.activity.ImageSelectActivity;
 import ixlalia.zhangzhuan.activity.InfoDetailActivity;
 import ixlalia.zhangzhuan.activity.ModelFilterActivity;
 import ixlalia.zhangzhuan.activity.LaunchActivity;
+import ixlalia.zhangzhuan.activity.LoginActivity;
 import ixlalia.zhangzhuan.activity.MainActivity;
 import ixlalia.zhangzhuan.activity.RechargeActivity;
 import ixlalia.zhangzhuan.activity.RecommendActivity;
@@ -133,15 +134,6 @@ public class StartJobsTest {
 			}
 		}
 		return null;
-	}
-
-	/** Opens the left menu with the title bar's menu button and taps a cell of its grid. */
-	private static void tapMenuCell(MainActivity main, int position) {
-		main.findViewById(R.id.main_menu).performClick();
-		final GridView grid = (GridView) main.findViewById(R.id.menu_list);
-		until(() -> grid.getChildCount() > position);
-		grid.performItemClick(grid.getChildAt(position), position, position);
-		AppHost.settle();
 	}
 
 	@Test
@@ -216,8 +208,7 @@ public class StartJobsTest {
 		System.setProperty("location.city", "杭州市");
 		try {
 			MainActivity main = startMain();
-			main.showHome();
-			AppHost.settle();
+			AppHost.tapMenuCell(main, R.string.tab_home);
 			View city = main.findViewById(R.id.main_location);
 			assertEquals(View.VISIBLE, city.getVisibility());
 			assertEquals("杭州", ((TextView) city).getText().toString());
@@ -253,13 +244,23 @@ public class StartJobsTest {
 		AppHost.login("13800000403", "pw123456");
 		MainActivity main = startMain();
 		assertEquals(main.getString(R.string.tab_circle), text(main.getWindow().getDecorView(), R.id.main_title));
-		tapMenuCell(main, 1);
+		AppHost.tapMenuCell(main, R.string.tab_auction);
 		assertEquals(main.getString(R.string.tab_auction), text(main.getWindow().getDecorView(), R.id.main_title));
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof BiddingTabFragment);
 		assertEquals(Integer.valueOf(R.string.tab_auction), main.getActionButton().getTag());
 
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(main.getString(R.string.press_back), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void loggedOutTapOnATabThatNeedsALoginOpensTheLogin() {
+		MainActivity main = startMain();
+		AppHost.tapMenuCell(main, R.string.tab_agreement);
+		assertNotNull(started(LoginActivity.class));
+		assertEquals(main.getString(R.string.tab_circle), text(main.getWindow().getDecorView(), R.id.main_title));
+		AppHost.tapMenuCell(main, R.string.tab_vote);
+		assertEquals(main.getString(R.string.tab_vote), text(main.getWindow().getDecorView(), R.id.main_title));
 	}
 
 	@Test
@@ -273,7 +274,7 @@ public class StartJobsTest {
 		u.journal.add(row);
 		AppHost.login("13800000404", "pw123456");
 		final MainActivity main = startMain();
-		tapMenuCell(main, 2);
+		AppHost.tapMenuCell(main, R.string.tab_wallet);
 		final View tab = main.findViewById(R.id.main_fragment);
 		until(() -> "30".equals(text(tab, R.id.balance)));
 		assertEquals("总资产 60.0", text(tab, R.id.total));
@@ -298,8 +299,7 @@ public class StartJobsTest {
 		user("13800000406", "模特小李").profile.put("broker", "13800000405");
 		AppHost.login("13800000405", "pw123456");
 		final MainActivity main = startMain();
-		main.switchFragment(R.string.tab_agreement, false, false);
-		AppHost.settle();
+		AppHost.tapMenuCell(main, R.string.tab_agreement);
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof AgreementFragment);
 		final View tab = main.findViewById(R.id.main_fragment);
 		until(() -> AppHost.texts(tab).contains("我的模特"));
@@ -338,8 +338,7 @@ public class StartJobsTest {
 			}
 		}
 		final MainActivity main = startMain();
-		main.showHome();
-		AppHost.settle();
+		AppHost.tapMenuCell(main, R.string.tab_home);
 		assertEquals(main.getString(R.string.tab_home), text(main.getWindow().getDecorView(), R.id.main_title));
 		final View tab = main.findViewById(R.id.main_fragment);
 		until(() -> AppHost.texts(tab).contains("模特小周") && AppHost.texts(tab).contains("模特小吴"));
@@ -428,8 +427,7 @@ public class StartJobsTest {
 		user("13800000410", "小燕");
 		AppHost.login("13800000410", "pw123456");
 		MainActivity main = startMain();
-		main.showHome();
-		AppHost.settle();
+		AppHost.tapMenuCell(main, R.string.tab_home);
 		main.findViewById(R.id.action_button).performClick();
 		AppHost.settle();
 		View right = main.findViewById(R.id.right_fragment);
@@ -477,7 +475,7 @@ public class StartJobsTest {
 				shared[0]++;
 			}
 		}, new IntentFilter("ixlalia.zhangzhuan.wxshare"));
-		tapMenuCell(main, 4);
+		AppHost.tapMenuCell(main, 2131296302);
 		Dialog share = ShadowDialog.getLatestDialog();
 		assertTrue(share.isShowing());
 		share.findViewById(R.id.share_timeline).performClick();
@@ -487,19 +485,15 @@ public class StartJobsTest {
 		assertTrue(entry.isFinishing());
 		assertEquals(1, shared[0]);
 
-		final GridView grid = (GridView) main.findViewById(R.id.menu_list);
-		until(() -> grid.getChildCount() > 4);
-		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		AppHost.tapMenuCell(main, 2131296302);
 		share.findViewById(R.id.share_friendster).performClick();
 		assertEquals(0, com.tencent.mm.sdk.openapi.e.lastRequest.c_3);
-		until(() -> grid.getChildCount() > 4);
-		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		AppHost.tapMenuCell(main, 2131296302);
 		share.findViewById(R.id.share_sms).performClick();
 		Intent sms = started(null);
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertTrue(sms.getStringExtra("sms_body").startsWith(main.getString(R.string.share_to)));
-		until(() -> grid.getChildCount() > 4);
-		grid.performItemClick(grid.getChildAt(4), 4, 4);
+		AppHost.tapMenuCell(main, 2131296302);
 		share.findViewById(R.id.share_clipboard).performClick();
 		AppHost.settle();
 		assertEquals("https://api.weibo.com/2/statuses/update.json", com.sina.weibo.sdk.net.a.lastUrl);

@@ -81,8 +81,7 @@ public class VotesJobsTest {
 	/** The Vote tab, opened as the menu opens it. */
 	static MainActivity voteTab() {
 		MainActivity main = AppHost.start(MainActivity.class, new Intent());
-		main.switchFragment(R.string.tab_vote, false, false);
-		AppHost.settle();
+		AppHost.tapMenuCell(main, R.string.tab_vote);
 		return main;
 	}
 

@@ -102,10 +102,18 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 		final List<MenuItem> entries = new ArrayList<MenuItem>();
 		entries.add(new MenuItem(this, R.string.tab_circle, R.drawable.menu_wechat));
 		menuIds.add(R.string.tab_circle);
+		entries.add(new MenuItem(this, R.string.tab_home, R.drawable.tool_icon_model));
+		menuIds.add(R.string.tab_home);
+		entries.add(new MenuItem(this, R.string.tab_vote, R.drawable.tool_icon_vote));
+		menuIds.add(R.string.tab_vote);
+		entries.add(new MenuItem(this, R.string.tab_request, R.drawable.tool_icon_activity));
+		menuIds.add(R.string.tab_request);
 		entries.add(new MenuItem(this, R.string.tab_auction, R.drawable.menu_bidding));
 		menuIds.add(R.string.tab_auction);
 		entries.add(new MenuItem(this, R.string.tab_wallet, R.drawable.menu_cash));
 		menuIds.add(R.string.tab_wallet);
+		entries.add(new MenuItem(this, R.string.tab_agreement, R.drawable.tool_icon_sign));
+		menuIds.add(R.string.tab_agreement);
 		entries.add(new MenuItem(this, 2131296303, 2130838171));
 		menuIds.add(2131296303);
 		entries.add(new MenuItem(this, 2131296302, 2130838172));
@@ -279,7 +287,7 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 			case R.string.tab_circle:
 				removePreference("wechat");
 				break;
-			case R.string.menu_vip:
+			case R.string.tab_request:
 				removePreference("vip_activity");
 				break;
 			case R.string.tab_auction:
@@ -313,7 +321,7 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 				updateUserInfo();
 				break;
 			case 2:
-				switchTab(R.string.menu_task, true, false, false);
+				switchTab(R.string.tab_agreement, true, false, false);
 				break;
 			default:
 				break;
