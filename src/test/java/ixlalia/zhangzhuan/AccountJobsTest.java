@@ -517,7 +517,10 @@ public class AccountJobsTest {
 		assertEquals("拉黑时间 2024-01-02 10:00", ((TextView) row.findViewById(R.id.blacklist_time)).getText().toString());
 		assertTrue(list.performItemClick(row, 0, 0));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).toString(), AppHost.texts(dialog.getWindow().getDecorView()).contains("确定将用户1移出黑名单？"));
+		AppHost.settle();
+		List<String> shown = AppHost.texts(dialog.getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("请确认", "确定将用户1移出黑名单？", "取消", "确定")));
+		assertTrue(dialog.findViewById(R.id.popup_one_confirm).getWidth() > 0);
 		assertTrue(dialog.findViewById(R.id.popup_one_confirm).performClick());
 		AppHost.settle();
 		assertEquals("已移出黑名单", ShadowToast.getTextOfLatestToast());

@@ -304,6 +304,17 @@ public class StartJobsTest {
 		final View tab = main.findViewById(R.id.main_fragment);
 		until(() -> AppHost.texts(tab).contains("我的模特"));
 		assertTrue(AppHost.texts(tab).toString(), AppHost.texts(tab).containsAll(java.util.Arrays.asList("我的经纪人", "客服经纪人", "模特小李")));
+		// the model's row: its arrow shows the call, manage and profile buttons
+		ViewGroup list = (ViewGroup) tab.findViewById(R.id.expand_list_view);
+		View row = list.getChildAt(list.getChildCount() - 1);
+		assertTrue(AppHost.texts(row).contains("模特小李"));
+		row.findViewById(R.id.group_indicator).performClick();
+		assertEquals(View.VISIBLE, row.findViewById(R.id.group_action).getVisibility());
+		assertTrue(AppHost.texts(row).containsAll(java.util.Arrays.asList("通话", "管理", "查看资料")));
+		row.findViewById(R.id.action_button1).performClick();
+		assertEquals("tel:13800000406", started(null).getDataString());
+		row.findViewById(R.id.action_button3).performClick();
+		assertEquals("13800000406", started(InfoDetailActivity.class).getStringExtra("username"));
 	}
 
 	@Test
@@ -388,7 +399,9 @@ public class StartJobsTest {
 		AppHost.settle();
 		NotificationManager nm = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = shadowOf(nm).getNotification((int) (13800000409L % Integer.MAX_VALUE));
-		assertNotNull(notification);
+		View shown = notification.contentView.apply(main, null);
+		assertEquals("小美:你好", ((TextView) shown.findViewById(R.id.notific_text)).getText().toString());
+		assertNotNull(((android.widget.ImageView) shown.findViewById(R.id.notific_icon)).getDrawable());
 		main.sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
 		AppHost.settle();
 		assertEquals("小美", started(ChatActivity.class).getStringExtra("name"));

@@ -29,6 +29,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.CheckBox;
+import android.widget.ExpandableListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -328,9 +329,26 @@ public class VotesJobsTest {
 		ModelApplication.token = null;
 	}
 
-	/** A user's actions, opened as the task list's manage button opens them. */
-	static ActionManagerActivity actions(String owner, int status) {
-		return AppHost.start(ActionManagerActivity.class, new Intent().putExtra("username", owner).putExtra("status", status));
+	/**
+	 * A group's actions, opened from the agreement tab: the owner has signed with the logged-in user, so the tab lists
+	 * her among my models; her row's arrow shows its actions and 管理 opens the list.
+	 */
+	static ActionManagerActivity actions(String owner) {
+		synchronized (AppHost.server().state) {
+			AppHost.server().state.users.get(owner).profile.put("broker", ModelApplication.userInfo.getUsername());
+		}
+		MainActivity main = AppHost.start(MainActivity.class, new Intent());
+		AppHost.tapMenuCell(main, R.string.tab_agreement);
+		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.expand_list_view);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			View row = list.getChildAt(i);
+			if (AppHost.texts(row).contains(owner)) {
+				row.findViewById(R.id.group_indicator).performClick();
+				row.findViewById(R.id.action_button2).performClick();
+				return (ActionManagerActivity) AppHost.next();
+			}
+		}
+		throw new AssertionError(owner + " not in " + AppHost.texts(list));
 	}
 
 	static View actionRow(ActionManagerActivity manager, String title) {
@@ -351,7 +369,7 @@ public class VotesJobsTest {
 		action("13700000200", "事项乙", day);
 		action("13700000200", "事项丙", day);
 		AppHost.login(ME, "secret1");
-		ActionManagerActivity manager = actions("13700000200", 0);
+		ActionManagerActivity manager = actions("13700000200");
 		actionRow(manager, "事项甲").findViewById(R.id.approve_radio).performClick();
 		AppHost.settle();
 		assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
@@ -360,7 +378,7 @@ public class VotesJobsTest {
 		actionRow(manager, "事项丙").findViewById(R.id.neutral_radio).performClick();
 		AppHost.settle();
 		// opened again: each row shows the choice made and the tallies
-		manager = actions("13700000200", 0);
+		manager = actions("13700000200");
 		View row = actionRow(manager, "事项甲");
 		assertTrue(((RadioButton) row.findViewById(R.id.approve_radio)).isChecked());
 		assertTrue(((ProgressBar) row.findViewById(R.id.reward_amount_bar)).getProgress() > 0);
@@ -385,8 +403,9 @@ public class VotesJobsTest {
 
 	@Test
 	public void postedActionAppearsInTheReloadedList() throws Exception {
+		AppHost.as("13700000203", "secret1", () -> null);
 		AppHost.login(ME, "secret1");
-		ActionManagerActivity manager = actions(ME, 1);
+		ActionManagerActivity manager = actions("13700000203");
 		manager.findViewById(R.id.sb_add).performClick();
 		ShadowActivity.IntentForResult asked = shadowOf(manager).getNextStartedActivityForResult();
 		Activity post = AppHost.start(ActionPostActivity.class, asked.intent);
@@ -409,11 +428,11 @@ public class VotesJobsTest {
 	public void actionCountdownShowsTalliesTicksAndVotes() throws Exception {
 		action("13700000201", "事项丁", System.currentTimeMillis() + 86400000L);
 		AppHost.login("13700000202", "secret1");
-		ActionManagerActivity manager = actions("13700000201", 0);
+		ActionManagerActivity manager = actions("13700000201");
 		actionRow(manager, "事项丁").findViewById(R.id.approve_radio).performClick();
 		AppHost.settle();
 		AppHost.login(ME, "secret1");
-		manager = actions("13700000201", 0);
+		manager = actions("13700000201");
 		actionRow(manager, "事项丁").findViewById(R.id.task_action).performClick();
 		ActionCountDownActivity countdown = (ActionCountDownActivity) AppHost.next();
 		assertEquals("事项丁", view(countdown, R.id.action_countdown_date).getText().toString());
@@ -423,7 +442,7 @@ public class VotesJobsTest {
 		assertTrue(view(countdown, R.id.action_countdown_title).getText().toString().startsWith("剩余 0天23时"));
 		countdown.findViewById(R.id.ac_deny).performClick();
 		AppHost.settle();
-		manager = actions("13700000201", 0);
+		manager = actions("13700000201");
 		assertTrue(((RadioButton) actionRow(manager, "事项丁").findViewById(R.id.against_radio)).isChecked());
 	}
 
