@@ -38,8 +38,8 @@ final class Chat {
 	}
 
 	private final State state;
-	/** Oldest first. */
-	final List<Msg> messages = new ArrayList<Msg>();
+	/** Oldest first (kept in State, where tishi.php counts the unread ones). */
+	final List<Msg> messages;
 	/** Username -> the journal entries {journal, photo, lasttime}, newest first. */
 	final Map<String, List<Map<String, Object>>> journals = new HashMap<String, List<Map<String, Object>>>();
 	/** Owner username -> when the owner last looked at who viewed the profile. */
@@ -48,6 +48,7 @@ final class Chat {
 
 	private Chat(State state) {
 		this.state = state;
+		messages = state.messages;
 	}
 
 	static void register(BackendServer server) {

@@ -47,7 +47,7 @@ final class Shell {
 		return Reply.ok("已是最新版本", null);
 	}
 
-	/** time: counters since then; the menu ads go in "advertising". */
+	/** time: the wallet's new journal rows since then, the follows, fans and unread messages; the menu ads go in "advertising". */
 	Reply tishi(Request r) {
 		State.User u = r.requireUser();
 		long since = r.param("time") == null ? 0 : Long.parseLong(r.param("time"));
@@ -59,15 +59,25 @@ final class Shell {
 		}
 		Map<String, Object> c = new LinkedHashMap<String, Object>();
 		c.put("time", System.currentTimeMillis());
-		c.put("attention", count(u, "attention"));
-		c.put("messagecenter", count(u, "messagecenter"));
-		c.put("follower", count(u, "follower"));
+		// the left menu shows "follower" under 关注 (attention_text) and "attention" under 粉丝 (fans_text)
+		c.put("attention", state.fans(u.username));
+		c.put("messagecenter", unread(u));
+		c.put("follower", state.follows.getOrDefault(u.username, Collections.<String>emptySet()).size());
 		c.put("cash", cash);
 		c.put("bidding_activity", count(u, "bidding_activity"));
 		c.put("wechat", count(u, "wechat"));
 		c.put("vip_activity", count(u, "vip_activity"));
 		c.put("wallet", Bidding.balance(u));
 		return Reply.ok(null, c, state.seedList("menu_ads"));
+	}
+
+	/** The chat messages sent to the user and not yet handed to the user's chat. */
+	private int unread(State.User u) {
+		int n = 0;
+		for (Chat.Msg m : state.messages) {
+			n += m.to.equals(u.username) && !m.delivered ? 1 : 0;
+		}
+		return n;
 	}
 
 	private static int count(State.User u, String key) {

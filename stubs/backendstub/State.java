@@ -28,6 +28,8 @@ public final class State {
 	/** Signing requests (buy.php makes, purchase.php lists, confirm_buy.php agrees, information.php counts). */
 	public final List<Models.Signing> signings = new java.util.ArrayList<Models.Signing>();
 	public final List<Map<String, Object>> reports = new java.util.ArrayList<Map<String, Object>>();
+	/** Chat messages, oldest first (singlereg.inc.php and the other chat endpoints write, tishi.php counts the unread). */
+	final List<Chat.Msg> messages = new java.util.ArrayList<Chat.Msg>();
 	private final SecureRandom random = new SecureRandom();
 	String baseUrl;
 

@@ -221,13 +221,26 @@ public class StartJobsTest {
 	@Test
 	public void leftMenuShowsTheCountersAndEditsTheMood() throws Exception {
 		State.User u = user("13800000402", "小丽");
-		u.profile.put("messagecenter", 3);
-		u.profile.put("attention", 2);
+		user("13800000412", "小兰");
+		user("13800000413", "小青");
+		// she follows one; two follow her, and one of them sends her three messages
 		AppHost.login("13800000402", "pw123456");
+		ApiClient.request("attention.php?", "username", "13800000412");
+		for (String fan : new String[] {"13800000412", "13800000413"}) {
+			AppHost.as(fan, "pw123456", () -> ApiClient.request("attention.php?", "username", "13800000402"));
+		}
+		AppHost.as("13800000413", "pw123456", () -> {
+			for (int i = 0; i < 3; i++) {
+				ApiClient.request("singlereg.inc.php?", "status", "3", "username", "13800000402", "content", "你好" + i);
+			}
+			return null;
+		});
 		final MainActivity main = startMain();
 		main.findViewById(R.id.main_menu).performClick();
 		final View left = main.findViewById(R.id.left_fragment);
 		until(() -> "3".equals(text(left, R.id.messages_text)));
+		assertEquals("1", text(left, R.id.attention_text));
+		assertEquals("2", text(left, R.id.fans_text));
 		assertEquals(View.VISIBLE, left.findViewById(R.id.view_cover).getVisibility());
 		until(() -> left.findViewById(R.id.marquee_text).getVisibility() == View.VISIBLE);
 
