@@ -57,6 +57,8 @@ public final class State {
 			profile.put("realname", 0);
 			profile.put("gender", 0);
 			profile.put("wallet", 0);
+			// the share code the app puts at the end of its share links, made from the username
+			profile.put("idkey", UUID.nameUUIDFromBytes(username.getBytes(StandardCharsets.UTF_8)).toString().substring(0, 8));
 		}
 
 		/** The profile as the app reads it after logging in, with the current token. */

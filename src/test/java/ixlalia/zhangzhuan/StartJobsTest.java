@@ -1,6 +1,7 @@
 package ixlalia.zhangzhuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -475,7 +476,7 @@ public class StartJobsTest {
 
 	@Test
 	public void shareFromTheMenuGoesToWeChatSmsAndWeibo() throws Exception {
-		user("13800000411", "小雪");
+		String idkey = (String) user("13800000411", "小雪").profile.get("idkey");
 		AppHost.login("13800000411", "pw123456");
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
@@ -505,7 +506,9 @@ public class StartJobsTest {
 		share.findViewById(R.id.share_sms).performClick();
 		Intent sms = started(null);
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertTrue(sms.getStringExtra("sms_body").startsWith(main.getString(R.string.share_to)));
+		// the link ends in the user's share code, not "null"
+		assertEquals(main.getString(R.string.share_to) + idkey, sms.getStringExtra("sms_body"));
+		assertFalse(sms.getStringExtra("sms_body").endsWith("null"));
 		AppHost.tapMenuCell(main, 2131296302);
 		share.findViewById(R.id.share_clipboard).performClick();
 		AppHost.settle();

@@ -135,12 +135,12 @@ public class VotesJobsTest {
 	@Test
 	public void contestDetailSignsUpCommentsPagesShowsScheduleSharesAndReturnsCounts() throws Exception {
 		AppHost.login(ME, "secret1");
-		String token = ModelApplication.token;
-		for (int i = 1; i <= 11; i++) {
-			AppHost.login("13700000009", "secret1");
-			ApiClient.request("votechat.php", "id", "1", "content", "c" + i);
-		}
-		ModelApplication.token = token;
+		AppHost.as("13700000009", "secret1", () -> {
+			for (int i = 1; i <= 11; i++) {
+				ApiClient.request("votechat.php", "id", "1", "content", "c" + i);
+			}
+			return null;
+		});
 		MainActivity main = voteTab();
 		RefreshListView list = (RefreshListView) main.findViewById(R.id.list_scroll_view);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -177,7 +177,10 @@ public class VotesJobsTest {
 		// share
 		installWeChat();
 		detail.findViewById(R.id.menu_share).performClick();
-		assertTrue(e.lastRequest.b.mediaObject.webpageUrl.endsWith("?id=1"));
+		// the link carries my share code, not "null"
+		String link = e.lastRequest.b.mediaObject.webpageUrl;
+		assertEquals(detail.getString(R.string.show_url) + AppHost.server().state.users.get(ME).profile.get("idkey") + "?id=1", link);
+		assertFalse(link.contains("null"));
 		// leaving returns the counts to the list
 		detail.findViewById(R.id.back).performClick();
 		assertTrue(detail.isFinishing());
