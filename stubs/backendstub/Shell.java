@@ -244,9 +244,14 @@ final class Shell {
 
 	/**
 	 * start, finish, gender (2 = all), city ("全国" = all), sort, sorttype (1 = most fans first, 0 = newest first):
-	 * one page of the models (users with a name) and the ads.
+	 * coordinates ("lat,lng", where the app is; kept as a logged-in user's place):
+	 * one page of the models (users with a name), each with her distance, and the ads.
 	 */
 	Reply index(Request r) {
+		double[] here = coordinates(r.param("coordinates"));
+		if (r.user != null && here != null) {
+			r.user.profile.put("coordinates", r.param("coordinates"));
+		}
 		List<State.User> models = new ArrayList<State.User>();
 		for (State.User m : state.users.values()) {
 			if (m.profile.get("name") == null) {
@@ -292,11 +297,33 @@ final class Shell {
 			item.put("mood", m.profile.get("mood") == null ? "" : m.profile.get("mood"));
 			item.put("icon", m.profile.get("photo") == null ? "" : m.profile.get("photo"));
 			item.put("city", m.profile.get("city") == null ? "" : m.profile.get("city"));
+			item.put("distance", distance(here, coordinates((String) m.profile.get("coordinates"))));
 			list.add(item);
 		}
 		Map<String, Object> c = new LinkedHashMap<String, Object>();
 		c.put("advertising", Json.write(state.seedList("banners")));
 		c.put("list", list);
 		return Reply.ok(null, c);
+	}
+
+	/** "lat,lng" as two numbers; null when not sent or not two numbers. */
+	private static double[] coordinates(String text) {
+		String[] parts = text == null ? new String[0] : text.split(",");
+		try {
+			return parts.length == 2 ? new double[] {Double.parseDouble(parts[0]), Double.parseDouble(parts[1])} : null;
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
+	/** The great-circle distance as the model card shows it ("850m", "2.0km"); empty while either place is unknown. */
+	private static String distance(double[] a, double[] b) {
+		if (a == null || b == null) {
+			return "";
+		}
+		double lat1 = Math.toRadians(a[0]), lat2 = Math.toRadians(b[0]);
+		double h = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(Math.toRadians(b[1] - a[1]) / 2), 2);
+		double km = 2 * 6371 * Math.asin(Math.sqrt(h));
+		return km < 1 ? Math.round(km * 1000) + "m" : String.format(java.util.Locale.ROOT, "%.1fkm", km);
 	}
 }

@@ -351,6 +351,8 @@ public class StartJobsTest {
 				AppHost.server().state.follows.computeIfAbsent("fan" + i, k -> new java.util.HashSet<String>()).addAll(java.util.Arrays.asList("13800000407", "13800000408"));
 			}
 		}
+		// 模特小周's app sent where she is with her own home list: 2 km north of this device's fix
+		AppHost.as("13800000407", "pw123456", () -> ApiClient.request("index.php", "start", 0, "finish", 14, "status", 0, "coordinates", "39.933,116.404", "sorttype", 1));
 		final MainActivity main = startMain();
 		AppHost.tapMenuCell(main, R.string.tab_home);
 		assertEquals(main.getString(R.string.tab_home), text(main.getWindow().getDecorView(), R.id.main_title));
@@ -359,6 +361,14 @@ public class StartJobsTest {
 		until(() -> tab.findViewById(R.id.text_marquee).getVisibility() == View.VISIBLE);
 
 		MultiColumnListView list = (MultiColumnListView) tab.findViewById(R.id.list_model);
+		// each card shows the model's distance from here, empty while her place is unknown
+		int placed = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> card = AppHost.texts(list.getChildAt(i));
+			placed += card.contains("模特小周") && card.contains("2.0km") ? 1 : 0;
+			assertFalse(card.toString(), card.contains("null"));
+		}
+		assertEquals(1, placed);
 		View item = list.getChildAt(list.getHeaderViewsCount());
 		long t = SystemClock.uptimeMillis();
 		float x = item.getLeft() + 5, y = item.getTop() + 5 - list.getScrollY();
