@@ -347,7 +347,7 @@ final class Votes {
 	Reply month(Request r) {
 		State.User me = r.requireUser();
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		Object current = me.profile.get("plan_month");
+		Object current = me.profile.get("month");
 		for (Object o : state.seedList("plans")) {
 			Map<String, Object> m = new LinkedHashMap<String, Object>((Map<String, Object>) o);
 			if (current != null) {
@@ -358,15 +358,15 @@ final class Votes {
 		return Reply.ok("", list(rows));
 	}
 
-	/** month, money: applies for one of the plans; the user's application is kept in the profile until reviewed. */
+	/** month, money: applies for one of the plans; as the app does on success, the plan becomes the profile's price (money, month). */
 	@SuppressWarnings("unchecked")
 	Reply application(Request r) {
 		State.User me = r.requireUser();
 		for (Object o : state.seedList("plans")) {
 			Map<String, Object> p = (Map<String, Object>) o;
 			if (p.get("month").equals(r.param("month")) && p.get("money").equals(r.param("money"))) {
-				me.profile.put("plan_month", p.get("month"));
-				me.profile.put("plan_money", p.get("money"));
+				me.profile.put("month", p.get("month"));
+				me.profile.put("money", p.get("money"));
 				return Reply.ok("申请已提交", null);
 			}
 		}

@@ -192,10 +192,17 @@ public class ModelsJobsTest {
 
 	@Test
 	public void ownProfileEditedAndShownAgain() throws Exception {
-		model(ME, "name", "阿明", "city", "北京", "height", "180");
+		model(ME, "name", "阿明", "city", "北京", "height", "180", "summary", "平面模特");
+		// the plan she chose on the apply screen is her price
+		as(ME, () -> ApiClient.request("application.php", "month", "3", "money", "80"));
 		AppHost.login(ME, "pw");
-		InfoDetailActivity detail = profileOf(ME);
+		MainActivity main = AppHost.start(MainActivity.class, new Intent());
+		main.findViewById(R.id.main_menu).performClick();
+		main.findViewById(R.id.left_fragment).findViewById(R.id.user_header_view).performClick();
+		InfoDetailActivity detail = (InfoDetailActivity) AppHost.next();
 		assertEquals("阿明", text(detail, R.id.info_name));
+		assertEquals("平面模特", text(detail, R.id.model_role));
+		assertEquals("80元/3个月", text(detail, R.id.model_ratting));
 		assertEquals("180cm", text(detail, R.id.model_city));
 		assertEquals(View.GONE, detail.findViewById(R.id.info_follow_iv).getVisibility());
 		detail.findViewById(R.id.info_adjust).performClick();

@@ -477,7 +477,7 @@ public class VotesJobsTest {
 		AppHost.settle();
 		assertEquals("申请已提交", ShadowToast.getTextOfLatestToast());
 		assertTrue(apply.isFinishing());
-		assertEquals("12", AppHost.server().state.users.get(ME).profile.get("plan_month"));
+		assertEquals("12", AppHost.server().state.users.get(ME).profile.get("month"));
 		// middle beans: sent only with this page's box ticked
 		apply = applyScreen();
 		View middle = page(apply, 1);

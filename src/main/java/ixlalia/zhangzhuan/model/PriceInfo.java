@@ -11,7 +11,6 @@ public final class PriceInfo extends BaseRecord {
   String helpImageUrl;
   String priceLabel;
   String phoneType;
-  String summary;
   /**
    * Each instance gets its own formatter. The pattern always gives two decimals and no grouping,
    * and the decimal separator follows the default locale.
@@ -86,11 +85,12 @@ public final class PriceInfo extends BaseRecord {
     return phoneType;
   }
 
+  /** The introduction, kept as the imageUrl that the profile's role line reads. */
   public final void setSummary(String value) {
-    summary = value;
+    imageUrl = value;
   }
 
   public final String getSummary() {
-    return summary;
+    return imageUrl;
   }
 }
