@@ -61,9 +61,13 @@ public final class State {
 			profile.put("idkey", UUID.nameUUIDFromBytes(username.getBytes(StandardCharsets.UTF_8)).toString().substring(0, 8));
 		}
 
-		/** The profile as the app reads it after logging in, with the current token. */
+		/** The profile as the app reads it after logging in, with a model's grade and the current token. */
 		public Map<String, Object> profileWithToken() {
 			Map<String, Object> m = new LinkedHashMap<String, Object>(profile);
+			if ("1".equals(String.valueOf(profile.get("status")))) {
+				// a model's level, read by her profile screen: 3 or 2 once beans went into that level (upgrade.php), else 1
+				m.put("grade", profile.containsKey("beans_3") ? "3" : profile.containsKey("beans_2") ? "2" : "1");
+			}
 			m.put("token", token);
 			return m;
 		}

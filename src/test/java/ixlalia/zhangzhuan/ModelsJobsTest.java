@@ -192,7 +192,7 @@ public class ModelsJobsTest {
 
 	@Test
 	public void ownProfileEditedAndShownAgain() throws Exception {
-		model(ME, "name", "阿明", "city", "北京", "height", "180", "summary", "平面模特");
+		model(ME, "name", "阿明", "city", "北京", "height", "180", "summary", "平面模特", "status", 1);
 		// the plan she chose on the apply screen is her price
 		as(ME, () -> ApiClient.request("application.php", "month", "3", "money", "80"));
 		AppHost.login(ME, "pw");
@@ -207,6 +207,8 @@ public class ModelsJobsTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.info_follow_iv).getVisibility());
 		detail.findViewById(R.id.info_adjust).performClick();
 		UserInfoActivity edit = (UserInfoActivity) AppHost.next();
+		// a model with no beans put into a higher level is at the first
+		assertEquals("一级模特 80元/3月", text(edit, R.id.mystatus));
 		((TextView) edit.findViewById(R.id.editname)).setText("阿明明");
 		edit.findViewById(R.id.save).performClick();
 		AppHost.settle();

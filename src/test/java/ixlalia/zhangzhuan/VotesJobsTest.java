@@ -437,7 +437,6 @@ public class VotesJobsTest {
 				AppHost.server().state.addUser(ME, "secret1");
 			}
 			AppHost.server().state.users.get(ME).profile.put("status", 1);
-			AppHost.server().state.users.get(ME).profile.put("grade", "1");
 			AppHost.server().state.users.get(ME).profile.put("wallet", 100);
 		}
 		AppHost.login(ME, "secret1");
