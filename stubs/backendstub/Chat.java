@@ -42,6 +42,8 @@ final class Chat {
 	final List<Msg> messages;
 	/** Username -> the journal entries {journal, photo, lasttime}, newest first. */
 	final Map<String, List<Map<String, Object>>> journals = new HashMap<String, List<Map<String, Object>>>();
+	/** Username -> conversation row (peer, "visitors", "signing") -> the newest thing information.php handed: message id, visit time, request number. */
+	final Map<String, Map<String, Long>> handed = new HashMap<String, Map<String, Long>>();
 	/** Owner username -> when the owner last looked at who viewed the profile. */
 	final Map<String, Long> visitsSeen = new HashMap<String, Long>();
 	private long nextId = 1;
@@ -231,9 +233,13 @@ final class Chat {
 		return Reply.ok("已加入黑名单", null);
 	}
 
-	/** The conversation list, oldest first: one row per chat peer (status 1) and who viewed me (status 3). */
+	/**
+	 * The conversation list, oldest first: one row per chat peer (status 1), who viewed me (status 3) and signing
+	 * requests (status 4), each only when it has something not handed to this user before; the app keeps the rest.
+	 */
 	Reply information(Request r) {
 		State.User me = r.requireUser();
+		Map<String, Long> given = handed.computeIfAbsent(me.username, k -> new HashMap<String, Long>());
 		Map<String, Msg> last = new LinkedHashMap<String, Msg>();
 		Map<String, Integer> unread = new HashMap<String, Integer>();
 		for (Msg m : messages) {
@@ -255,7 +261,7 @@ final class Chat {
 			newVisits += t > seen ? 1 : 0;
 			lastVisit = Math.max(lastVisit, t);
 		}
-		if (!visits.isEmpty()) {
+		if (!visits.isEmpty() && fresh(given, "visitors", lastVisit)) {
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("username", "visitors");
 			row.put("status", 3);
@@ -264,15 +270,17 @@ final class Chat {
 			row.put("time", time(lastVisit, "yyyy-MM-dd HH:mm"));
 			list.add(row);
 		}
-		int requests = 0;
+		int requests = 0, newest = 0;
 		String lastRequest = null;
-		for (Models.Signing s : state.signings) {
+		for (int i = 0; i < state.signings.size(); i++) {
+			Models.Signing s = state.signings.get(i);
 			if (s.model.equals(me.username) && !s.agreed) {
 				requests++;
+				newest = i + 1;
 				lastRequest = s.time;
 			}
 		}
-		if (requests > 0) {
+		if (requests > 0 && fresh(given, "signing", newest)) {
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("username", "signing");
 			row.put("status", 4);
@@ -283,6 +291,9 @@ final class Chat {
 		}
 		for (Map.Entry<String, Msg> e : last.entrySet()) {
 			Msg m = e.getValue();
+			if (!fresh(given, e.getKey(), m.id)) {
+				continue;
+			}
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("username", e.getKey());
 			row.put("name", name(e.getKey()));
@@ -294,6 +305,15 @@ final class Chat {
 			list.add(row);
 		}
 		return Reply.ok("", Collections.singletonMap("list", list));
+	}
+
+	/** Whether the row's newest thing (mark) is newer than what was handed; it counts as handed from now on. */
+	private static boolean fresh(Map<String, Long> given, String row, long mark) {
+		if (given.getOrDefault(row, 0L) >= mark) {
+			return false;
+		}
+		given.put(row, mark);
+		return true;
 	}
 
 	/** A user in the follows and fans lists; status 1 = both follow each other. */

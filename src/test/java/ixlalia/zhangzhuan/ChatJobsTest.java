@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import ixlalia.zhangzhuan.activity.ChatActivity;
+import ixlalia.zhangzhuan.activity.MainActivity;
 import ixlalia.zhangzhuan.activity.MessageActivity;
 import ixlalia.zhangzhuan.activity.PresentActivity;
 import ixlalia.zhangzhuan.util.ApiClient;
@@ -357,7 +358,9 @@ public class ChatJobsTest {
 	@Test
 	public void conversationListWithUnreadBadgesOpensAChatAndDeletesOne() throws Exception {
 		peerSends("one", "two");
-		MessageActivity list = AppHost.start(MessageActivity.class, new Intent());
+		MainActivity main = AppHost.start(MainActivity.class, new Intent());
+		main.findViewById(R.id.main_menu).performClick();
+		MessageActivity list = messages(main);
 		ListView rows = (ListView) list.findViewById(R.id.message_list);
 		View row = row(rows, "two");
 		assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("小红") && AppHost.texts(badge(row)).contains("2"));
@@ -371,11 +374,20 @@ public class ChatJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.pay_submit).performClick();
 		AppHost.settle();
 		assertTrue(!AppHost.texts(rows).contains("two"));
-		ixlalia.zhangzhuan.util.CacheDatabase cache = new ixlalia.zhangzhuan.util.CacheDatabase(list);
-		for (Object item : cache.loadAll(list)) {
-			assertTrue(!PEER.equals(((ixlalia.zhangzhuan.model.ProgressItem) item).getUrl()));
-		}
-		cache.close();
+		// opened again, the deleted one stays gone until a new message comes
+		list.finish();
+		list = messages(main);
+		assertTrue(!AppHost.texts(list.findViewById(R.id.message_list)).contains("小红"));
+		list.finish();
+		peerSends("three");
+		row = row((ListView) messages(main).findViewById(R.id.message_list), "three");
+		assertTrue(AppHost.texts(row).toString(), AppHost.texts(row).contains("小红") && AppHost.texts(badge(row)).contains("1"));
+	}
+
+	/** Opens the conversation list with the left menu's message counter. */
+	static MessageActivity messages(MainActivity main) {
+		main.findViewById(R.id.left_fragment).findViewById(R.id.view_messages).performClick();
+		return (MessageActivity) AppHost.next();
 	}
 
 	/** A user as the stand-in holds it, with a nickname. */
