@@ -161,7 +161,7 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void splashClosesOnceCacheCleanAndUpdateCheckAreDone() {
+	public void splashClosesOnceCacheCleanIsDoneAndItsMinimumTimeIsUp() {
 		startMain();
 		Intent splash = started(LaunchActivity.class);
 		assertNotNull(splash);

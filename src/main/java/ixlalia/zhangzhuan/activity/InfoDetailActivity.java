@@ -132,7 +132,7 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		loadBackground(model.getImage());
 		
 		TextView info = (TextView)findViewById(R.id.info_name);
-		// The name view is selected only when sortOrder is 1.
+		// The name view is selected only when the real name is verified (realname 1).
 		info.setSelected(model.getRealName() == 1);
 		info.setText(model.getName());
 
@@ -155,7 +155,8 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		info.setText(model.getBirthday());
 		
 		info = (TextView)findViewById(R.id.model_ratting);
-		// Joins getTag() and getCategory() around the two string resources with a "/" between.
+		// Joins the price (money) and its term in months around the two string resources with a "/"
+		// between, for example "100元/3个月".
 		info.setText(new StringBuilder(String.valueOf(model.getMoney())).append(getString(R.string.mostonce)).append("/").append(model.getMonth()).append(getText(R.string.allow)).toString());
 
 		info = (TextView)findViewById(R.id.model_categroy);
@@ -169,7 +170,7 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		info.setText(new StringBuilder(String.valueOf(model.getBust())).append("-").append(model.getWaistline()).append("-").append(model.getHipline()).toString());
 
 		info = (TextView)findViewById(R.id.model_city);
-		// For example, a title of 170 shows as "170cm", and a province of 50 shows as "50kg".
+		// For example, a height of 170 shows as "170cm", and a body weight of 50 shows as "50kg".
 		info.setText(new StringBuilder(String.valueOf(model.getHeight())).append("cm").toString());
 		info = (TextView)findViewById(R.id.model_staff);
 		info.setText(new StringBuilder(String.valueOf(model.getBodyWeight())).append("kg").toString());

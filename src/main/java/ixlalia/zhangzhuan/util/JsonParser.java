@@ -2758,37 +2758,6 @@ public final class JsonParser {
      * Reads the array under "list". Each entry is a map whose keys are username, name, mood and
      * photo.
      */
-    /**
-     * Applicants of a beans event under "list": photo (avatar url) -> name, name -> description,
-     * mood -> icon, phone -> url, status (0 applied, 1 chosen) -> count, user_id -> tag.
-     */
-    public static List<ixlalia.zhangzhuan.model.ChannelItem> parseChannelItemList(String json) {
-        List<ixlalia.zhangzhuan.model.ChannelItem> list = null;
-        if (json == null || json.length() == 0) {
-            return list;
-        }
-
-        try {
-            JSONArray listArray = new JSONObject(json).getJSONArray("list");
-            list = new ArrayList<ixlalia.zhangzhuan.model.ChannelItem>();
-            for (int i = 0; i < listArray.length(); i++) {
-                JSONObject node = listArray.getJSONObject(i);
-                ixlalia.zhangzhuan.model.ChannelItem item = new ixlalia.zhangzhuan.model.ChannelItem();
-                item.setName(node.optString("photo"));
-                item.setDescription(node.optString("name"));
-                item.setIcon(node.optString("mood"));
-                item.setUrl(node.optString("phone"));
-                item.setCount(node.optInt("status"));
-                item.setTag(node.optString("user_id"));
-                list.add(item);
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-
-        return list;
-    }
-
     public static List<HashMap> parseSimpleUserList(String json) {
         List<HashMap> list = null;
         if (json == null || json.length() == 0) {
@@ -2812,6 +2781,37 @@ public final class JsonParser {
                         list.add(item);
                     }
                 }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return list;
+    }
+
+    /**
+     * Applicants of a beans event under "list": photo (avatar url) -> name, name -> description,
+     * mood -> icon, phone -> url, status (0 applied, 1 chosen) -> count, user_id -> tag.
+     */
+    public static List<ixlalia.zhangzhuan.model.ChannelItem> parseChannelItemList(String json) {
+        List<ixlalia.zhangzhuan.model.ChannelItem> list = null;
+        if (json == null || json.length() == 0) {
+            return list;
+        }
+
+        try {
+            JSONArray listArray = new JSONObject(json).getJSONArray("list");
+            list = new ArrayList<ixlalia.zhangzhuan.model.ChannelItem>();
+            for (int i = 0; i < listArray.length(); i++) {
+                JSONObject node = listArray.getJSONObject(i);
+                ixlalia.zhangzhuan.model.ChannelItem item = new ixlalia.zhangzhuan.model.ChannelItem();
+                item.setName(node.optString("photo"));
+                item.setDescription(node.optString("name"));
+                item.setIcon(node.optString("mood"));
+                item.setUrl(node.optString("phone"));
+                item.setCount(node.optInt("status"));
+                item.setTag(node.optString("user_id"));
+                list.add(item);
             }
         } catch (JSONException e) {
             e.printStackTrace();
