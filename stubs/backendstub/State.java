@@ -28,6 +28,8 @@ public final class State {
 	/** Signing requests (buy.php makes, purchase.php lists, confirm_buy.php agrees, information.php counts). */
 	public final List<Models.Signing> signings = new java.util.ArrayList<Models.Signing>();
 	public final List<Map<String, Object>> reports = new java.util.ArrayList<Map<String, Object>>();
+	/** Chat messages, oldest first (singlereg.inc.php and the other chat endpoints write, tishi.php counts the unread). */
+	final List<Chat.Msg> messages = new java.util.ArrayList<Chat.Msg>();
 	private final SecureRandom random = new SecureRandom();
 	String baseUrl;
 
@@ -55,11 +57,17 @@ public final class State {
 			profile.put("realname", 0);
 			profile.put("gender", 0);
 			profile.put("wallet", 0);
+			// the share code the app puts at the end of its share links, made from the username
+			profile.put("idkey", UUID.nameUUIDFromBytes(username.getBytes(StandardCharsets.UTF_8)).toString().substring(0, 8));
 		}
 
-		/** The profile as the app reads it after logging in, with the current token. */
+		/** The profile as the app reads it after logging in, with a model's grade and the current token. */
 		public Map<String, Object> profileWithToken() {
 			Map<String, Object> m = new LinkedHashMap<String, Object>(profile);
+			if ("1".equals(String.valueOf(profile.get("status")))) {
+				// a model's level, read by her profile screen: 3 or 2 once beans went into that level (upgrade.php), else 1
+				m.put("grade", profile.containsKey("beans_3") ? "3" : profile.containsKey("beans_2") ? "2" : "1");
+			}
 			m.put("token", token);
 			return m;
 		}

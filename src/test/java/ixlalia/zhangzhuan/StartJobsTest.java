@@ -1,6 +1,7 @@
 package ixlalia.zhangzhuan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,7 +161,7 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void splashClosesOnceCacheCleanAndUpdateCheckAreDone() {
+	public void splashClosesOnceCacheCleanIsDoneAndItsMinimumTimeIsUp() {
 		startMain();
 		Intent splash = started(LaunchActivity.class);
 		assertNotNull(splash);
@@ -221,13 +222,26 @@ public class StartJobsTest {
 	@Test
 	public void leftMenuShowsTheCountersAndEditsTheMood() throws Exception {
 		State.User u = user("13800000402", "小丽");
-		u.profile.put("messagecenter", 3);
-		u.profile.put("attention", 2);
+		user("13800000412", "小兰");
+		user("13800000413", "小青");
+		// she follows one; two follow her, and one of them sends her three messages
 		AppHost.login("13800000402", "pw123456");
+		ApiClient.request("attention.php?", "username", "13800000412");
+		for (String fan : new String[] {"13800000412", "13800000413"}) {
+			AppHost.as(fan, "pw123456", () -> ApiClient.request("attention.php?", "username", "13800000402"));
+		}
+		AppHost.as("13800000413", "pw123456", () -> {
+			for (int i = 0; i < 3; i++) {
+				ApiClient.request("singlereg.inc.php?", "status", "3", "username", "13800000402", "content", "你好" + i);
+			}
+			return null;
+		});
 		final MainActivity main = startMain();
 		main.findViewById(R.id.main_menu).performClick();
 		final View left = main.findViewById(R.id.left_fragment);
 		until(() -> "3".equals(text(left, R.id.messages_text)));
+		assertEquals("1", text(left, R.id.attention_text));
+		assertEquals("2", text(left, R.id.fans_text));
 		assertEquals(View.VISIBLE, left.findViewById(R.id.view_cover).getVisibility());
 		until(() -> left.findViewById(R.id.marquee_text).getVisibility() == View.VISIBLE);
 
@@ -348,6 +362,8 @@ public class StartJobsTest {
 				AppHost.server().state.follows.computeIfAbsent("fan" + i, k -> new java.util.HashSet<String>()).addAll(java.util.Arrays.asList("13800000407", "13800000408"));
 			}
 		}
+		// 模特小周's app sent where she is with her own home list: 2 km north of this device's fix
+		AppHost.as("13800000407", "pw123456", () -> ApiClient.request("index.php", "start", 0, "finish", 14, "status", 0, "coordinates", "39.933,116.404", "sorttype", 1));
 		final MainActivity main = startMain();
 		AppHost.tapMenuCell(main, R.string.tab_home);
 		assertEquals(main.getString(R.string.tab_home), text(main.getWindow().getDecorView(), R.id.main_title));
@@ -356,6 +372,14 @@ public class StartJobsTest {
 		until(() -> tab.findViewById(R.id.text_marquee).getVisibility() == View.VISIBLE);
 
 		MultiColumnListView list = (MultiColumnListView) tab.findViewById(R.id.list_model);
+		// each card shows the model's distance from here, empty while her place is unknown
+		int placed = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> card = AppHost.texts(list.getChildAt(i));
+			placed += card.contains("模特小周") && card.contains("2.0km") ? 1 : 0;
+			assertFalse(card.toString(), card.contains("null"));
+		}
+		assertEquals(1, placed);
 		View item = list.getChildAt(list.getHeaderViewsCount());
 		long t = SystemClock.uptimeMillis();
 		float x = item.getLeft() + 5, y = item.getTop() + 5 - list.getScrollY();
@@ -475,7 +499,7 @@ public class StartJobsTest {
 
 	@Test
 	public void shareFromTheMenuGoesToWeChatSmsAndWeibo() throws Exception {
-		user("13800000411", "小雪");
+		String idkey = (String) user("13800000411", "小雪").profile.get("idkey");
 		AppHost.login("13800000411", "pw123456");
 		PackageInfo wechat = new PackageInfo();
 		wechat.packageName = "com.tencent.mm";
@@ -505,7 +529,9 @@ public class StartJobsTest {
 		share.findViewById(R.id.share_sms).performClick();
 		Intent sms = started(null);
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		assertTrue(sms.getStringExtra("sms_body").startsWith(main.getString(R.string.share_to)));
+		// the link ends in the user's share code, not "null"
+		assertEquals(main.getString(R.string.share_to) + idkey, sms.getStringExtra("sms_body"));
+		assertFalse(sms.getStringExtra("sms_body").endsWith("null"));
 		AppHost.tapMenuCell(main, 2131296302);
 		share.findViewById(R.id.share_clipboard).performClick();
 		AppHost.settle();
