@@ -68,8 +68,21 @@ public final class State {
 				// a model's level, read by her profile screen: 3 or 2 once beans went into that level (upgrade.php), else 1
 				m.put("grade", profile.containsKey("beans_3") ? "3" : profile.containsKey("beans_2") ? "2" : "1");
 			}
+			// the price (plan money and term); a user who has chosen no plan has none
+			m.putIfAbsent("money", "0");
+			m.putIfAbsent("month", "0");
+			m.putIfAbsent("age", age(profile.get("birth")));
 			m.put("token", token);
 			return m;
+		}
+	}
+
+	/** Whole years since a "yyyy-M-d" birthday; empty while the birthday is unknown. */
+	static String age(Object birth) {
+		try {
+			return String.valueOf(java.time.Period.between(java.time.LocalDate.parse(String.valueOf(birth), java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d")), java.time.LocalDate.now()).getYears());
+		} catch (java.time.format.DateTimeParseException e) {
+			return "";
 		}
 	}
 

@@ -159,8 +159,10 @@ public final class AppHost {
 	}
 
 	/** Opens the left menu with the title bar's menu button and taps the grid cell that shows this title, as a user does. */
-	public static void tapMenuCell(Activity main, int title) {
-		main.findViewById(R.id.main_menu).performClick();
+	public static void tapMenuCell(ixlalia.zhangzhuan.activity.MainActivity main, int title) {
+		if (!main.isMenuOpen()) {
+			main.findViewById(R.id.main_menu).performClick();
+		}
 		GridView grid = (GridView) main.findViewById(R.id.menu_list);
 		String word = main.getString(title);
 		for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; ) {

@@ -192,7 +192,7 @@ public class ModelsJobsTest {
 
 	@Test
 	public void ownProfileEditedAndShownAgain() throws Exception {
-		model(ME, "name", "阿明", "city", "北京", "height", "180", "summary", "平面模特", "status", 1);
+		model(ME, "name", "阿明", "city", "北京", "height", "180", "summary", "平面模特", "status", 1, "birth", "2000-05-01");
 		// the plan she chose on the apply screen is her price
 		as(ME, () -> ApiClient.request("application.php", "month", "3", "money", "80"));
 		AppHost.login(ME, "pw");
@@ -201,6 +201,7 @@ public class ModelsJobsTest {
 		main.findViewById(R.id.left_fragment).findViewById(R.id.user_header_view).performClick();
 		InfoDetailActivity detail = (InfoDetailActivity) AppHost.next();
 		assertEquals("阿明", text(detail, R.id.info_name));
+		assertEquals("北京 " + java.time.Period.between(java.time.LocalDate.of(2000, 5, 1), java.time.LocalDate.now()).getYears() + " 女", text(detail, R.id.info_level));
 		assertEquals("平面模特", text(detail, R.id.model_role));
 		assertEquals("80元/3个月", text(detail, R.id.model_ratting));
 		assertEquals("180cm", text(detail, R.id.model_city));
