@@ -97,10 +97,11 @@ final class Models {
 	Reply material(Request r) {
 		State.User m = user(r.param("username"));
 		Map<String, Object> p = new LinkedHashMap<String, Object>();
-		for (String key : new String[] { "name", "photo", "image", "city", "age", "summary", "sortname", "bust", "waistline",
+		for (String key : new String[] { "name", "photo", "image", "city", "summary", "sortname", "bust", "waistline",
 				"hipline", "height", "body_weight", "birth", "money", "month", "grade", "mood", "type" }) {
 			p.put(key, str(m.profile.get(key)));
 		}
+		p.put("age", State.age(m.profile.get("birth")));
 		p.put("username", m.username);
 		p.put("phone", m.profile.containsKey("phone") ? str(m.profile.get("phone")) : m.username);
 		p.put("gender", (int) num(m.profile.get("gender")));

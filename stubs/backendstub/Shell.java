@@ -161,7 +161,7 @@ final class Shell {
 		return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
 	}
 
-	/** The user's brokers (the seed's agency contacts) and the models who signed with the user (profile "broker"). */
+	/** The user's brokers (her own, profile "broker", then the seed's agency contacts) and the models who signed with the user (profile "broker"). */
 	Reply agreement(Request r) {
 		State.User u = r.requireUser();
 		List<Object> models = new ArrayList<Object>();
@@ -170,8 +170,14 @@ final class Shell {
 				models.add(contact(m.username, m.profile.get("name"), m.profile.get("photo"), m.username, 1));
 			}
 		}
+		List<Object> brokers = new ArrayList<Object>();
+		State.User broker = state.users.get(u.profile.get("broker"));
+		if (broker != null) {
+			brokers.add(contact(broker.username, broker.profile.get("name"), broker.profile.get("photo"), broker.username, 1));
+		}
+		brokers.addAll(state.seedList("brokers"));
 		Map<String, Object> list = new LinkedHashMap<String, Object>();
-		list.put("broker", state.seedList("brokers"));
+		list.put("broker", brokers);
 		list.put("model", models);
 		Map<String, Object> c = new LinkedHashMap<String, Object>();
 		c.put("list", list);
@@ -291,7 +297,7 @@ final class Shell {
 			item.put("width", 300);
 			item.put("height", 400);
 			item.put("fans", state.fans(m.username));
-			item.put("age", count(m, "age"));
+			item.put("age", State.age(m.profile.get("birth")));
 			item.put("gender", count(m, "gender"));
 			item.put("realname", count(m, "realname"));
 			item.put("mood", m.profile.get("mood") == null ? "" : m.profile.get("mood"));

@@ -185,8 +185,8 @@ final class Votes {
 			m.put("icon", profile(u, "photo"));
 			m.put("width", 300);
 			m.put("height", 400);
-			m.put("fans", 0);
-			m.put("age", profile(u, "age"));
+			m.put("fans", state.fans(u));
+			m.put("age", State.age(profile(u, "birth")));
 			m.put("distance", "");
 			m.put("vote", String.valueOf(c.votes.get(u)));
 			m.put("realname", profile(u, "realname").isEmpty() ? 0 : Integer.parseInt(profile(u, "realname")));

@@ -10,10 +10,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -44,6 +47,15 @@ public final class AppHost {
 			try {
 				server = new BackendServer();
 				server.start();
+				// Robolectric's native graphics look up their java.io and java.nio classes (JniConstants) on the
+				// first decode of a file; made from the gallery's threads at once, that lookup fails and aborts
+				// the JVM, so the host decodes one small image file on the main thread before any app thread runs.
+				File png = File.createTempFile("host", ".png");
+				try (FileOutputStream out = new FileOutputStream(png)) {
+					Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+				}
+				BitmapFactory.decodeFile(png.getPath());
+				png.delete();
 			} catch (IOException e) {
 				throw new RuntimeException(e);
 			}
@@ -115,8 +127,13 @@ public final class AppHost {
 
 	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
 
+	/** The phone's IMEI (TelephonyManager.getDeviceId): the recharge order number ends in it. */
+	public static final String DEVICE_ID = "860000000000017";
+
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+		shadowOf((TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+		controller.setup();
 		started.add(controller);
 		settle();
 		return controller.get();

@@ -493,7 +493,9 @@ public class BiddingJobsTest {
 		click(recharge, "支付100元");
 		Intent pay = shadowOf(recharge).peekNextStartedActivityForResult().intent;
 		Activity web = AppHost.next();
-		assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadData().data.contains("未支付"));
+		String page = shadowOf((android.webkit.WebView) web.findViewById(R.id.webview)).getLastLoadData().data;
+		// the order number ends in the device's id
+		assertTrue(page, page.contains("未支付") && page.contains("ANDROID" + AppHost.DEVICE_ID + ","));
 		web.findViewById(R.id.back).performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
 		shadowOf(recharge).receiveResult(pay, Activity.RESULT_OK, null);
@@ -521,6 +523,8 @@ public class BiddingJobsTest {
 		click(withdraw, "提交");
 		assertTrue(AppHost.texts(dialog().getWindow().getDecorView()).contains("提现前请先分享到微信朋友圈"));
 		click(dialog().getWindow().getDecorView(), "分享到朋友圈");
+		String link = com.tencent.mm.sdk.openapi.e.lastRequest.b.mediaObject.webpageUrl;
+		assertTrue(link, new java.net.URL(link).getPath().endsWith("/" + AppHost.server().state.users.get(ME).profile.get("idkey")));
 		AppHost.next();
 		AppHost.settle();
 		assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());

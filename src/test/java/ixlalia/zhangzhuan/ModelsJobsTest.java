@@ -169,15 +169,17 @@ public class ModelsJobsTest {
 
 	@Test
 	public void viewAModelsProfile() throws Exception {
-		model(MODEL, "name", "小美", "city", "上海", "age", "22", "gender", 0, "summary", "平面模特", "bust", "84", "waistline", "60",
-				"hipline", "88", "height", "172", "body_weight", "50", "birth", "2004-05-06", "sortname", "平面模特,礼仪模特", "money", "100", "month", "3");
+		// her age is worked out from her birthday
+		String birth = java.time.LocalDate.now().minusYears(22).toString();
+		model(MODEL, "name", "小美", "city", "上海", "gender", 0, "summary", "平面模特", "bust", "84", "waistline", "60",
+				"hipline", "88", "height", "172", "body_weight", "50", "birth", birth, "sortname", "平面模特,礼仪模特", "money", "100", "month", "3");
 		withBackground(MODEL);
 		AppHost.login(ME, "pw");
 		InfoDetailActivity detail = profileOf(MODEL);
 		assertEquals("小美", text(detail, R.id.info_name));
 		assertEquals("上海 22 女", text(detail, R.id.info_level));
 		assertEquals("平面模特", text(detail, R.id.model_role));
-		assertEquals("2004-05-06", text(detail, R.id.model_date));
+		assertEquals(birth, text(detail, R.id.model_date));
 		assertEquals("100元/3个月", text(detail, R.id.model_ratting));
 		assertEquals("平面模特/礼仪模特", text(detail, R.id.model_categroy));
 		assertEquals("84-60-88", text(detail, R.id.info_tv));

@@ -329,6 +329,13 @@ public class StartJobsTest {
 		assertEquals("tel:13800000406", started(null).getDataString());
 		row.findViewById(R.id.action_button3).performClick();
 		assertEquals("13800000406", started(InfoDetailActivity.class).getStringExtra("username"));
+		// the model's own tab names her broker beside the agency's contacts
+		AppHost.login("13800000406", "pw123456");
+		MainActivity hers = startMain();
+		AppHost.tapMenuCell(hers, R.string.tab_agreement);
+		final View herTab = hers.findViewById(R.id.main_fragment);
+		until(() -> AppHost.texts(herTab).contains("经纪小王"));
+		assertTrue(AppHost.texts(herTab).contains("客服经纪人"));
 	}
 
 	@Test
@@ -356,6 +363,10 @@ public class StartJobsTest {
 	public void homeTabListsModelsOpensOneAndReloadsWithTheFilter() throws Exception {
 		user("13800000407", "模特小周").profile.put("gender", 1);
 		user("13800000408", "模特小吴").profile.put("gender", 0);
+		// only their birthdays are known: cards and profiles show the age worked out from them
+		for (String phone : new String[] {"13800000407", "13800000408"}) {
+			AppHost.server().state.users.get(phone).profile.put("birth", java.time.LocalDate.now().minusYears(23).toString());
+		}
 		synchronized (AppHost.server().state) {
 			for (int i = 0; i < 2; i++) {
 				// followed ones come first on page 1, whatever other tests left in the stand-in
@@ -373,21 +384,21 @@ public class StartJobsTest {
 
 		MultiColumnListView list = (MultiColumnListView) tab.findViewById(R.id.list_model);
 		// each card shows the model's distance from here, empty while her place is unknown
-		int placed = 0;
+		View item = null;
 		for (int i = 0; i < list.getChildCount(); i++) {
 			List<String> card = AppHost.texts(list.getChildAt(i));
-			placed += card.contains("模特小周") && card.contains("2.0km") ? 1 : 0;
+			item = card.contains("模特小周") && card.contains("2.0km") && card.contains("23") ? list.getChildAt(i) : item;
 			assertFalse(card.toString(), card.contains("null"));
 		}
-		assertEquals(1, placed);
-		View item = list.getChildAt(list.getHeaderViewsCount());
 		long t = SystemClock.uptimeMillis();
 		float x = item.getLeft() + 5, y = item.getTop() + 5 - list.getScrollY();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 		Intent detail = started(InfoDetailActivity.class);
 		assertNotNull(detail);
-		assertTrue(detail.getStringExtra("username").startsWith("1380000040"));
+		assertEquals("13800000407", detail.getStringExtra("username"));
+		String level = text(AppHost.start(InfoDetailActivity.class, detail).getWindow().getDecorView(), R.id.info_level);
+		assertTrue(level, level.contains(" 23 "));
 
 		tab.findViewById(R.id.btn_filter).performClick();
 		Intent filter = started(ModelFilterActivity.class);
@@ -439,7 +450,16 @@ public class StartJobsTest {
 	}
 
 	@Test
-	public void webScreenLoadsUrlOrContentStepsBackAndHandsOffSmsAndDownloads() {
+	public void webScreenLoadsUrlOrContentStepsBackAndHandsOffSmsAndDownloads() throws Exception {
+		// the left menu's help icon opens the site's help page
+		user("13800000420", "小兰");
+		AppHost.login("13800000420", "pw123456");
+		MainActivity main = startMain();
+		main.findViewById(R.id.help_icon).performClick();
+		WebActivity help = AppHost.start(WebActivity.class, started(WebActivity.class));
+		String page = shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(page, new java.net.URI(page).getHost() != null);
+
 		WebActivity web = AppHost.start(WebActivity.class, new Intent().putExtra("url", "127.0.0.1/help"));
 		WebView view = (WebView) web.findViewById(R.id.webview);
 		assertEquals("http://127.0.0.1/help", shadowOf(view).getLastLoadedUrl());
@@ -525,13 +545,14 @@ public class StartJobsTest {
 		AppHost.tapMenuCell(main, 2131296302);
 		share.findViewById(R.id.share_friendster).performClick();
 		assertEquals(0, com.tencent.mm.sdk.openapi.e.lastRequest.c_3);
+		// WeChat gets an address that ends in the user's share code; the SMS puts it in a sentence
+		String link = com.tencent.mm.sdk.openapi.e.lastRequest.b.mediaObject.webpageUrl;
+		assertTrue(link, new java.net.URL(link).getPath().endsWith("/" + idkey));
 		AppHost.tapMenuCell(main, 2131296302);
 		share.findViewById(R.id.share_sms).performClick();
 		Intent sms = started(null);
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-		// the link ends in the user's share code, not "null"
-		assertEquals(main.getString(R.string.share_to) + idkey, sms.getStringExtra("sms_body"));
-		assertFalse(sms.getStringExtra("sms_body").endsWith("null"));
+		assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains(link) && !sms.getStringExtra("sms_body").equals(link));
 		AppHost.tapMenuCell(main, 2131296302);
 		share.findViewById(R.id.share_clipboard).performClick();
 		AppHost.settle();

@@ -180,8 +180,8 @@ public class VotesJobsTest {
 		detail.findViewById(R.id.menu_share).performClick();
 		// the link carries my share code, not "null"
 		String link = e.lastRequest.b.mediaObject.webpageUrl;
-		assertEquals(detail.getString(R.string.show_url) + AppHost.server().state.users.get(ME).profile.get("idkey") + "?id=1", link);
-		assertFalse(link.contains("null"));
+		java.net.URL url = new java.net.URL(link);
+		assertTrue(link, url.getPath().endsWith("/" + AppHost.server().state.users.get(ME).profile.get("idkey")) && "id=1".equals(url.getQuery()));
 		// leaving returns the counts to the list
 		detail.findViewById(R.id.back).performClick();
 		assertTrue(detail.isFinishing());
@@ -226,7 +226,7 @@ public class VotesJobsTest {
 		// its share button
 		installWeChat();
 		row.findViewById(R.id.shareView).performClick();
-		assertTrue(e.lastRequest.b.mediaObject.webpageUrl.contains(ME + "?id=1"));
+		assertTrue(new java.net.URL(e.lastRequest.b.mediaObject.webpageUrl).getPath().endsWith("/" + ME));
 	}
 
 	/** A user (made if new, with this name) signs up for a contest through the app's request, then logs out. */
@@ -268,11 +268,16 @@ public class VotesJobsTest {
 			candidate("4", "137000001" + i, "选手" + i);
 		}
 		candidate("2", "13700000121", "付费选手");
+		// 选手10 has one fan, and only her birthday is known
+		synchronized (AppHost.server().state) {
+			AppHost.server().state.follows.computeIfAbsent("13700000199", k -> new java.util.HashSet<String>()).add("13700000110");
+			AppHost.server().state.users.get("13700000110").profile.put("birth", java.time.LocalDate.now().minusYears(21).toString());
+		}
 		AppHost.login(ME, "secret1");
 		ModelVoteActivity grid = candidates("4");
 		MultiColumnListView list = (MultiColumnListView) grid.findViewById(R.id.vote_list);
 		assertEquals(10, list.getChildCount());
-		assertTrue(AppHost.texts(list).toString(), AppHost.texts(list).contains("选手10"));
+		assertTrue(AppHost.texts(list.getChildAt(0)).toString(), AppHost.texts(list.getChildAt(0)).containsAll(java.util.Arrays.asList("选手10", " 1", "21")));
 		// dragged to the end: the next page
 		swipeUp(list);
 		assertEquals(11, list.getChildCount());

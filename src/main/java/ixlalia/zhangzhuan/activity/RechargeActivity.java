@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.inputmethod.InputMethodManager;
@@ -40,14 +40,15 @@ public class RechargeActivity extends Activity implements OnClickListener {
 		}
 		activity.loadingDialog.show();
 
-		// 订单号：时间加随机数取前15位，再拼上标识和设备号 (ANDROID_ID: the IMEI needs a permission apps no longer get)
+		// 订单号：时间加随机数取前15位，再拼上标识和设备号
 		String time = new SimpleDateFormat("MMddHHmmss").format(new Date());
 		Random random = new Random();
 		String temp = time + random.nextInt();
 		activity.orderNo = temp.substring(0, 15)
 				+ "ANDROID"
-				+ Settings.Secure.getString(activity.getContentResolver(),
-						Settings.Secure.ANDROID_ID);
+				+ ((TelephonyManager) activity
+						.getSystemService(Context.TELEPHONY_SERVICE))
+						.getDeviceId();
 
 		// orderNo is assigned before the thread starts.
 		new RechargePayThread(activity, amount).start();
