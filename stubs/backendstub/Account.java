@@ -75,9 +75,7 @@ final class Account {
 		}
 		defaults(user);
 		r.state.newToken(user);
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", user.profileWithToken());
-		return Reply.ok(sms, content);
+		return Reply.ok(sms, Reply.list(user.profileWithToken()));
 	}
 
 	/** What a new account holds until its owner edits it (numbers as the profile screen shows them, with its own units). */
@@ -122,9 +120,7 @@ final class Account {
 		user.profile.put("photo", url);
 		Map<String, Object> list = new LinkedHashMap<String, Object>();
 		list.put("photo", url);
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", list);
-		return Reply.ok("头像已更新", content);
+		return Reply.ok("头像已更新", Reply.list(list));
 	}
 
 	/** Real name: name, remark, idcard and two ID photos (file[]); the request waits for review (realname 2). */
@@ -190,9 +186,7 @@ final class Account {
 			row.put("time", e.getValue());
 			rows.add(row);
 		}
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", rows);
-		return Reply.ok(null, content);
+		return Reply.ok(null, Reply.list(rows));
 	}
 
 	/** Takes username off the own blacklist. */

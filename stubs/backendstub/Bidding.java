@@ -178,9 +178,7 @@ final class Bidding {
 	private static Map<String, Object> page(Request r, List<Map<String, Object>> rows) {
 		int start = r.param("start") == null ? 0 : Integer.parseInt(r.param("start"));
 		int finish = r.param("finish") == null ? rows.size() : Integer.parseInt(r.param("finish"));
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", new ArrayList<Map<String, Object>>(rows.subList(Math.min(start, rows.size()), Math.min(start + finish, rows.size()))));
-		return content;
+		return Reply.list(new ArrayList<Map<String, Object>>(rows.subList(Math.min(start, rows.size()), Math.min(start + finish, rows.size()))));
 	}
 
 	// ---- auctions ----
@@ -465,9 +463,7 @@ final class Bidding {
 		for (int i = q.comments.size() - 1; i >= 0; i--) {
 			rows.add(q.comments.get(i));
 		}
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", page(r, rows));
-		return Reply.ok(null, content);
+		return Reply.ok(null, Reply.list(page(r, rows)));
 	}
 
 	Reply comment(Request r) {
@@ -505,9 +501,7 @@ final class Bidding {
 	// ---- recharge and withdrawal ----
 
 	Reply offers(Request r) {
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", state.seedList("recharge"));
-		return Reply.ok(null, content);
+		return Reply.ok(null, Reply.list(state.seedList("recharge")));
 	}
 
 	/** Records the order, unpaid: billing is a stand-in that never confirms a payment, so no beans are credited. */

@@ -166,8 +166,7 @@ final class Chat {
 		for (Msg m : "4".equals(status) ? all.subList(0, to) : page) {
 			m.delivered |= m.from.equals(peer);
 		}
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", list);
+		Map<String, Object> content = Reply.list(list);
 		content.put("blacklist", blocked(me.username, peer) ? 1 : 0);
 		return Reply.ok("", content);
 	}

@@ -185,8 +185,7 @@ final class Circle {
 	/** start, finish, area: a page of everyone's posts (a guest sees them too), the viewer's cover and unread notices. */
 	Reply messagelist(Request r) {
 		State.User me = r.user;
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", page(posts, r, me == null ? null : me.username));
+		Map<String, Object> content = Reply.list(page(posts, r, me == null ? null : me.username));
 		Object cover = me == null ? null : me.profile.get("image");
 		content.put("weixinimages", cover == null ? "" : cover);
 		int unread = 0;
@@ -258,8 +257,7 @@ final class Circle {
 			}
 		}
 		State.User them = state.users.get(username);
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", page(theirs, r, me.username));
+		Map<String, Object> content = Reply.list(page(theirs, r, me.username));
 		content.put("name", name(username));
 		content.put("photo", photo(username));
 		Object cover = them == null ? null : them.profile.get("image");
@@ -532,8 +530,7 @@ final class Circle {
 		for (BigDecimal s : p.shares) {
 			total = total.add(s);
 		}
-		Map<String, Object> detail = new LinkedHashMap<String, Object>();
-		detail.put("list", list);
+		Map<String, Object> detail = Reply.list(list);
 		detail.put("content", "已领取" + p.takers.size() + "/" + p.shares.size() + "个，共" + total.toPlainString() + "元");
 		detail.put("title", p.content == null ? "" : p.content);
 		detail.put("photo", photo(p.username));
@@ -578,9 +575,8 @@ final class Circle {
 			m.put("identity", String.valueOf(list.size() + 1));
 			list.add(m);
 		}
-		Map<String, Object> content = new LinkedHashMap<String, Object>();
-		content.put("list", list);
+		Map<String, Object> content = Reply.list(list);
 		content.put("title", "红包排行");
-		return Reply.ok("", Collections.singletonMap("list", content));
+		return Reply.ok("", Reply.list(content));
 	}
 }

@@ -128,9 +128,7 @@ final class Models {
 			}
 			visitors.put(r.user.username, System.currentTimeMillis());
 		}
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", p);
-		return Reply.ok(null, c);
+		return Reply.ok(null, Reply.list(p));
 	}
 
 	/** username: follows the user, or unfollows if already followed (type 1). */
@@ -211,9 +209,7 @@ final class Models {
 				list.add(0, item);
 			}
 		}
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", list);
-		return Reply.ok(null, c);
+		return Reply.ok(null, Reply.list(list));
 	}
 
 	/** username (client): the logged-in model agrees; the client pays the price and becomes her broker for the term. */
@@ -264,16 +260,12 @@ final class Models {
 		u.profile.put("image", url);
 		Map<String, Object> list = new LinkedHashMap<String, Object>();
 		list.put("image", url);
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", list);
-		return Reply.ok("上传成功", c);
+		return Reply.ok("上传成功", Reply.list(list));
 	}
 
 	/** The model types / styles of the seed ("7" = all). */
 	Reply sort(Request r) {
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", state.seedList("sorts"));
-		return Reply.ok(null, c);
+		return Reply.ok(null, Reply.list(state.seedList("sorts")));
 	}
 
 	/** The models (users with a name), most followers first. */
@@ -304,9 +296,7 @@ final class Models {
 			item.put("identity", String.valueOf(state.fans(m.username)));
 			list.add(item);
 		}
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", list);
-		return Reply.ok(null, c);
+		return Reply.ok(null, Reply.list(list));
 	}
 
 	/** The models for hire whose signing price ("money") fits the user's budget, most followers first. */
@@ -322,8 +312,6 @@ final class Models {
 				list.add(item);
 			}
 		}
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", list);
-		return Reply.ok(null, c);
+		return Reply.ok(null, Reply.list(list));
 	}
 }

@@ -45,6 +45,13 @@ public final class Reply {
 		return new Reply(0, null, null, null, body);
 	}
 
+	/** The content most answers carry: the rows or object that JsonParser reads under "list" (more keys may be added). */
+	static Map<String, Object> list(Object list) {
+		Map<String, Object> m = new LinkedHashMap<String, Object>();
+		m.put("list", list);
+		return m;
+	}
+
 	String envelope() {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("type", type);

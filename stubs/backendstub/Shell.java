@@ -112,9 +112,7 @@ final class Shell {
 			}
 			u.profile.put("sortname", String.join(",", names));
 		}
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", u.profileWithToken());
-		return Reply.ok("修改成功", c);
+		return Reply.ok("修改成功", Reply.list(u.profileWithToken()));
 	}
 
 	/** The balance, budget, handsel and the journal grouped by month, newest month first. */
@@ -152,9 +150,7 @@ final class Shell {
 		list.put("handsel", money(u.profile.get("handsel") instanceof Number ? ((Number) u.profile.get("handsel")).doubleValue() : 0));
 		list.put("cash", money(Bidding.balance(u)));
 		list.put("month", Json.write(new ArrayList<Object>(months.values())));
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", list);
-		return Reply.ok(null, c);
+		return Reply.ok(null, Reply.list(list));
 	}
 
 	private static String money(double d) {
@@ -167,30 +163,30 @@ final class Shell {
 		List<Object> models = new ArrayList<Object>();
 		for (State.User m : state.users.values()) {
 			if (u.username.equals(m.profile.get("broker"))) {
-				models.add(contact(m.username, m.profile.get("name"), m.profile.get("photo"), m.username, 1));
+				models.add(contact(m));
 			}
 		}
 		List<Object> brokers = new ArrayList<Object>();
 		State.User broker = state.users.get(u.profile.get("broker"));
 		if (broker != null) {
-			brokers.add(contact(broker.username, broker.profile.get("name"), broker.profile.get("photo"), broker.username, 1));
+			brokers.add(contact(broker));
 		}
 		brokers.addAll(state.seedList("brokers"));
 		Map<String, Object> list = new LinkedHashMap<String, Object>();
 		list.put("broker", brokers);
 		list.put("model", models);
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", list);
-		return Reply.ok(null, c);
+		return Reply.ok(null, Reply.list(list));
 	}
 
-	private static Map<String, Object> contact(String username, Object name, Object photo, String phone, int status) {
+	/** A user as a row of the agreement lists, in the seed's broker shape (the username is the phone). */
+	private static Map<String, Object> contact(State.User u) {
+		Object name = u.profile.get("name"), photo = u.profile.get("photo");
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("username", username);
-		m.put("name", name == null ? username : name);
+		m.put("username", u.username);
+		m.put("name", name == null ? u.username : name);
 		m.put("photo", photo == null ? "" : photo);
-		m.put("phone", phone);
-		m.put("status", status);
+		m.put("phone", u.username);
+		m.put("status", 1);
 		return m;
 	}
 
@@ -209,9 +205,7 @@ final class Shell {
 		List<Map<String, Object>> all = album(r.param("username"));
 		int start = Math.min(Integer.parseInt(r.param("start")), all.size());
 		int end = Math.min(start + Integer.parseInt(r.param("finish")), all.size());
-		Map<String, Object> c = new LinkedHashMap<String, Object>();
-		c.put("list", new ArrayList<Object>(all.subList(start, end)));
-		return Reply.ok(null, c);
+		return Reply.ok(null, Reply.list(new ArrayList<Object>(all.subList(start, end))));
 	}
 
 	/** id: "3,9", photos of the user's own album. */

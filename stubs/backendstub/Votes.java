@@ -95,12 +95,6 @@ final class Votes {
 		return v == null || v.isEmpty() ? otherwise : Integer.parseInt(v);
 	}
 
-	private static Map<String, Object> list(List<?> rows) {
-		Map<String, Object> m = new LinkedHashMap<String, Object>();
-		m.put("list", rows);
-		return m;
-	}
-
 	private static <T> List<T> page(List<T> all, int start, int finish) {
 		if (finish <= 0) {
 			return all;
@@ -129,7 +123,7 @@ final class Votes {
 			m.put("chat", c.comments.size());
 			rows.add(m);
 		}
-		return Reply.ok("", list(rows));
+		return Reply.ok("", Reply.list(rows));
 	}
 
 	/** id: signs the user up for the contest, as a candidate. */
@@ -165,7 +159,7 @@ final class Votes {
 	/** start, finish, id: a page of comments, newest first (endtime is the text, content the time, as the app shows them). */
 	Reply votechatlist(Request r) {
 		Contest c = contest(r);
-		return Reply.ok("", list(page(c.comments, number(r, "start", 0), number(r, "finish", 10))));
+		return Reply.ok("", Reply.list(page(c.comments, number(r, "start", 0), number(r, "finish", 10))));
 	}
 
 	/** id, start, finish (0 = all), like: the contest's candidates with their votes; selected 1 when this voter voted. */
@@ -194,7 +188,7 @@ final class Votes {
 			m.put("selected", vs != null && voter != null && vs.contains(voter) ? 1 : 0);
 			rows.add(m);
 		}
-		Map<String, Object> content = list(page(rows, number(r, "start", 0), number(r, "finish", 10)));
+		Map<String, Object> content = Reply.list(page(rows, number(r, "start", 0), number(r, "finish", 10)));
 		content.put("content", String.valueOf(c.seed.containsKey("tollcontent") ? c.seed.get("tollcontent") : ""));
 		content.put("login", c.flag("login"));
 		content.put("toll", c.flag("toll"));
@@ -313,7 +307,7 @@ final class Votes {
 			m.put("not_voting_name", String.join(",", rest));
 			rows.add(m);
 		}
-		return Reply.ok("", list(rows));
+		return Reply.ok("", Reply.list(rows));
 	}
 
 	private static double percent(int part, int whole) {
@@ -355,7 +349,7 @@ final class Votes {
 			}
 			rows.add(m);
 		}
-		return Reply.ok("", list(rows));
+		return Reply.ok("", Reply.list(rows));
 	}
 
 	/** month, money: applies for one of the plans; as the app does on success, the plan becomes the profile's price (money, month). */
@@ -420,7 +414,7 @@ final class Votes {
 			row.put("status", q.selected.contains(u) ? 1 : 0);
 			rows.add(row);
 		}
-		return Reply.ok("", list(rows));
+		return Reply.ok("", Reply.list(rows));
 	}
 
 	/** id, user_id: chooses that applicant of the user's beans event. */
