@@ -102,12 +102,14 @@ public class XGReceiver extends XGPushBaseReceiver {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			// The top activity of the first running task decides whether the user is inside the
 			// app.
-			ComponentName componentName = activityManager.getRunningTasks(1)
-					.get(0).topActivity;
+			List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
+			ComponentName componentName = tasks.isEmpty() ? null
+					: tasks.get(0).topActivity;
 			/*
 			 * 当前在应用内且type=1时不显示通知栏通知
 			 */
-			if (componentName.getClassName().startsWith(context.getPackageName())
+			if (componentName != null
+					&& componentName.getClassName().startsWith(context.getPackageName())
 					&& json.get("type").equals("1")) {
 				// 正在与该用户聊天时不发送广播
 				if (componentName.getClassName().equals(
