@@ -3,6 +3,8 @@ package ixlalia.zhangzhuan.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.math.BigInteger;
+
 final class AmountTextWatcher implements TextWatcher
 {
 	final WithDrawsActivity activity;
@@ -13,15 +15,22 @@ final class AmountTextWatcher implements TextWatcher
 	}
 
 	/**
-	 * Input "5" shows "500.00". Integer.parseInt throws on text that is not a plain integer.
+	 * Input "5" shows "500.00". Text that is not a plain integer clears the display.
 	 */
 	@Override
 	public final void afterTextChanged(Editable s)
 	{
 		if (s.length() > 0)
 		{
-			int dollar = Integer.parseInt(s.toString());
-			activity.balanceView.setText("" + dollar * 100 + ".00");
+			try
+			{
+				BigInteger dollar = new BigInteger(s.toString());
+				activity.balanceView.setText("" + dollar.multiply(BigInteger.valueOf(100)) + ".00");
+			}
+			catch (NumberFormatException e)
+			{
+				activity.balanceView.setText("");
+			}
 		}
 		else
 		{
