@@ -48,9 +48,9 @@ public class AttentionActivity extends Activity {
     static void setSortLetters(List<Notice> list) {
         PinyinConverter converter = PinyinConverter.getInstance();
         for (Notice contact : list) {
-            // A name must not be null. Names of zero or one character are not converted and go
+            // A name must not be null. Empty names are not converted and go
             // straight into "#".
-            if (contact.getCode().length() > 1) {
+            if (contact.getCode().length() > 0) {
                 // This relies on toPinyin returning at least one character. An empty result makes
                 // substring(0, 1) throw. For example, a result starting with "z" becomes "Z".
                 String letter = converter.toPinyin(contact.getCode()).substring(0, 1).toUpperCase(Locale.CHINA);
