@@ -17,6 +17,6 @@ final class AttentionNameComparator implements Comparator {
     @Override
     public final int compare(Object obj1, Object obj2) {
         // obj2 being "#" is checked first, so "#" titles sort after lettered ones.
-        return ((Notice) obj2).getTitle().equals("#") ? -1 : ((Notice) obj1).getTitle().equals("#") ? 1 : ((Notice) obj1).getTitle().compareTo(((Notice) obj2).getTitle());
+        return ((Notice) obj2).getTitle().equals("#") ? (((Notice) obj1).getTitle().equals("#") ? 0 : -1) : ((Notice) obj1).getTitle().equals("#") ? 1 : ((Notice) obj1).getTitle().compareTo(((Notice) obj2).getTitle());
     }
 }
