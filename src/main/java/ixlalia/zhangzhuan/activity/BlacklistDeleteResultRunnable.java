@@ -19,7 +19,7 @@ final class BlacklistDeleteResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (!parent.activity.isFinishing()) {
+        if (!parent.activity.isFinishing() && parent.activity.loadingDialog != null) {
             if (parent.activity.loadingDialog.isShowing()) {
                 parent.activity.loadingDialog.dismiss();
             }
