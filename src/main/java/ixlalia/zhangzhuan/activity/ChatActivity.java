@@ -130,7 +130,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 	 * A message of ours reached the server, so the history offset moves by one. Called on a
 	 * worker thread: no views here.
 	 */
-	public void loadOlderMessages() {
+	public synchronized void loadOlderMessages() {
 		pageIndex++;
 	}
 
