@@ -332,7 +332,9 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 							intent.putExtra("photo", photo);
 							sendBroadcast(intent);
 						}
-						adapter.notifyDataSetChanged();
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
 					}
 				}
 				break;
@@ -404,6 +406,15 @@ public class CircleActivity extends Activity implements View.OnClickListener, Li
 
 	@Override
 	protected void onDestroy() {
+		if (payDialog != null) {
+			payDialog.dismiss();
+		}
+		if (phoneDialog != null) {
+			phoneDialog.dismiss();
+		}
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		payDialog = null;
 		loadingDialog = null;
 		if (comments != null) {
