@@ -632,6 +632,11 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 		((ImageGridView)findViewById(R.id.image_grid)).setBitmap((Bitmap) null);
 		
 		
+		if (loadingDialog != null) loadingDialog.dismiss();
+		if (inviteDialog != null) inviteDialog.dismiss();
+		if (callDialog != null) callDialog.dismiss();
+		if (optionsDialog != null) optionsDialog.dismiss();
+		if (optionsPopup != null) optionsPopup.dismiss();
 		asyncImageTask = null;
 		linkTouchHandler = null;
 		inflater = null;
