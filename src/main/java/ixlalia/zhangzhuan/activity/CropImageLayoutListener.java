@@ -106,9 +106,10 @@ final class CropImageLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
 
             activity.cropView.setCropBitmap(activity.sourceBitmap, true);
         } catch (Exception e) {
-            // Any failure here, including missing extras, is logged, and the code below still
-            // runs.
+            // Any failure here, including missing extras, is logged and the screen closes.
             AppLogger.getInstance(activity).writeException(e);
+            activity.finish();
+            return;
         }
 
         // Runs after the bitmap is set, so the overlay is built from the loaded image.
