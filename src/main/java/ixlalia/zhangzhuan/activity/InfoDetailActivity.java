@@ -642,11 +642,12 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.info_detail);
 		
-		// Restores the pending camera path and the static login state before anything reads them.
-		// The check at line 603 uses token and userInfo, and a camera result arriving after the
-		// process was recreated needs takePhotoPath.
+		// Restores the pending camera and crop paths and the static login state before anything
+		// reads them. The check at line 603 uses token and userInfo, and a camera or crop result
+		// arriving after the process was recreated needs takePhotoPath or cropPhotoPath.
 		if(savedInstanceState != null){
 			takePhotoPath = savedInstanceState.getString("takePath");
+			cropPhotoPath = savedInstanceState.getString("cropPath");
 			ModelApplication.userInfo = (PriceInfo)savedInstanceState.getSerializable("info");
 			ModelApplication.token = savedInstanceState.getString("token");
 		}
@@ -729,6 +730,7 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("takePath", takePhotoPath);
+		outState.putString("cropPath", cropPhotoPath);
 		// userInfo and token are saved only while logged in, so a restore after logging out leaves
 		// both static fields null.
 		if(ModelApplication.token != null){
