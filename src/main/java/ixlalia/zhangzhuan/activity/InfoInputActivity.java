@@ -30,7 +30,7 @@ public class InfoInputActivity extends Activity implements View.OnClickListener 
 			if(contentInput != null) {
 				String content = contentInput.getText().toString().trim();
 				if(content.length() == 0) {
-					if(allowEmpty) {
+					if(!allowEmpty) {
 						Toast.makeText(this, contentInput.getHint().toString(), Toast.LENGTH_SHORT).show();
 						break;
 					}
