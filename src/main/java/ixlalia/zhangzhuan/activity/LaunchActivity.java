@@ -20,6 +20,7 @@ public class LaunchActivity extends Activity {
 	ImageView splashImage;
 	boolean cacheTaskDone = false;
 	boolean updateTaskDone = false;
+	boolean splashFromFile = false;
 	
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) { 
@@ -40,6 +41,7 @@ public class LaunchActivity extends Activity {
 		}else{
 			Drawable drawable = Drawable.createFromPath(path);
 			splashImage.setImageDrawable(drawable);
+			splashFromFile = true;
 		}
 		setContentView(splashImage);
 		boolean pushRegistered = preferences.getBoolean("status",false);
@@ -55,7 +57,7 @@ public class LaunchActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		BitmapDrawable drawable = (BitmapDrawable)splashImage.getDrawable();
-		if(drawable != null){
+		if(drawable != null && splashFromFile){
 			Bitmap bitmap = drawable.getBitmap();
 			if(bitmap != null)bitmap.recycle();
 		}
