@@ -34,6 +34,7 @@ final class LoadImagesThread extends Thread {
 		List folderPaths = new ArrayList();
 		List folderItems = new ArrayList();
 		List folderContents = new ArrayList();
+		try {
 		if (cursor.moveToFirst()) {
 			do {
 				String path = cursor.getString(cursor.getColumnIndex("_data"));
@@ -70,6 +71,9 @@ final class LoadImagesThread extends Thread {
 					folderImages.add(image);
 				}
 			} while (cursor.moveToNext());
+		}
+		} finally {
+			cursor.close();
 		}
 		// Only the lookup list is cleared; the items and contents are passed on.
 		folderPaths.clear();
