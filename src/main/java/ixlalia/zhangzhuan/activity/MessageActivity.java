@@ -131,8 +131,11 @@ public class MessageActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
-		// The store is reopened and cached messages are reloaded and shown on every resume, then a
-		// fresh fetch starts.
+		// The store is reopened on every resume (the previous one closed), so it follows the
+		// current user; cached messages are reloaded and shown, then a fresh fetch starts.
+		if (messageStore != null) {
+			messageStore.close();
+		}
 		messageStore = new CacheDatabase(this);
 		messages = messageStore.loadAll(this);
 		showMessages(this, new ArrayList(messages));
