@@ -13,15 +13,15 @@ final class MessageItemLongClickListener implements AdapterView.OnItemLongClickL
     }
 
     /**
-     * Only type 1 items open the detail dialog. Both paths return false, which leaves the long
-     * press unconsumed, so the list may still deliver a click.
+     * Only type 1 items open the detail dialog and consume the long press. Other items return
+     * false, which leaves the long press unconsumed, so the list may still deliver a click.
      */
     @Override
     public final boolean onItemLongClick(AdapterView adapterView, View view, int position, long id) {
         ProgressItem item = this.activity.messageAdapter.getMessage(position);
         if (item.getTotal() == 1) {
             MessageActivity.showConfirmDialog(this.activity, item);
-            return false;
+            return true;
         }
         return false;
     }
