@@ -121,7 +121,8 @@ public class ModelFilterActivity extends Activity implements View.OnClickListene
 					output.putExtra("city", getString(R.string.all_cities));
 				else output.putExtra("city", cityView.getText().toString());
 				
-				output.putExtra("type", (String) selectedTypeView.getTag());
+				output.putExtra("type", selectedTypeView != null ? (String) selectedTypeView.getTag()
+						: getIntent().getStringExtra("type"));
 				
 				setResult(RESULT_OK, output);
 				finish();
