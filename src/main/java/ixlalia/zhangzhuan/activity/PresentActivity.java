@@ -250,6 +250,18 @@ public class PresentActivity extends Activity implements OnClickListener {
 		}
 
 		// 弹窗
+		if (rechargeDialog != null) {
+			rechargeDialog.dismiss();
+		}
+		if (balanceDialog != null) {
+			balanceDialog.dismiss();
+		}
+		if (payDialog != null) {
+			payDialog.dismiss();
+		}
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		rechargeDialog = null;
 		balanceDialog = null;
 		loadingDialog = null;
