@@ -25,9 +25,10 @@ final class ProfileSaveThread extends Thread {
 	public final void run() {
 		final String city = activity.cityText.getText().toString().trim();
 		final String name = activity.nameText.getText().toString().trim();
-		// substring(0, 1) needs a non-empty pinyin string and throws on an empty one; the result
-		// is a single upper-cased initial.
-		String pinyin = PinyinConverter.getInstance().toPinyin(name).substring(0, 1).toUpperCase(Locale.CHINA);
+		// substring(0, 1) is only taken from a non-empty pinyin string; the result
+		// is a single upper-cased initial, or empty when the pinyin is empty.
+		final String fullPinyin = PinyinConverter.getInstance().toPinyin(name);
+		String pinyin = fullPinyin.isEmpty() ? "" : fullPinyin.substring(0, 1).toUpperCase(Locale.CHINA);
 		// Sort, gender and phone type are sent as the raw tag objects, null included.
 		final Object sort = activity.styleText.getTag();
 		final String intro = activity.introText.getText().toString().trim();
