@@ -21,6 +21,9 @@ final class RankImageLoadCallback implements ImageLoadedListener {
 	
 	@Override
 	public void onImageLoaded(View view, Bitmap bitmap, String url) {
+		if (adapter.bitmapCache == null) {
+			return;
+		}
 		adapter.bitmapCache.put(url, new SoftReference<Bitmap>(bitmap));
 		((ImageView) view).setImageBitmap(bitmap);
 	}
