@@ -303,6 +303,10 @@ public class RedpacketActivity extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		// Visible cells are handled before the list is detached and the adapter released.
 		// super.onDestroy runs last.
+		if (detailDialog != null && detailDialog.isShowing()) {
+			detailDialog.dismiss();
+		}
+
 		if (adapter != null) {
 			int count = listView.getChildCount();
 
