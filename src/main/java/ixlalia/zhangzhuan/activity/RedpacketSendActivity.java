@@ -38,7 +38,12 @@ public class RedpacketSendActivity extends Activity implements View.OnClickListe
 			// An empty count means one packet. Counts must be between 1 and 100.
 			int count = 1;
 			if (countStr.length() != 0) {
-				count = Integer.parseInt(countStr);
+				try {
+					count = Integer.parseInt(countStr);
+				} catch (NumberFormatException e) {
+					// The field takes digits only, so only a count past int's range gets here.
+					count = Integer.MAX_VALUE;
+				}
 				if (count == 0) {
 					Toast.makeText(this,
 							getString(R.string.redpacket_count_error),
@@ -56,7 +61,11 @@ public class RedpacketSendActivity extends Activity implements View.OnClickListe
 			// An empty amount means 1.
 			float amount = 1;
 			if (amountStr.length() != 0) {
-				amount = Float.parseFloat(amountStr);
+				try {
+					amount = Float.parseFloat(amountStr);
+				} catch (NumberFormatException e) {
+					amount = 0;
+				}
 			}
 			if (amount == 0) {
 				Toast.makeText(this,
