@@ -239,7 +239,7 @@ public class RequestDetailActivity extends Activity implements View.OnClickListe
 				}
 				break;
 			case requestFollow:
-				followUser();
+				onClick(statusView);
 				break;
 			case 58:
 				// Reload from the first page after code 58.
