@@ -87,6 +87,9 @@ public class SigningComfirmActivity extends Activity {
             listView.setAdapter(null);
             listView = null;
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = null;
         System.gc();
     }
