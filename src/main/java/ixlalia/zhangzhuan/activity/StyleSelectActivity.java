@@ -121,7 +121,7 @@ public class StyleSelectActivity extends Activity implements View.OnClickListene
                 // "3,5" and "A/B".
                 StringBuilder builder = new StringBuilder();
                 StringBuilder builderName=new StringBuilder();
-                int size = selectedViews.size();
+                int size = selectedViews == null ? 0 : selectedViews.size();
                 View view = null;
                 for (int i = 0; i < size; i++) {
                     view = (View) selectedViews.get(i);
