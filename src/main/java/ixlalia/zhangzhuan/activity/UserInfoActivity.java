@@ -129,8 +129,11 @@ public class UserInfoActivity extends Activity
         // at save time.
         if (savedInstanceState != null) {
             cameraPath = savedInstanceState.getString("takePath");
-            ModelApplication.userInfo = (PriceInfo) savedInstanceState.getSerializable("info");
-            ModelApplication.token = savedInstanceState.getString("token");
+            savePath = savedInstanceState.getString("savePath");
+            if (savedInstanceState.containsKey("info")) {
+                ModelApplication.userInfo = (PriceInfo) savedInstanceState.getSerializable("info");
+                ModelApplication.token = savedInstanceState.getString("token");
+            }
         }
 
         findViewById(R.id.quit0).setOnClickListener(this);
@@ -663,9 +666,10 @@ public class UserInfoActivity extends Activity
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The capture path is always saved, because the camera result can arrive after the process
-        // is recreated. The profile and token are saved only while logged in.
+        // The capture and crop paths are always saved, because the camera or crop result can arrive
+        // after the process is recreated. The profile and token are saved only while logged in.
         outState.putString("takePath", cameraPath);
+        outState.putString("savePath", savePath);
         if (ModelApplication.token != null) {
             outState.putSerializable("info", ModelApplication.userInfo);
             outState.putString("token", ModelApplication.token);
