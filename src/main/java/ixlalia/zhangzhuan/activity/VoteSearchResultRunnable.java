@@ -32,7 +32,7 @@ final class VoteSearchResultRunnable implements Runnable {
 				Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
 			} else if (this.response.getCount() == 2) {
 				// Count 2 means the session must be renewed before a search can succeed.
-				new LoginTask(new VoteSearchRetryCallback(this), this.parent.activity, -1, true, false).execute(new String[0]);
+				new LoginTask(new VoteSearchRetryCallback(this), this.parent.activity, 58, true, false).execute(new String[0]);
 			} else if (this.response.getCount() == 0) {
 				this.parent.activity.showList(this.playerList);
 			} else {
