@@ -372,7 +372,7 @@ public final class ChatAdapter extends BaseAdapter {
 				lps.addRule(RelativeLayout.RIGHT_OF, -1);
 				cache.footerView.setLayoutParams(lps);
 				cache.rowView
-						.setBackgroundResource(R.drawable.chatfrom_bg_normal);
+						.setBackgroundResource(R.drawable.chatto_bg_normal);
 				LinearLayout.LayoutParams lps1 = (LinearLayout.LayoutParams) cache.rowView
 						.getLayoutParams();
 				lps1.leftMargin = 10;
@@ -404,7 +404,7 @@ public final class ChatAdapter extends BaseAdapter {
 				lps.addRule(RelativeLayout.LEFT_OF, -1);
 				lps.addRule(RelativeLayout.RIGHT_OF, cache.iconLeft.getId());
 				cache.footerView.setLayoutParams(lps);
-				cache.rowView.setBackgroundResource(R.drawable.chatto_bg_normal);
+				cache.rowView.setBackgroundResource(R.drawable.chatfrom_bg_normal);
 				LinearLayout.LayoutParams lps1 = (LinearLayout.LayoutParams) cache.rowView
 						.getLayoutParams();
 				lps1.leftMargin = 0;
