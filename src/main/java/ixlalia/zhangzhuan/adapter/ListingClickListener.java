@@ -84,7 +84,7 @@ final class ListingClickListener implements View.OnClickListener {
                 // The DigitsKeyListener allows a sign but no decimal point.
                 adapter.inputField.setInputType(InputType.TYPE_NUMBER_FLAG_SIGNED);
                 adapter.inputField.setKeyListener(
-                        new DigitsKeyListener(false, true));
+                        new DigitsKeyListener(true, false));
 
                 adapter.dialog = new Dialog(adapter.context, R.style.dialog);
                 adapter.dialog.setContentView(rootView);
