@@ -15,9 +15,14 @@ final class SubmitClickListener implements View.OnClickListener {
 			Toast.makeText(owner.context, owner.inputField.getHint().toString(),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			// parseInt throws on non-numeric or overflowing text. Zero and negatives reuse the
+			// Non-numeric or overflowing text (parseInt throws), zero and negatives reuse the
 			// hint as the prompt.
-			int quantity = Integer.parseInt(text);
+			int quantity;
+			try {
+				quantity = Integer.parseInt(text);
+			} catch (NumberFormatException e) {
+				quantity = 0;
+			}
 			if (quantity <= 0) {
 				Toast.makeText(owner.context,
 						owner.inputField.getHint().toString(),
