@@ -30,6 +30,8 @@ final class TaskItemClickListener implements View.OnClickListener {
 			if (v.isSelected()) {
 				owner.selectedTask = (PageConfig) v.getTag();
 				panel.setVisibility(0);
+				// Rebinds the visible rows so a previously opened panel is closed.
+				owner.notifyDataSetChanged();
 			} else {
 				owner.selectedTask = null;
 				panel.setVisibility(8);
