@@ -305,6 +305,9 @@ public final class AlbumFragment extends Fragment implements OnClickListener {
 		case R.id.select_button:
 			// The button's selected state tracks selection mode. Leaving the mode redraws the grid
 			// to clear the marks.
+			if (this.adapter == null) {
+				break;
+			}
 			if (!this.selectButton.isSelected()) {
 				setSelectMode(true);
 			} else {
