@@ -20,7 +20,7 @@ final class AvatarLoadCallback implements ImageLoadedListener {
 
     @Override
     public final void onImageLoaded(View view, Bitmap bitmap, String url) {
-        ((ModelApplication) fragment.getActivity().getApplication()).setAvatar(bitmap);
+        ((ModelApplication) view.getContext().getApplicationContext()).setAvatar(bitmap);
         ((ImageView) view).setImageBitmap(bitmap);
     }
 }
