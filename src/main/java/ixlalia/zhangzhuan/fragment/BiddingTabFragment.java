@@ -133,6 +133,7 @@ public final class BiddingTabFragment extends BaseTabFragment implements
         adapter.releaseImages(listView.getChildAt(index));
       }
       adapter.release();
+      adapter = null;
       listView.setAdapter(null);
     }
     System.gc();
@@ -145,8 +146,8 @@ public final class BiddingTabFragment extends BaseTabFragment implements
     if (rootView != null) {
       ViewGroup parent = (ViewGroup) rootView.getParent();
       parent.removeView(rootView);
-      if (adapter != null)
-        listView.setAdapter(adapter);
+      // onDestroy released the adapter, so the list loads again.
+      loadPage(58);
     } else {
       rootView = inflater.inflate(R.layout.fragment_bidding, null);
       this.inflater = inflater;
