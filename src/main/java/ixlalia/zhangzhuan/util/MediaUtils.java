@@ -283,11 +283,12 @@ public final class MediaUtils {
 			if (file.exists()) {
 				file.delete();
 			}
+			boolean saved = false;
 			try {
 				File jpegPath = new File(newPath);
 				jpegPath.createNewFile();
 				fos = new FileOutputStream(jpegPath);
-				bitmap.compress(CompressFormat.JPEG, 90, fos);
+				saved = bitmap.compress(CompressFormat.JPEG, 90, fos);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -296,7 +297,7 @@ public final class MediaUtils {
 				}
 				bitmap.recycle();
 			}
-			return newPath;
+			return saved ? newPath : "";
 		} else {
 			return "";
 		}
