@@ -88,8 +88,10 @@ public final class SpanMovementMethod extends ScrollingMovementMethod
 			}
 
 		} else if (action == 1) {
-			if (pressedSpan != null && pressedSpan == findSpan(widget, text, event)) {
-				pressedSpan.click();
+			if (pressedSpan != null) {
+				if (pressedSpan == findSpan(widget, text, event)) {
+					pressedSpan.click();
+				}
 				BackgroundColorSpan bcs = new BackgroundColorSpan(
 						Color.TRANSPARENT);
 				text.setSpan(bcs, text.getSpanStart(pressedSpan), text
