@@ -72,10 +72,11 @@ public final class WeChatShare {
     public final void share(Context context, String title, String description, byte[] imageBytes, String link, boolean isTimeline) {
         boolean result;
         if (!isWeChatInstalled(context)) {
-            // The dialog and its listeners are built once with the first context and reused on
-            // later calls.
-            if (this.installDialog == null) {
+            // The dialog and its listeners are built for the calling Activity and reused on
+            // later calls from that same Activity.
+            if (this.installDialog == null || this.installDialog.getOwnerActivity() != context) {
                 this.installDialog = new Dialog(context, R.style.pic_dialog);
+                this.installDialog.setOwnerActivity((Activity) context);
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.fragment_circle_phone_dialog, null);
                 dialogView.findViewById(R.id.phone_no).setOnClickListener(new DismissInstallDialogListener(this));
                 dialogView.findViewById(R.id.call).setOnClickListener(new InstallWeChatListener(this, context));
