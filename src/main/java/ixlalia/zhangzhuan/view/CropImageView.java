@@ -63,6 +63,7 @@ public class CropImageView extends ImageView {
                 this.invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.handle = 1;
                 this.overlay.setMode(CropMode.None);
                 this.invalidate();
