@@ -45,16 +45,20 @@ public class FaceEditText extends EditText {
         // through toSpannable again, and the cursor goes after the pasted part. Example: "abcd"
         // with 1..3 selected and "XY" on the clipboard gives "aXYd" with the cursor at 3.
         if (id == android.R.id.paste) {
-            int min = this.getSelectionStart();
-            int max = this.getSelectionEnd();
+            int min = Math.min(this.getSelectionStart(), this.getSelectionEnd());
+            int max = Math.max(this.getSelectionStart(), this.getSelectionEnd());
 
             String oString = this.getText().toString();
             String prefix = oString.substring(0, min);
             String suffix = oString.substring(max, oString.length());
 
             ClipboardManager cManager = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
-            String newClip = cManager.getText().toString();
-            oString = prefix + cManager.getText() + suffix;
+            CharSequence clip = cManager.getText();
+            if (clip == null) {
+                return true;
+            }
+            String newClip = clip.toString();
+            oString = prefix + newClip + suffix;
 
             FaceManager faceManager = FaceManager.getInstance();
 
