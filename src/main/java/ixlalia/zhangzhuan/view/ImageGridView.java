@@ -117,7 +117,7 @@ public class ImageGridView extends View {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                if (event.getRawX() - this.downX >= 5.0f || event.getRawY() - this.downY >= 5.0f) {
+                if (Math.abs(event.getRawX() - this.downX) >= 5.0f || Math.abs(event.getRawY() - this.downY) >= 5.0f) {
                     this.isTapping = false;
                 }
                 break;
