@@ -97,8 +97,10 @@ public class MarqueeView extends TextView {
 
             // 设定文字竖直居中对齐
             this.textY = (int) ((this.getHeight() + this.paint.getTextSize()) / 2);
+            this.laidOut = true;
 
             if (this.pendingStart) {
+                this.pendingStart = false;
                 this.textX = this.getWidth();
                 this.scrollTask.scheduleNext();
             }
