@@ -225,6 +225,8 @@ public class MultiColumnListView extends ViewGroup implements ScrollableContent 
 			downY = lastY = ev.getY();
 			dragging = !scroller.isFinished();
 			scroller.abortAnimation();
+			if (dragging)
+				setScrollState(1);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (!dragging && Math.abs(ev.getY() - downY) > touchSlop) {
@@ -254,6 +256,7 @@ public class MultiColumnListView extends ViewGroup implements ScrollableContent 
 		case MotionEvent.ACTION_MOVE:
 			if (!dragging && Math.abs(y - downY) > touchSlop) {
 				dragging = true;
+				lastY = y;
 				setScrollState(1);
 			}
 			if (dragging) {
