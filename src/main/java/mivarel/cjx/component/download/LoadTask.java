@@ -89,7 +89,7 @@ final class LoadTask implements Runnable {
                     }
                     b = owner.loader.loadBitmap(url, filepath, width, height, newCache);
                     viewParam = view.getLayoutParams();
-                    if(view.getTag(ImageLoader2.sizeModeTag) != null){
+                    if(view.getTag(ImageLoader2.sizeModeTag) != null && b != null){
                         int mode = (Integer)view.getTag(ImageLoader2.sizeModeTag);
                         if(mode == 10012){
                             // keep the width, derive the height from the bitmap's aspect ratio
