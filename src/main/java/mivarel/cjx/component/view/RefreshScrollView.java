@@ -210,11 +210,10 @@ public class RefreshScrollView extends LinearLayout{
 				break;
 			case MotionEvent.ACTION_MOVE:
 					if(dragging){
-						if(ev.getY() > lastY){
 							// The view moves half the finger distance. For example, a header of
 							// 150 and a 400 px pull give scrollY 150 - 200 = -50, which counts as
 							// pulled.
-							float offset = (lastY - ev.getY()) / 2;
+							float offset = Math.min(0f, (lastY - ev.getY()) / 2);
 							scrollTo(getScrollX(), (int)offset + header.getHeight());
 							
 							// Below zero, the pull has gone past the header's full height.
@@ -224,7 +223,6 @@ public class RefreshScrollView extends LinearLayout{
 							}else{
 								setState(stateIdle);
 							}
-						}
 					}
 				break;
 			case MotionEvent.ACTION_UP:
@@ -232,8 +230,8 @@ public class RefreshScrollView extends LinearLayout{
 				if(dragging && (state != stateRefreshing)){
 					
 					if(state == statePulled){
-						setState(stateRefreshing);
 						animateScrollY(0 - getScrollY());
+						setState(stateRefreshing);
 					}else {
 						animateScrollY(header.getHeight() - getScrollY());
 					}
