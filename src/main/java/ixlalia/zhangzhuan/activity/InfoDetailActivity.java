@@ -648,8 +648,10 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		if(savedInstanceState != null){
 			takePhotoPath = savedInstanceState.getString("takePath");
 			cropPhotoPath = savedInstanceState.getString("cropPath");
-			ModelApplication.userInfo = (PriceInfo)savedInstanceState.getSerializable("info");
-			ModelApplication.token = savedInstanceState.getString("token");
+			if(savedInstanceState.containsKey("info")){
+				ModelApplication.userInfo = (PriceInfo)savedInstanceState.getSerializable("info");
+				ModelApplication.token = savedInstanceState.getString("token");
+			}
 		}
 		
 		findViewById(R.id.title_bar_backbtn).setOnClickListener(this);
@@ -732,7 +734,7 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		outState.putString("takePath", takePhotoPath);
 		outState.putString("cropPath", cropPhotoPath);
 		// userInfo and token are saved only while logged in, so a restore after logging out leaves
-		// both static fields null.
+		// both static fields as they are.
 		if(ModelApplication.token != null){
 			outState.putSerializable("info", ModelApplication.userInfo);
 			outState.putString("token", ModelApplication.token);
