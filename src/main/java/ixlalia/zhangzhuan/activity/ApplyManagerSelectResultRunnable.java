@@ -23,6 +23,9 @@ final class ApplyManagerSelectResultRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (this.task.activity.loadingDialog == null) {
+            return;
+        }
         // Dismiss only if still showing. The dialog may already be gone.
         if (this.task.activity.loadingDialog.isShowing()) {
             this.task.activity.loadingDialog.dismiss();

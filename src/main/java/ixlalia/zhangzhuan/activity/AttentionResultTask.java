@@ -19,7 +19,7 @@ final class AttentionResultTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		if (!thread.activity.isFinishing()) {
+		if (!thread.activity.isFinishing() && thread.activity.loadingDialog != null) {
 			if (thread.activity.loadingDialog.isShowing())
 				thread.activity.loadingDialog.dismiss();
 			if (messageInfo == null) {

@@ -30,7 +30,7 @@ final class AvatarUploadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (thread.activity.isFinishing()) {
+        if (thread.activity.isFinishing() || thread.activity.loadingDialog == null) {
             return;
         }
         if (thread.activity.loadingDialog.isShowing()) {

@@ -19,9 +19,9 @@ final class BuyNumbersResultTask implements Runnable {
 	
 	@Override
 	public final void run() {
-		// The response can arrive after the activity starts closing, so all UI work is skipped
-		// then.
-		if (!thread.activity.isFinishing()) {
+		// The response can arrive after the activity starts closing or is destroyed, so all UI work
+		// is skipped then.
+		if (!thread.activity.isFinishing() && thread.activity.loadingDialog != null) {
 			if (thread.activity.loadingDialog.isShowing())
 				thread.activity.loadingDialog.dismiss();
 			// A null result is shown as the err_commerr message.

@@ -20,6 +20,9 @@ final class ConfirmBuyResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
+		if (parent.activity.loadingDialog == null) {
+			return;
+		}
 		if (parent.activity.loadingDialog.isShowing()) {
 			parent.activity.loadingDialog.dismiss();
 		}

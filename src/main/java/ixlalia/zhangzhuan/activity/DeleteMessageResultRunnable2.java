@@ -26,7 +26,7 @@ final class DeleteMessageResultRunnable2 implements Runnable {
 
     @Override
     public final void run() {
-        if (!owner.activity.isFinishing()) {
+        if (!owner.activity.isFinishing() && owner.activity.loadingDialog != null) {
             if (owner.activity.loadingDialog.isShowing()) {
                 owner.activity.loadingDialog.dismiss();
             }

@@ -25,7 +25,7 @@ final class DeleteReplyResultRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		if (!deleteThread.activity.isFinishing()) {
+		if (!deleteThread.activity.isFinishing() && deleteThread.activity.loadingDialog != null) {
 			if (deleteThread.activity.loadingDialog.isShowing()) {
 				deleteThread.activity.loadingDialog.dismiss();
 			}

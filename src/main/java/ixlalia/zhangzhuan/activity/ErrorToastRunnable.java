@@ -6,8 +6,8 @@ import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.model.MessageInfo;
 
 /**
- * Shows the failure of a detail report request: once the activity is finishing it does nothing,
- * otherwise it closes the loading dialog and toasts.
+ * Shows the failure of a detail report request: once the activity is finishing or destroyed it
+ * does nothing, otherwise it closes the loading dialog and toasts.
  */
 final class ErrorToastRunnable implements Runnable {
 	ErrorToastRunnable(final RequestDetailReportTask reportTask, final MessageInfo inInfo) {
@@ -17,7 +17,7 @@ final class ErrorToastRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		if (task.activity.isFinishing()) return;
+		if (task.activity.isFinishing() || task.activity.loadingDialog == null) return;
 		if (task.activity.loadingDialog.isShowing()) {
 			task.activity.loadingDialog.dismiss();
 		}

@@ -7,8 +7,8 @@ import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.model.MessageInfo;
 
 /**
- * Runs on the UI thread with the result of a grab request for one packet. The loading dialog is
- * dismissed first, whatever the outcome.
+ * Runs on the UI thread with the result of a grab request for one packet. Unless the screen is
+ * destroyed, the loading dialog is dismissed first, whatever the outcome.
  */
 final class GrabResultRunnable implements Runnable {
     private final MessageInfo result;
@@ -23,6 +23,9 @@ final class GrabResultRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (this.activity.activity.adapter == null) {
+            return;
+        }
         this.activity.activity.loadingDialog.dismiss();
         if (this.result == null) {
             Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.toast_friends_network_error), 0).show();

@@ -37,7 +37,7 @@ final class PostCommentResultRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		if (!postThread.activity.isFinishing()) {
+		if (!postThread.activity.isFinishing() && postThread.activity.loadingDialog != null) {
 			if (postThread.activity.loadingDialog.isShowing()) {
 				postThread.activity.loadingDialog.dismiss();
 			}

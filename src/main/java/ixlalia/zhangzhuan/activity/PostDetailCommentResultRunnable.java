@@ -32,7 +32,7 @@ final class PostDetailCommentResultRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		if (!commentThread.activity.isFinishing()) {
+		if (!commentThread.activity.isFinishing() && commentThread.activity.loadingDialog != null) {
 			if (commentThread.activity.loadingDialog.isShowing()) {
 				commentThread.activity.loadingDialog.dismiss();
 			}

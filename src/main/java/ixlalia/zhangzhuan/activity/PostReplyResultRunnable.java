@@ -28,8 +28,8 @@ final class PostReplyResultRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		// Once the activity is finishing, a late result is dropped with no UI work.
-		if (!replyTask.activity.isFinishing()) {
+		// Once the activity is finishing or destroyed, a late result is dropped with no UI work.
+		if (!replyTask.activity.isFinishing() && replyTask.activity.loadingDialog != null) {
 			if (replyTask.activity.loadingDialog.isShowing()) {
 				replyTask.activity.loadingDialog.dismiss();
 			}

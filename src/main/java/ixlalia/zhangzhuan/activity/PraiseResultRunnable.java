@@ -22,7 +22,7 @@ final class PraiseResultRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		if (!praiseThread.activity.isFinishing()) {
+		if (!praiseThread.activity.isFinishing() && praiseThread.activity.loadingDialog != null) {
 			if (praiseThread.activity.loadingDialog.isShowing()) {
 				praiseThread.activity.loadingDialog.dismiss();
 			}

@@ -21,8 +21,8 @@ final class PublishResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Nothing is touched once the activity is finishing.
-        if (!parent.activity.isFinishing()) {
+        // Nothing is touched once the activity is finishing or destroyed.
+        if (!parent.activity.isFinishing() && parent.activity.loadingDialog != null) {
             if (parent.activity.loadingDialog.isShowing()) {
                 parent.activity.loadingDialog.dismiss();
             }

@@ -24,7 +24,7 @@ final class RechargePayResultTask implements Runnable {
 	}
 
 	public void run() {
-		if (loader.activity.loadingDialog.isShowing()) {
+		if (loader.activity.loadingDialog != null && loader.activity.loadingDialog.isShowing()) {
 			loader.activity.loadingDialog.dismiss();
 		}
 		if (response == null) {

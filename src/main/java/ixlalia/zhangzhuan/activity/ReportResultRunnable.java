@@ -29,8 +29,8 @@ final class ReportResultRunnable implements Runnable {
      */
 	@Override
 	public final void run() {
-		// Skipped if the activity is finishing.
-		if(!task.activity.isFinishing())
+		// Skipped if the activity is finishing or destroyed.
+		if(!task.activity.isFinishing() && task.activity.loadingDialog != null)
 		{
 	        // The loading dialog is dismissed before any toast, whatever the result.
 	        if (this.task.activity.loadingDialog.isShowing())

@@ -16,7 +16,7 @@ final class RequestDetailEnterResultRunnable implements Runnable {
   }
 
   public void run() {
-    if (!task.activity.isFinishing()) {
+    if (!task.activity.isFinishing() && task.activity.loadingDialog != null) {
       // visual
       if (task.activity.loadingDialog.isShowing()) {
         task.activity.loadingDialog.dismiss();

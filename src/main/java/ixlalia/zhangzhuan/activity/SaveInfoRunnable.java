@@ -23,9 +23,9 @@ final class SaveInfoRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Skips all UI work once the activity is finishing, so no dialog or toast reaches a
-		// closing window.
-		if (owner.activity.isFinishing()) {
+		// Skips all UI work once the activity is finishing or destroyed, so no dialog or toast
+		// reaches a closing window.
+		if (owner.activity.isFinishing() || owner.activity.loadingDialog == null) {
 			return;
 		}
 		if (owner.activity.loadingDialog.isShowing()) {

@@ -24,7 +24,7 @@ final class SendGiftResultRunnable implements Runnable {
     }
 
     public final void run() {
-        if (!this.parent.activity.isFinishing()) {
+        if (!this.parent.activity.isFinishing() && this.parent.activity.loadingDialog != null) {
             // Runs first so the loading dialog closes for every outcome.
             if (this.parent.activity.loadingDialog.isShowing()) {
                 this.parent.activity.loadingDialog.dismiss();
