@@ -62,6 +62,9 @@ public class ApplyManagerActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // After this, handleApply can no longer be called, because it uses loadingDialog.
         loadingDialog = null;
         if (applyAdapter != null) {

@@ -404,6 +404,12 @@ public class BiddingPublishActivity extends Activity implements
 				file.delete();
 			}
 		}
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		dialog = null;
 		loadingDialog = null;
 		calendar = null;

@@ -120,6 +120,12 @@ public class BlacklistActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog != null) {
+			dialog.dismiss();
+		}
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		dialog = null;
 		loadingDialog = null;
 		// Visible rows are passed to refreshImage before the adapter is detached and cleared.

@@ -424,6 +424,9 @@ public class CirclePublishActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (exitDialog != null) {
+			exitDialog.dismiss();
+		}
 		exitDialog = null;
 		inflater = null;
 		slideInAnimation = null;

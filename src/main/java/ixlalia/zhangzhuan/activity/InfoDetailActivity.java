@@ -680,6 +680,18 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		super.onDestroy();
 		// Releases dialogs, animations and the background bitmap. The temporary crop and camera
 		// files are then deleted.
+		if(loadingDialog != null){
+			loadingDialog.dismiss();
+		}
+		if(buyDialog != null){
+			buyDialog.dismiss();
+		}
+		if(callDialog != null){
+			callDialog.dismiss();
+		}
+		if(moreDialog != null){
+			moreDialog.dismiss();
+		}
 		model = null;
 		loadingDialog = null;
 		buyDialog = null;

@@ -108,6 +108,9 @@ public class ModelAlbumActivity extends FragmentActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		if (loadingView != null) {
+			loadingView.dismiss();
+		}
 		dialog = null;
 		loadingView = null;
 		resultIntent = null;

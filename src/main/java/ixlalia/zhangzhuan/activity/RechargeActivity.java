@@ -77,6 +77,9 @@ public class RechargeActivity extends Activity implements OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		loadingDialog = null;
 
 		if (listAdapter != null) {

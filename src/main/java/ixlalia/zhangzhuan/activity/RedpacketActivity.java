@@ -301,6 +301,9 @@ public class RedpacketActivity extends Activity implements OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		// Visible cells are handled before the list is detached and the adapter released.
 		// super.onDestroy runs last.
 		if (detailDialog != null && detailDialog.isShowing()) {

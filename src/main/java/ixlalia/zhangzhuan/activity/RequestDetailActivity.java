@@ -358,6 +358,12 @@ public class RequestDetailActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (menuDialog != null) {
+			menuDialog.dismiss();
+		}
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		pendingDialog = null;
 		menuDialog = null;
 		loadingDialog = null;

@@ -648,6 +648,9 @@ public class UserInfoActivity extends Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         // Drops references to the dialog and animations, resets the avatar through ImageLoader2 to
         // the default bitmap, and deletes the last camera capture file.
         loadingDialog = null;

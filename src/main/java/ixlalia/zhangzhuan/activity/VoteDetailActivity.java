@@ -93,6 +93,12 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     
     protected void onDestroy(){
     	super.onDestroy();
+    	if (progressDialog != null) {
+    		progressDialog.dismiss();
+    	}
+    	if (scheduleDialog != null) {
+    		scheduleDialog.dismiss();
+    	}
     	progressDialog = null;
     	scheduleDialog = null;
     	footerView = null;
