@@ -363,6 +363,12 @@ public class BiddingJobsTest {
 		assertEquals(View.VISIBLE, bar.getVisibility());
 		main.findViewById(R.id.action_button).performClick();
 		assertEquals(View.GONE, bar.getVisibility());
+		// leaving destroys the tab's fragment; each later visit shows the cards again
+		for (int visit = 0; visit < 2; visit++) {
+			AppHost.tapMenuCell(main, R.string.tab_home);
+			AppHost.tapMenuCell(main, R.string.tab_auction);
+			assertEquals(8, list.getAdapter().getCount());
+		}
 	}
 	/** A user's app creates a requirement with this reward, due in a day; the app is then ME's again. */
 	private static void requireAs(String phone, String title, int reward) throws Exception {
@@ -518,6 +524,8 @@ public class BiddingJobsTest {
 		Activity withdraw = AppHost.next();
 		((EditText) withdraw.findViewById(R.id.number_input)).setText("张三");
 		((EditText) withdraw.findViewById(R.id.number_hint)).setText("zhangsan@example.com");
+		((EditText) withdraw.findViewById(R.id.amount_input)).setText("21474837");
+		assertEquals("2147483700.00", ((TextView) withdraw.findViewById(R.id.account_balance)).getText().toString());
 		((EditText) withdraw.findViewById(R.id.amount_input)).setText("5");
 		assertEquals("500.00", ((TextView) withdraw.findViewById(R.id.account_balance)).getText().toString());
 		click(withdraw, "提交");

@@ -515,6 +515,9 @@ public class CircleJobsTest {
 		send.findViewById(R.id.send).performClick();
 		assertEquals("红包个数至少1个", ShadowToast.getTextOfLatestToast());
 		count.setText("3");
+		amount.setText(".");
+		send.findViewById(R.id.send).performClick();
+		assertEquals("每个红包至少0.01元", ShadowToast.getTextOfLatestToast());
 		amount.setText("700");
 		send.findViewById(R.id.send).performClick();
 		assertEquals("单个红包不能超过200元", ShadowToast.getTextOfLatestToast());

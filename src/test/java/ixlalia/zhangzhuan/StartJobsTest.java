@@ -437,6 +437,11 @@ public class StartJobsTest {
 		View shown = notification.contentView.apply(main, null);
 		assertEquals("小美:你好", ((TextView) shown.findViewById(R.id.notific_text)).getText().toString());
 		assertNotNull(((android.widget.ImageView) shown.findViewById(R.id.notific_icon)).getDrawable());
+		// with no task of the app's own running, the message is a notification too
+		shadowOf(am).setTasks(java.util.Collections.<ActivityManager.RunningTaskInfo>emptyList());
+		XGPushManager.deliver(main, push.replace("13800000409", "13800000411"));
+		AppHost.settle();
+		assertNotNull(shadowOf(nm).getNotification((int) (13800000411L % Integer.MAX_VALUE)));
 		main.sendBroadcast(shadowOf(notification.contentIntent).getSavedIntent());
 		AppHost.settle();
 		assertEquals("小美", started(ChatActivity.class).getStringExtra("name"));
