@@ -21,14 +21,19 @@ final class BeanCountWatcher implements TextWatcher {
             this.activity.rechargePrice.setText("0豆");
             return;
         }
-        int beanCount = Integer.parseInt(amount);
+        int beanCount;
+        try {
+            beanCount = Integer.parseInt(amount);
+        } catch (NumberFormatException e) {
+            beanCount = 0;
+        }
         // Zero or negative amounts also show zero rather than a negative price.
         if (beanCount <= 0) {
             this.activity.rechargePrice.setText("0豆");
             return;
         }
         // For example, amount 3 with a tag of 50 shows 150 followed by the unit suffix.
-        this.activity.rechargePrice.setText(beanCount * ((Integer) this.activity.rechargePrice.getTag()) + "豆");
+        this.activity.rechargePrice.setText((long) beanCount * ((Integer) this.activity.rechargePrice.getTag()) + "豆");
     }
 
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {

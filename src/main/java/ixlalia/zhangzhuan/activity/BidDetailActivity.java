@@ -226,7 +226,12 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 				Toast.makeText(BidDetailActivity.this, getString(2131296696), Toast.LENGTH_SHORT).show();
 				break;
 			}
-			int flag = Integer.parseInt(strDesc);
+			int flag;
+			try {
+				flag = Integer.parseInt(strDesc);
+			} catch (NumberFormatException e) {
+				flag = 0;
+			}
 			if(flag == 0) {
 				Toast.makeText(BidDetailActivity.this, getString(2131296696), Toast.LENGTH_SHORT).show();
 				break;
@@ -240,7 +245,7 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 
 			// Cost is flag × type minus priority. For example, 3 × 10 - 5 = 25. A null or empty
 			// balance counts as 0, so any positive cost is then insufficient.
-			int consumption = flag * detail.getType() - detail.getPriority();
+			long consumption = flag * (long) detail.getType() - detail.getPriority();
 
 			String balance = ModelApplication.userInfo.getBalance();
 			float f;
@@ -283,7 +288,7 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 			}
 			pDialog.show();
 			
-			new BidGiftThread(this, flag, consumption).start();//竞价
+			new BidGiftThread(this, flag, (int) consumption).start();//竞价
 			break;
 		}
 		case 2131100288://用户资料

@@ -308,8 +308,13 @@ public class PresentActivity extends Activity implements OnClickListener {
 			}
 
 			// Empty text is rejected above. Non-numeric text, or a value outside the int range,
-			// makes parseInt throw NumberFormatException.
-			int payAmount = Integer.parseInt(amount);
+			// makes parseInt throw NumberFormatException, which counts as zero.
+			int payAmount;
+			try {
+				payAmount = Integer.parseInt(amount);
+			} catch (NumberFormatException e) {
+				payAmount = 0;
+			}
 
 			// Zero and negative amounts get the same error toast.
 			if (payAmount <= 0) {
@@ -339,7 +344,12 @@ public class PresentActivity extends Activity implements OnClickListener {
 				break;
 			}
 
-			int rechargeAmount = Integer.parseInt(payAmountText);
+			int rechargeAmount;
+			try {
+				rechargeAmount = Integer.parseInt(payAmountText);
+			} catch (NumberFormatException e) {
+				rechargeAmount = 0;
+			}
 			if (rechargeAmount <= 0) {
 				Toast.makeText(this, getString(R.string.user_present_error),
 						Toast.LENGTH_SHORT).show();
@@ -350,7 +360,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 			// price 5 and amount 3 the total is 15, so a balance of 15.5 sends the gift, but
 			// exactly 15 opens the recharge prompt instead.
 			if (Float.parseFloat(ModelApplication.userInfo.getBalance()) > ((Integer) rechargePrice
-					.getTag()) * rechargeAmount) {
+					.getTag()) * (long) rechargeAmount) {
 				// 余额够，直接送礼
 				if (loadingDialog == null) {
 					loadingDialog = new LoadingDialog(this);

@@ -47,11 +47,17 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 	final void submit() {
 		// 奖励
 		String bean = rewardInput.getText().toString().trim();
+		int reward;
+		try {
+			reward = Integer.parseInt(bean);
+		} catch (NumberFormatException e) {
+			reward = 0;
+		}
 		// The reward must be present and at least 5 before anything is sent.
 		if (bean.length() == 0) {
 			Toast.makeText(this, getString(R.string.error6), Toast.LENGTH_SHORT)
 					.show();
-		} else if (Integer.parseInt(bean) < 5) {
+		} else if (reward < 5) {
 			Toast.makeText(this, getString(R.string.error5),
 					Toast.LENGTH_SHORT).show();
 		} else {
@@ -187,8 +193,14 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 			}
 			// 赶集人数
 			String count = peopleInput.getText().toString().trim();
+			int people;
+			try {
+				people = Integer.parseInt(count);
+			} catch (NumberFormatException e) {
+				people = 0;
+			}
 			// The people count must be present and non-zero.
-			if (count.length() == 0 || Integer.parseInt(count) == 0) {
+			if (count.length() == 0 || people == 0) {
 				Toast.makeText(this, getString(R.string.error3),
 						Toast.LENGTH_SHORT).show();
 				return;

@@ -125,6 +125,12 @@ public class WithDrawsActivity extends Activity implements View.OnClickListener 
 			String number = numberInput.getText().toString().trim();
 			String amount = amountInput.getText().toString();
 			String bank = bankInput.getVisibility() == View.VISIBLE ? bankInput.getText().toString().trim() : null;
+			int dollar;
+			try {
+				dollar = Integer.parseInt(amount);
+			} catch (NumberFormatException e) {
+				dollar = 0;
+			}
 			if (bank != null && bank.equals("")) {
 				Toast.makeText(this, bankInput.getHint().toString(), Toast.LENGTH_SHORT).show();
 				return;
@@ -134,7 +140,7 @@ public class WithDrawsActivity extends Activity implements View.OnClickListener 
 			} else if (number.equals("")) {
 				Toast.makeText(this, numberInput.getHint().toString(), Toast.LENGTH_SHORT).show();
 				return;
-			} else if (amount.equals("") || Integer.parseInt(amount) <= 0) {
+			} else if (amount.equals("") || dollar <= 0) {
 				Toast.makeText(this, getString(R.string.input_amount), Toast.LENGTH_SHORT).show();
 				return;
 			} else if (mode == modeOther)
