@@ -18,8 +18,9 @@ final class MainLongClickListener implements View.OnLongClickListener {
 		if (activity.currentFragment instanceof CircleFragment) {
 			circleFragment = (CircleFragment) activity.currentFragment;
 			circleFragment.openPublish(true);
+			return true;
 		}
-		// Returns false, so the long press is not consumed and a click can still follow.
+		// Otherwise the long press is not consumed, so a click can still follow.
 		return false;
 	}
 }
