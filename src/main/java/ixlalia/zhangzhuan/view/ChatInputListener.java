@@ -15,8 +15,8 @@ final class ChatInputListener implements SpanInputListener{
   
   @Override
   public final void onSpan(SpannableString ss) {
-    int start = this.chatView.editText.getSelectionStart();
-    int end = this.chatView.editText.getSelectionEnd();
+    int start = Math.min(this.chatView.editText.getSelectionStart(), this.chatView.editText.getSelectionEnd());
+    int end = Math.max(this.chatView.editText.getSelectionStart(), this.chatView.editText.getSelectionEnd());
     // A null span acts as backspace. If the five characters before the caret form a face code,
     // they are deleted together; caret 12 removes 7 to 12. Otherwise a normal delete key is sent.
     if (ss == null) {
