@@ -107,10 +107,9 @@ public class GuideActivity extends Activity {
 				if (bd != null) {
 					Bitmap bm = bd.getBitmap();
 					if (bm != null) {
-						// The bitmap is detached before recycling so the view never draws it
-						// afterwards.
+						// The bitmap comes from setImageResource and is shared through the Resources
+						// cache, so it is only detached, never recycled.
 						iv.setImageBitmap(null);
-						bm.recycle();
 					}
 				}
 			}
