@@ -642,13 +642,16 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.info_detail);
 		
-		// Restores the pending camera path and the static login state before anything reads them.
-		// The check at line 603 uses token and userInfo, and a camera result arriving after the
-		// process was recreated needs takePhotoPath.
+		// Restores the pending camera and crop paths and the static login state before anything
+		// reads them. The check at line 603 uses token and userInfo, and a camera or crop result
+		// arriving after the process was recreated needs takePhotoPath or cropPhotoPath.
 		if(savedInstanceState != null){
 			takePhotoPath = savedInstanceState.getString("takePath");
-			ModelApplication.userInfo = (PriceInfo)savedInstanceState.getSerializable("info");
-			ModelApplication.token = savedInstanceState.getString("token");
+			cropPhotoPath = savedInstanceState.getString("cropPath");
+			if(savedInstanceState.containsKey("info")){
+				ModelApplication.userInfo = (PriceInfo)savedInstanceState.getSerializable("info");
+				ModelApplication.token = savedInstanceState.getString("token");
+			}
 		}
 		
 		findViewById(R.id.title_bar_backbtn).setOnClickListener(this);
@@ -677,6 +680,18 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		super.onDestroy();
 		// Releases dialogs, animations and the background bitmap. The temporary crop and camera
 		// files are then deleted.
+		if(loadingDialog != null){
+			loadingDialog.dismiss();
+		}
+		if(buyDialog != null){
+			buyDialog.dismiss();
+		}
+		if(callDialog != null){
+			callDialog.dismiss();
+		}
+		if(moreDialog != null){
+			moreDialog.dismiss();
+		}
 		model = null;
 		loadingDialog = null;
 		buyDialog = null;
@@ -729,8 +744,9 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putString("takePath", takePhotoPath);
+		outState.putString("cropPath", cropPhotoPath);
 		// userInfo and token are saved only while logged in, so a restore after logging out leaves
-		// both static fields null.
+		// both static fields as they are.
 		if(ModelApplication.token != null){
 			outState.putSerializable("info", ModelApplication.userInfo);
 			outState.putString("token", ModelApplication.token);
