@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -25,8 +26,8 @@ final class AlbumLoadUpdater implements Runnable {
     @Override
     public final void run() {
         if (!loadThread.activity.isFinishing()) {
-            loadThread.activity.findViewById(2131099712).setVisibility(8);
-            loadThread.activity.findViewById(2131099718).setVisibility(0);
+            loadThread.activity.findViewById(2131099712).setVisibility(View.GONE);
+            loadThread.activity.findViewById(2131099718).setVisibility(View.VISIBLE);
             // Only status 0 updates the grid. A null response shows a fixed string, and other
             // statuses show the server message.
             if (result == null) {
@@ -38,7 +39,7 @@ final class AlbumLoadUpdater implements Runnable {
             }
             // Page 2 hides this view whatever the outcome, failures included.
             if (page == 2) {
-                loadThread.activity.findViewById(2131099719).setVisibility(8);
+                loadThread.activity.findViewById(2131099719).setVisibility(View.GONE);
             }
         }
     }

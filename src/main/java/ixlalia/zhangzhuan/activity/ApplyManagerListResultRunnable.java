@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -25,8 +26,8 @@ final class ApplyManagerListResultRunnable implements Runnable {
     @Override
     public final void run() {
         // The progress view is hidden (GONE) and the list shown (VISIBLE) whatever the outcome.
-        this.task.activity.findViewById(2131099712).setVisibility(8);
-        this.task.activity.applyList.setVisibility(0);
+        this.task.activity.findViewById(2131099712).setVisibility(View.GONE);
+        this.task.activity.applyList.setVisibility(View.VISIBLE);
         if (this.response == null) {
             Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), 0).show();
         } else if (this.response.getCount() == 2) {

@@ -138,9 +138,9 @@ final class AttentionAdapter extends BaseAdapter implements SectionIndexer {
         // on rows 0 and 2.
         if (position == getPositionForSection(getSectionForPosition(position))) {
             holder.sectionView.setText(item.getTitle());
-            holder.sectionView.setVisibility(0);
+            holder.sectionView.setVisibility(View.VISIBLE);
         } else {
-            holder.sectionView.setVisibility(8);
+            holder.sectionView.setVisibility(View.GONE);
         }
         holder.infoView.setText(item.getStatus());
         String avatarUrl = item.getContent();

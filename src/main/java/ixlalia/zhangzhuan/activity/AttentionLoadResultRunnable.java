@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -27,8 +28,8 @@ final class AttentionLoadResultRunnable implements Runnable {
     @Override
     public final void run() {
         // The progress view is hidden and the content shown whatever the outcome.
-        this.task.activity.findViewById(2131099712).setVisibility(8);
-        this.task.activity.findViewById(2131099730).setVisibility(0);
+        this.task.activity.findViewById(2131099712).setVisibility(View.GONE);
+        this.task.activity.findViewById(2131099730).setVisibility(View.VISIBLE);
         if (this.response == null) {
             Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), 0).show();
         } else if (this.response.getCount() == 2) {

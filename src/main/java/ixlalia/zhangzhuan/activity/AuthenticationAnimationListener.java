@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -17,7 +18,7 @@ final class AuthenticationAnimationListener implements Animation.AnimationListen
         // Unlocking and hiding the mask wait for the end, so input stays blocked until the
         // animation finishes.
         this.activity.panelLocked = false;
-        this.activity.photoMask.setVisibility(8);
+        this.activity.photoMask.setVisibility(View.GONE);
     }
 
     @Override

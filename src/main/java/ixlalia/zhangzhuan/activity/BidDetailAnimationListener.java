@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -15,7 +16,7 @@ final class BidDetailAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         this.activity.isHidden = false;
-        this.activity.mask.setVisibility(8);
+        this.activity.mask.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.Timer;
@@ -33,7 +34,7 @@ final class BuyResultHandler implements Runnable {
 			// After a successful login, the callback goes on to signIn.
 			new LoginTask(new BuyCompleteCallback(this), this.requestThread.activity, 2, true, false).execute(new String[0]);
 		} else if (this.response.getCount() == 0) {
-			this.requestThread.activity.photoView.setVisibility(0);
+			this.requestThread.activity.photoView.setVisibility(View.VISIBLE);
 			// Timer fires on its own thread after one second, so hiding the hint is posted back to
 			// the UI thread.
 			new Timer().schedule(new HideHintTask(this), 1000);

@@ -144,26 +144,26 @@ final class CommentListAdapter extends BaseAdapter {
             commentViewHolder.replyButton.setText(content2);
             commentViewHolder.replyButton.setTextColor(this.textColor);
             commentViewHolder.replyButton.setClickable(false);
-            commentViewHolder.replyButton.setVisibility(0);
+            commentViewHolder.replyButton.setVisibility(View.VISIBLE);
             commentViewHolder.replyButton.setTag(null);
         } else if (ModelApplication.token != null && itemAt.getTitle().equals(ModelApplication.userInfo.getUsername())) {
             commentViewHolder.replyButton.setTag(itemAt);
             commentViewHolder.replyButton.setText(this.activity.getString(R.string.reply_msg_cjx));
             commentViewHolder.replyButton.setTextColor(this.linkColor);
-            commentViewHolder.replyButton.setVisibility(0);
+            commentViewHolder.replyButton.setVisibility(View.VISIBLE);
             commentViewHolder.replyButton.setClickable(true);
         } else {
             // A cleared tag also stops MessageSentRunnable from writing a reply into this button.
             commentViewHolder.replyButton.setTag(null);
             commentViewHolder.replyButton.setText(null);
-            commentViewHolder.replyButton.setVisibility(8);
+            commentViewHolder.replyButton.setVisibility(View.GONE);
             commentViewHolder.replyButton.setClickable(false);
         }
         // The divider shows only when the count is 1.
         if (itemAt.getCount() == 1) {
-            commentViewHolder.divider.setVisibility(0);
+            commentViewHolder.divider.setVisibility(View.VISIBLE);
         } else {
-            commentViewHolder.divider.setVisibility(8);
+            commentViewHolder.divider.setVisibility(View.GONE);
         }
         return view;
     }

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -34,8 +35,8 @@ final class DetailResultRunnable implements Runnable {
     public final void run() {
         if (!this.loader.activity.isFinishing()) {
             // The loading view is hidden and the list shown on every outcome.
-            this.loader.activity.findViewById(R.id.grid_loading).setVisibility(8);
-            this.loader.activity.listView.setVisibility(0);
+            this.loader.activity.findViewById(R.id.grid_loading).setVisibility(View.GONE);
+            this.loader.activity.listView.setVisibility(View.VISIBLE);
             if (this.result == null) {
                 Toast.makeText(this.loader.activity, this.loader.activity.getString(R.string.toast_friends_network_error), 0).show();
             } else if (this.result.getCount() == 2) {

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -25,7 +26,7 @@ final class GiftListResultRunnable implements Runnable {
     public final void run() {
         if (!this.parent.activity.isFinishing()) {
             // The loading view is hidden for every outcome while the activity is still alive.
-            this.parent.activity.findViewById(R.id.pager_loading).setVisibility(8);
+            this.parent.activity.findViewById(R.id.pager_loading).setVisibility(View.GONE);
             if (this.response == null) {
                 Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
                 return;

@@ -1,5 +1,7 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
+
 final class HideHintRunnable implements Runnable {
 	final HideHintTask parent;
 
@@ -10,6 +12,6 @@ final class HideHintRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// 8 is View.GONE, undoing the VISIBLE set on a successful buy.
-		this.parent.parent.requestThread.activity.photoView.setVisibility(8);
+		this.parent.parent.requestThread.activity.photoView.setVisibility(View.GONE);
 	}
 }

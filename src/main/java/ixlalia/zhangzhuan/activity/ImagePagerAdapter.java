@@ -61,8 +61,8 @@ public final class ImagePagerAdapter extends PagerAdapter {
             TouchImageView imageView = (TouchImageView) currentPage.findViewById(R.id.image_slide_photo);
             imageView.setImageBitmap(null);
             View progressView = currentPage.findViewById(R.id.image_slide_loading);
-            imageView.setVisibility(8);
-            progressView.setVisibility(0);
+            imageView.setVisibility(View.GONE);
+            progressView.setVisibility(View.VISIBLE);
             container.removeView(currentPage);
         }
 	}

@@ -29,7 +29,7 @@ final class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayo
         // leaves 120 covered, so the keyboard counts as shown. Showing it only records the state.
         if (z != this.keyboardShown) {
             if (!z) {
-                this.activity.maskView.setVisibility(8);
+                this.activity.maskView.setVisibility(View.GONE);
             }
             this.keyboardShown = z;
         }

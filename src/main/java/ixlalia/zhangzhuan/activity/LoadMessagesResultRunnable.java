@@ -27,8 +27,8 @@ final class LoadMessagesResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.activity.findViewById(R.id.loading_bar).setVisibility(8);
-        owner.activity.listView.setVisibility(0);
+        owner.activity.findViewById(R.id.loading_bar).setVisibility(View.GONE);
+        owner.activity.listView.setVisibility(View.VISIBLE);
         // Code 60 is a load-more request, so its footer spinner is stopped.
         if (page == 60) {
             owner.activity.listView.resetLoading();

@@ -172,14 +172,14 @@ final class MessageListAdapter extends BaseAdapter {
         // With a thumbnail URL the fallback text is hidden and cleared. Without one the image is
         // hidden and the value text is shown.
         if (s1 != null && s1.length() > 0) {
-            obj.thumbView.setVisibility(0);
-            obj.emptyTextView.setVisibility(8);
+            obj.thumbView.setVisibility(View.VISIBLE);
+            obj.emptyTextView.setVisibility(View.GONE);
             obj.emptyTextView.setText(null);
             obj.thumbView.setTag(ImageLoader2.urlTag, s1);
             imageLoader.load(activity, obj.thumbView, s1);
         } else {
-            obj.thumbView.setVisibility(8);
-            obj.emptyTextView.setVisibility(0);
+            obj.thumbView.setVisibility(View.GONE);
+            obj.emptyTextView.setVisibility(View.VISIBLE);
             obj.emptyTextView.setText(metric.getValueText());
             obj.thumbView.setTag(ImageLoader2.urlTag, null);
         }

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -25,8 +26,8 @@ final class MessageLoadUpdater implements Runnable {
     @Override
     public final void run() {
         if (!loadThread.activity.isFinishing()) {
-            loadThread.activity.findViewById(2131099712).setVisibility(8);
-            loadThread.activity.listView.setVisibility(0);
+            loadThread.activity.findViewById(2131099712).setVisibility(View.GONE);
+            loadThread.activity.listView.setVisibility(View.VISIBLE);
             // A null response toasts a fixed string resource.
             if (response == null) {
                 Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();

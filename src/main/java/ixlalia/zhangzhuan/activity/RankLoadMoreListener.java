@@ -1,5 +1,7 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
+
 import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.view.AnimationCallback;
 
@@ -15,7 +17,7 @@ final class RankLoadMoreListener implements AnimationCallback {
 			// Moves the offset on by one page of ten before fetching. When not loading, load-more
 			// stops instead.
 			this.activity.pageIndex += 10;
-			this.activity.findViewById(R.id.scrollLoadingLayout).setVisibility(0);
+			this.activity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.VISIBLE);
 			RankActivity.loadMore(this.activity);
 			return;
 		}

@@ -27,7 +27,7 @@ final class ReplyClickListener2 implements View.OnClickListener {
             this.activity.findViewById(R.id.send_button).setOnClickListener(this.activity);
         }
         BidRecord bidRecord = (BidRecord) view.getTag();
-        this.activity.maskView.setVisibility(0);
+        this.activity.maskView.setVisibility(View.VISIBLE);
         // The tapped button and its record, the button's tag set by the adapter, are kept on
         // inputEdit for MessageSentRunnable.
         this.activity.inputEdit.setTag(R.id.cur_talk_reply_cjx, view);

@@ -1,5 +1,7 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
+
 import ixlalia.zhangzhuan.view.AnimationCallback;
 
 final class SearchLoadMoreListener implements AnimationCallback {
@@ -15,7 +17,7 @@ final class SearchLoadMoreListener implements AnimationCallback {
         // the load starts with code 60.
         if (this.activity.isRefreshing) {
             this.activity.pageOffset += 10;
-            this.activity.findViewById(2131099719).setVisibility(0);
+            this.activity.findViewById(2131099719).setVisibility(View.VISIBLE);
             this.activity.loadPage(60);
         }
     }

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -22,12 +23,12 @@ final class SearchLoadUpdater implements Runnable {
 
     @Override
     public final void run() {
-        loadThread.activity.findViewById(2131099712).setVisibility(8);
-        loadThread.activity.listView.setVisibility(0);
+        loadThread.activity.findViewById(2131099712).setVisibility(View.GONE);
+        loadThread.activity.listView.setVisibility(View.VISIBLE);
         // Code 60 is a load-more, so its footer and loading state end first, whatever the result.
         if (start == 60) {
             loadThread.activity.listView.resetLoading();
-            loadThread.activity.findViewById(2131099719).setVisibility(8);
+            loadThread.activity.findViewById(2131099719).setVisibility(View.GONE);
         }
         if (result == null) {
             Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -29,8 +30,8 @@ final class VoteListPageRunnable implements Runnable {
 	public final void run() {
 		// Skipped while the activity is finishing, so views of a closing screen are left alone.
 		if (!this.parent.activity.isFinishing()) {
-			this.parent.activity.findViewById(R.id.pager_loading).setVisibility(8);
-			this.parent.activity.scrollView.setVisibility(0);
+			this.parent.activity.findViewById(R.id.pager_loading).setVisibility(View.GONE);
+			this.parent.activity.scrollView.setVisibility(View.VISIBLE);
 			if (this.response == null) {
 				Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
 			} else if (this.response.getCount() == 2) {
@@ -51,7 +52,7 @@ final class VoteListPageRunnable implements Runnable {
 				this.parent.activity.scrollView.reset();
 			} else if (this.action == 60) {
 				this.parent.activity.isLoadingMore = false;
-				this.parent.activity.findViewById(R.id.more_indicator).setVisibility(8);
+				this.parent.activity.findViewById(R.id.more_indicator).setVisibility(View.GONE);
 			}
 		}
 	}

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import java.util.List;
@@ -26,8 +27,8 @@ final class VoteSearchResultRunnable implements Runnable {
 	public final void run() {
 		if (!this.parent.activity.isFinishing()) {
 			// The progress view is hidden and the list shown for every outcome, errors included.
-			this.parent.activity.progressView.setVisibility(8);
-			this.parent.activity.listView.setVisibility(0);
+			this.parent.activity.progressView.setVisibility(View.GONE);
+			this.parent.activity.listView.setVisibility(View.VISIBLE);
 			if (this.response == null) {
 				Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
 			} else if (this.response.getCount() == 2) {
