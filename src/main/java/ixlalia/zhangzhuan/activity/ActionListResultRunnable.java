@@ -30,7 +30,7 @@ final class ActionListResultRunnable implements Runnable {
 		this.parent.activity.findViewById(R.id.pager_loading).setVisibility(View.GONE);
 		this.parent.activity.listView.setVisibility(View.VISIBLE);
 		if (this.response == null) {
-			Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
+			Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), Toast.LENGTH_SHORT).show();
 		} else if (this.response.getCount() == 2) {
 			// Count 2 needs a fresh login before the list can load. Request code 58 goes to the
 			// callback.
@@ -38,7 +38,7 @@ final class ActionListResultRunnable implements Runnable {
 		} else if (this.response.getCount() == 0) {
 			ActionManagerActivity.showActions(this.parent.activity, this.activityList);
 		} else {
-			Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
+			Toast.makeText(this.parent.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

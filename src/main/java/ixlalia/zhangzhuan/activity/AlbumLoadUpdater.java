@@ -31,11 +31,11 @@ final class AlbumLoadUpdater implements Runnable {
             // Only status 0 updates the grid. A null response shows a fixed string, and other
             // statuses show the server message.
             if (result == null) {
-                Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();
+                Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), Toast.LENGTH_SHORT).show();
             } else if (result.getCount() == 0) {
                 ModelAlbumActivity.showAlbum(loadThread.activity, photos);
             } else {
-                Toast.makeText(loadThread.activity, result.getTitle(), 0).show();
+                Toast.makeText(loadThread.activity, result.getTitle(), Toast.LENGTH_SHORT).show();
             }
             // Page 2 hides this view whatever the outcome, failures included.
             if (page == 2) {

@@ -29,7 +29,7 @@ final class ApplyManagerListResultRunnable implements Runnable {
         this.task.activity.findViewById(2131099712).setVisibility(View.GONE);
         this.task.activity.applyList.setVisibility(View.VISIBLE);
         if (this.response == null) {
-            Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), 0).show();
+            Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), Toast.LENGTH_SHORT).show();
         } else if (this.response.getCount() == 2) {
             // After login the retry listener reloads the list.
             new LoginTask(new ApplyManagerListRetryListener(this), this.task.activity, 58, true, false).execute(new String[0]);
@@ -38,7 +38,7 @@ final class ApplyManagerListResultRunnable implements Runnable {
             this.task.activity.applyAdapter = new ApplyManagerAdapter(this.task.activity, this.applyRecords);
             this.task.activity.applyList.setAdapter(this.task.activity.applyAdapter);
         } else {
-            Toast.makeText(this.task.activity, this.response.getTitle(), 0).show();
+            Toast.makeText(this.task.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -31,7 +31,7 @@ final class ApplyManagerSelectResultRunnable implements Runnable {
             this.task.activity.loadingDialog.dismiss();
         }
         if (this.response == null) {
-            Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), 0).show();
+            Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), Toast.LENGTH_SHORT).show();
         } else if (this.response.getCount() == 2) {
             // No callback and request code -1, so the select is not retried after login.
             new LoginTask(null, this.task.activity, -1, true, false).execute(new String[0]);
@@ -41,7 +41,7 @@ final class ApplyManagerSelectResultRunnable implements Runnable {
             this.applyRecord.setCount(1);
             this.task.activity.applyAdapter.notifyDataSetChanged();
         } else {
-            Toast.makeText(this.task.activity, this.response.getTitle(), 0).show();
+            Toast.makeText(this.task.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

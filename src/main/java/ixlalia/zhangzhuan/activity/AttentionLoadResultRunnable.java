@@ -31,14 +31,14 @@ final class AttentionLoadResultRunnable implements Runnable {
         this.task.activity.findViewById(2131099712).setVisibility(View.GONE);
         this.task.activity.findViewById(2131099730).setVisibility(View.VISIBLE);
         if (this.response == null) {
-            Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), 0).show();
+            Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), Toast.LENGTH_SHORT).show();
         } else if (this.response.getCount() == 2) {
             // The request code passed here must match the one the retry listener checks (58).
             new LoginTask(new AttentionRetryListener(this), this.task.activity, this.requestCode, true, false).execute(new String[0]);
         } else if (this.response.getCount() == 0) {
             this.task.activity.showContacts(this.contacts);
         } else {
-            Toast.makeText(this.task.activity, this.response.getTitle(), 0).show();
+            Toast.makeText(this.task.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

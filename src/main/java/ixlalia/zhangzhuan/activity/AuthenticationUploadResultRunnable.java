@@ -26,7 +26,7 @@ final class AuthenticationUploadResultRunnable implements Runnable {
         // Dismissed unconditionally, unlike the applicant flow, which first checks isShowing.
         this.task.activity.loadingDialog.dismiss();
         if (this.response == null) {
-            Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), 0).show();
+            Toast.makeText(this.task.activity, this.task.activity.getString(2131296261), Toast.LENGTH_SHORT).show();
         } else {
             if (this.response.getCount() == 0) {
                 Intent intent = new Intent();
@@ -43,7 +43,7 @@ final class AuthenticationUploadResultRunnable implements Runnable {
                 this.task.activity.finish();
             }
             // The server title is shown on success and failure alike.
-            Toast.makeText(this.task.activity, this.response.getTitle(), 0).show();
+            Toast.makeText(this.task.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

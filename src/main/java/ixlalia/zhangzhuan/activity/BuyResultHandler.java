@@ -29,7 +29,7 @@ final class BuyResultHandler implements Runnable {
 			this.requestThread.activity.loadingDialog.dismiss();
 		}
 		if (this.response == null) {
-			Toast.makeText(this.requestThread.activity, this.requestThread.activity.getString(R.string.data_network_error), 0).show();
+			Toast.makeText(this.requestThread.activity, this.requestThread.activity.getString(R.string.data_network_error), Toast.LENGTH_SHORT).show();
 		} else if (this.response.getCount() == 2) {
 			// After a successful login, the callback goes on to signIn.
 			new LoginTask(new BuyCompleteCallback(this), this.requestThread.activity, 2, true, false).execute(new String[0]);
@@ -39,7 +39,7 @@ final class BuyResultHandler implements Runnable {
 			// the UI thread.
 			new Timer().schedule(new HideHintTask(this), 1000);
 		} else {
-			Toast.makeText(this.requestThread.activity, this.response.getTitle(), 0).show();
+			Toast.makeText(this.requestThread.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

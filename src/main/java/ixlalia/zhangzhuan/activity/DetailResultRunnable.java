@@ -38,11 +38,11 @@ final class DetailResultRunnable implements Runnable {
             this.loader.activity.findViewById(R.id.grid_loading).setVisibility(View.GONE);
             this.loader.activity.listView.setVisibility(View.VISIBLE);
             if (this.result == null) {
-                Toast.makeText(this.loader.activity, this.loader.activity.getString(R.string.toast_friends_network_error), 0).show();
+                Toast.makeText(this.loader.activity, this.loader.activity.getString(R.string.toast_friends_network_error), Toast.LENGTH_SHORT).show();
             } else if (this.result.getCount() == 2) {
                 new LoginTask(null, this.loader.activity, 58, true, false).execute(new String[0]);
             } else if (this.result.getCount() == 1) {
-                Toast.makeText(this.loader.activity, this.result.getTitle(), 0).show();
+                Toast.makeText(this.loader.activity, this.result.getTitle(), Toast.LENGTH_SHORT).show();
             }
             // Runs on every outcome, including failures where all the fields may be null.
             RedpacketDetailActivity.showDetail(this.loader.activity, this.name, this.photo, this.title, this.content, this.items);

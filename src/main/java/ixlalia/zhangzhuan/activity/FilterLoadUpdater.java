@@ -24,9 +24,9 @@ final class FilterLoadUpdater implements Runnable {
         // A toast appears only for a null response or status 1; other non-zero statuses pass
         // silently.
         if (result == null) {
-            Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();
+            Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), Toast.LENGTH_SHORT).show();
         } else if (result.getCount() == 1) {
-            Toast.makeText(loadThread.activity, result.getTitle(), 0).show();
+            Toast.makeText(loadThread.activity, result.getTitle(), Toast.LENGTH_SHORT).show();
         }
         // showTypes is always called, with null items on any failure, so it must accept null along
         // with the keyword.

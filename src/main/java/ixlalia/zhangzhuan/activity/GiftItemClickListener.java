@@ -23,7 +23,7 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
         if (itemSummary != null) {
             int type = this.activity.getIntent().getIntExtra("type", -1);
             if (type == -1) {
-                Toast.makeText(this.activity, "缺少选礼物目的参数", 0).show();
+                Toast.makeText(this.activity, "缺少选礼物目的参数", Toast.LENGTH_SHORT).show();
             } else if (type == 2) {
                 PresentActivity.showPayDialog(this.activity, itemSummary);
             } else {

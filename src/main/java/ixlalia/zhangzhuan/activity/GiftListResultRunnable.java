@@ -28,13 +28,13 @@ final class GiftListResultRunnable implements Runnable {
             // The loading view is hidden for every outcome while the activity is still alive.
             this.parent.activity.findViewById(R.id.pager_loading).setVisibility(View.GONE);
             if (this.response == null) {
-                Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
+                Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), Toast.LENGTH_SHORT).show();
                 return;
             } else if (this.response.getCount() == 0) {
                 PresentActivity.showGifts(this.parent.activity, this.items);
                 return;
             } else {
-                Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
+                Toast.makeText(this.parent.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
                 return;
             }
         }

@@ -28,14 +28,14 @@ final class GrabResultRunnable implements Runnable {
         }
         this.activity.activity.loadingDialog.dismiss();
         if (this.result == null) {
-            Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.toast_friends_network_error), 0).show();
+            Toast.makeText(this.activity.activity, this.activity.activity.getString(R.string.toast_friends_network_error), Toast.LENGTH_SHORT).show();
         } else if (this.result.getCount() == 0) {
             Intent intent = new Intent(this.activity.activity, RedpacketDetailActivity.class);
             intent.putExtra("id", this.packetId);
             this.activity.activity.startActivityForResult(intent, 2);
             this.activity.activity.adapter.updateStatus(this.packetId, 2);
         } else {
-            Toast.makeText(this.activity.activity, this.result.getTitle(), 0).show();
+            Toast.makeText(this.activity.activity, this.result.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -30,7 +30,7 @@ final class MessageLoadUpdater implements Runnable {
             loadThread.activity.listView.setVisibility(View.VISIBLE);
             // A null response toasts a fixed string resource.
             if (response == null) {
-                Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();
+                Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), Toast.LENGTH_SHORT).show();
             } else if (response.getCount() == 2) {
                 // Status 2 runs a login with code 58, and MessageRetryCallback fetches again only
                 // if the login succeeds.
@@ -38,7 +38,7 @@ final class MessageLoadUpdater implements Runnable {
             } else if (response.getCount() == 0) {
                 MessageActivity.showMessages(loadThread.activity, messages);
             } else {
-                Toast.makeText(loadThread.activity, response.getTitle(), 0).show();
+                Toast.makeText(loadThread.activity, response.getTitle(), Toast.LENGTH_SHORT).show();
             }
         }
     }

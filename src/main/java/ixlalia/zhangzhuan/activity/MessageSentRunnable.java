@@ -23,7 +23,7 @@ final class MessageSentRunnable implements Runnable {
         // The dialog is dismissed on every outcome.
         this.sender.activity.loadingDialog.dismiss();
         if (this.result == null) {
-            Toast.makeText(this.sender.activity, this.sender.activity.getString(R.string.toast_friends_network_error), 0).show();
+            Toast.makeText(this.sender.activity, this.sender.activity.getString(R.string.toast_friends_network_error), Toast.LENGTH_SHORT).show();
         } else if (this.result.getCount() == 0) {
             // On success, the reply is stored in the record held as inputEdit's tag, which
             // ReplyClickListener2 set.
@@ -40,7 +40,7 @@ final class MessageSentRunnable implements Runnable {
             this.sender.activity.inputEdit.setTag(null);
             this.sender.activity.inputEdit.setTag(R.id.cur_talk_reply_cjx, null);
         } else {
-            Toast.makeText(this.sender.activity, this.result.getTitle(), 0).show();
+            Toast.makeText(this.sender.activity, this.result.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

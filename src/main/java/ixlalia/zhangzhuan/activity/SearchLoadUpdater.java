@@ -31,7 +31,7 @@ final class SearchLoadUpdater implements Runnable {
             loadThread.activity.findViewById(2131099719).setVisibility(View.GONE);
         }
         if (result == null) {
-            Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), 0).show();
+            Toast.makeText(loadThread.activity, loadThread.activity.getString(2131296261), Toast.LENGTH_SHORT).show();
         } else if (result.getCount() == 2) {
             // The login reuses the same code. SearchRetryCallback reloads only for 58, so a
             // load-more is not retried after login.
@@ -39,7 +39,7 @@ final class SearchLoadUpdater implements Runnable {
         } else if (result.getCount() == 0) {
             loadThread.activity.showList(dataList);
         } else {
-            Toast.makeText(loadThread.activity, result.getTitle(), 0).show();
+            Toast.makeText(loadThread.activity, result.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

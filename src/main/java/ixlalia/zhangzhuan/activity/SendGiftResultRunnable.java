@@ -30,7 +30,7 @@ final class SendGiftResultRunnable implements Runnable {
                 this.parent.activity.loadingDialog.dismiss();
             }
             if (this.response == null) {
-                Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
+                Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (this.response.getCount() == 0) {
@@ -55,7 +55,7 @@ final class SendGiftResultRunnable implements Runnable {
                 this.parent.activity.finish();
             }
             // The server's title is shown on success and on failure alike.
-            Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
+            Toast.makeText(this.parent.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -33,7 +33,7 @@ final class VoteListPageRunnable implements Runnable {
 			this.parent.activity.findViewById(R.id.pager_loading).setVisibility(View.GONE);
 			this.parent.activity.scrollView.setVisibility(View.VISIBLE);
 			if (this.response == null) {
-				Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
+				Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), Toast.LENGTH_SHORT).show();
 			} else if (this.response.getCount() == 2) {
 				// The action goes along with the login so the callback can tell which load asked
 				// for it.
@@ -41,7 +41,7 @@ final class VoteListPageRunnable implements Runnable {
 			} else if (this.response.getCount() == 0) {
 				this.parent.activity.showList(this.playerList);
 			} else {
-				Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
+				Toast.makeText(this.parent.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
 			}
 			// The flags are reset for every outcome, including errors and the login path. 59 also
 			// ends pull-to-refresh, and 60 hides the load-more footer.

@@ -30,14 +30,14 @@ final class VoteSearchResultRunnable implements Runnable {
 			this.parent.activity.progressView.setVisibility(View.GONE);
 			this.parent.activity.listView.setVisibility(View.VISIBLE);
 			if (this.response == null) {
-				Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), 0).show();
+				Toast.makeText(this.parent.activity, this.parent.activity.getString(R.string.data_network_error), Toast.LENGTH_SHORT).show();
 			} else if (this.response.getCount() == 2) {
 				// Count 2 means the session must be renewed before a search can succeed.
 				new LoginTask(new VoteSearchRetryCallback(this), this.parent.activity, 58, true, false).execute(new String[0]);
 			} else if (this.response.getCount() == 0) {
 				this.parent.activity.showList(this.playerList);
 			} else {
-				Toast.makeText(this.parent.activity, this.response.getTitle(), 0).show();
+				Toast.makeText(this.parent.activity, this.response.getTitle(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
