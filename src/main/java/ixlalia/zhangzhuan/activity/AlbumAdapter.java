@@ -2,6 +2,7 @@ package ixlalia.zhangzhuan.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ final class AlbumAdapter extends BaseAdapter {
             imageView = new ImageView(activity);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(itemSize, itemSize);
-            layout.setGravity(17);
+            layout.setGravity(Gravity.CENTER);
             layout.setLayoutParams(layoutParams);
             // The image is 6 px smaller than the cell and centred, leaving 3 px on each side: a
             // 240 px cell gives 234 px.

@@ -23,7 +23,7 @@ final class AlbumScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Loads when scrolling goes idle with the last row visible, e.g. first 12 + visible 6 ==
         // total 18, and only while hasMore.
-        if (scrollState == 0 && this.firstVisibleItem + this.visibleItemCount == this.totalItemCount && this.activity.hasMore) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && this.firstVisibleItem + this.visibleItemCount == this.totalItemCount && this.activity.hasMore) {
             this.activity.loadNextPage();
         }
     }

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -39,7 +40,7 @@ final class AuthenticationUploadResultRunnable implements Runnable {
                 intent.putExtra("realname", realName);
                 intent.putExtra("realnametitle", realNameTitle);
                 // The caller receives RESULT_OK with both values as extras.
-                this.task.activity.setResult(-1, intent);
+                this.task.activity.setResult(Activity.RESULT_OK, intent);
                 this.task.activity.finish();
             }
             // The server title is shown on success and failure alike.

@@ -28,7 +28,7 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         // States 0 and 2 are idle and fling. The next page loads only with the first row visible,
         // exactly one header, and no load pending.
-        if ((scrollState == 2 || scrollState == 0) && firstVisibleItem == 0
+        if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && firstVisibleItem == 0
                 && activity.listView.getHeaderViewsCount() == 1
                 && !activity.hasHistory) {
             // Moves the offset back by one page of 10 messages.
@@ -39,7 +39,7 @@ final class ChatScrollListener implements AbsListView.OnScrollListener {
             activity.headerHint.setVisibility(
                     View.GONE);
             activity.reloadMessages();
-        } else if (scrollState == 1 && !activity.hasHistory) {
+        } else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL && !activity.hasHistory) {
             activity.headerProgress
                     .setVisibility(View.GONE);
             activity.headerHint.setVisibility(

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.View;
 import android.widget.Toast;
@@ -18,7 +19,7 @@ final class CopyTextListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         activity.optionsDialog.dismiss();
-        ((ClipboardManager) activity.getSystemService("clipboard"))
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setText((String) activity.copyButton.getTag());
         Toast.makeText(activity, activity.getString(R.string.text_copied), Toast.LENGTH_SHORT)
                 .show();

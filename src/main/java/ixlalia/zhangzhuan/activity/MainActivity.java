@@ -504,7 +504,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			if (dialogText.getTag() != null) {
 				String url = (String) dialogText.getTag();
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.setData(Uri.parse(url));
 				startActivity(intent);
 				finish();
@@ -567,7 +567,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			leftFragment = (HomeFragment2) manager.getFragment(savedInstanceState, "left");
 			rightFragment = (AlbumFragment) manager.getFragment(savedInstanceState, "right");
 
-			setLocationText(getSharedPreferences(getString(R.string.pref_file), 0).getString("location", ""));
+			setLocationText(getSharedPreferences(getString(R.string.pref_file), Context.MODE_PRIVATE).getString("location", ""));
 		}
 
 		// All three containers are filled in one transaction.
@@ -587,7 +587,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			Intent intent = getIntent();
 			// A true "type" extra means the activity was opened from a notification.
 			boolean fromNotification = intent.getBooleanExtra("type", false);
-			SharedPreferences preferences = this.getSharedPreferences(getString(R.string.pref_file), 0);
+			SharedPreferences preferences = this.getSharedPreferences(getString(R.string.pref_file), Context.MODE_PRIVATE);
 			// 版本变化后显示新增功能引导
 			if (preferences.getInt("id", -1) != versionCode) {
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -655,7 +655,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// Any valid fix stops further updates.
 			app.stopLocation();
 
-			SharedPreferences preferences = this.getSharedPreferences(getString(R.string.pref_file), 0);
+			SharedPreferences preferences = this.getSharedPreferences(getString(R.string.pref_file), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("latitude", String.valueOf(location.getLatitude()));
 			editor.putString("longitude", String.valueOf(location.getLongitude()));

@@ -80,7 +80,7 @@ public class ModelFilterActivity extends Activity implements View.OnClickListene
 				// divider.
 				if (i != size - 1) {
 					View divider = new View(this);
-					divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+					divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
 					divider.setBackgroundColor(getResources().getColor(R.color.divider));
 					typeList.addView(divider);
 				}

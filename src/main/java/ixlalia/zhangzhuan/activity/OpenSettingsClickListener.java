@@ -2,6 +2,7 @@ package ixlalia.zhangzhuan.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 final class OpenSettingsClickListener implements DialogInterface.OnClickListener {
 
@@ -14,7 +15,7 @@ final class OpenSettingsClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which) {			
 		// Opens the system Settings screen. MainActivity stays open behind it.
-		Intent networkIntent = new Intent("android.settings.SETTINGS");
+		Intent networkIntent = new Intent(Settings.ACTION_SETTINGS);
 		activity.startActivity(networkIntent);
 	}
 }

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -46,7 +47,7 @@ final class ReplyClickListener implements ViewClickListener {
                     .setHint(String.format(activity.getString(R.string.hint_comment_to),
                             article.getUrl()));
             activity.commentInput.requestFocus();
-            ((InputMethodManager) activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             return;
         }
     }

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -33,6 +34,6 @@ final class ReplyClickListener2 implements View.OnClickListener {
         this.activity.inputEdit.setTag(R.id.cur_talk_reply_cjx, view);
         this.activity.inputEdit.setTag(bidRecord);
         this.activity.inputEdit.requestFocus();
-        ((InputMethodManager) this.activity.getSystemService("input_method")).toggleSoftInput(0, 2);
+        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
     }
 }

@@ -2,6 +2,7 @@ package ixlalia.zhangzhuan.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -126,27 +127,27 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 		case R.id.desc_tab:
 			// Exactly one tab is selected with white text; the other two go back to black.
 			firstTab.setSelected(true);
-			firstTab.setTextColor(0xFFFFFFFF);
+			firstTab.setTextColor(Color.WHITE);
 			secondTab.setSelected(false);
-			secondTab.setTextColor(0xFF000000);
+			secondTab.setTextColor(Color.BLACK);
 			thirdTab.setSelected(false);
-			thirdTab.setTextColor(0xFF000000);
+			thirdTab.setTextColor(Color.BLACK);
 			break;
 		case R.id.require_tab:
 			firstTab.setSelected(false);
-			firstTab.setTextColor(0xFF000000);
+			firstTab.setTextColor(Color.BLACK);
 			secondTab.setSelected(true);
-			secondTab.setTextColor(0xFFFFFFFF);
+			secondTab.setTextColor(Color.WHITE);
 			thirdTab.setSelected(false);
-			thirdTab.setTextColor(0xFF000000);
+			thirdTab.setTextColor(Color.BLACK);
 			break;
 		case R.id.notice_tab:
 			firstTab.setSelected(false);
-			firstTab.setTextColor(0xFF000000);
+			firstTab.setTextColor(Color.BLACK);
 			secondTab.setSelected(false);
-			secondTab.setTextColor(0xFF000000);
+			secondTab.setTextColor(Color.BLACK);
 			thirdTab.setSelected(true);
-			thirdTab.setTextColor(0xFFFFFFFF);
+			thirdTab.setTextColor(Color.WHITE);
 			break;
 		case R.id.time_editor:
 			// The time panel, its wheel and the mask are set up on first use only.

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -50,7 +51,7 @@ final class SendGiftResultRunnable implements Runnable {
                 intent.putExtra("pay", this.quantity);
                 intent.putExtra("photo", (String) this.parent.activity.rechargeImage.getTag(ImageLoader2.urlTag));
                 // -1 is Activity.RESULT_OK.
-                this.parent.activity.setResult(-1, intent);
+                this.parent.activity.setResult(Activity.RESULT_OK, intent);
                 this.parent.activity.rechargeDialog.dismiss();
                 this.parent.activity.finish();
             }

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ final class SendMessageThread extends Thread {
         boolean flag = true;
         SharedPreferences sharedpreferences = activity.getSharedPreferences(
                 activity.getString(R.string.const_preference),
-                0);
+                Context.MODE_PRIVATE);
         // Retry every two seconds until the server answers with status 0 or 2
         while (flag) {
             // There is no attempt limit. A null result or any status other than 0 and 2 waits 2000

@@ -85,7 +85,7 @@ public class SettingsActivity extends FragmentActivity implements View.OnClickLi
                 if(messageView.getTag()!=null) {
                     String url = (String) messageView.getTag();
                     Intent intent_=new Intent();
-                    intent_.setAction("android.intent.action.VIEW");
+                    intent_.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url);
                     intent_.setData(content_url);
                     startActivity(intent_);

@@ -102,7 +102,7 @@ public class StyleSelectActivity extends Activity implements View.OnClickListene
                 // Dividers go between items only, full width and 2 px high.
                 if (i != size - 1) {
                     View divider = new View(this);
-                    divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+                    divider.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                     divider.setBackgroundColor(getResources().getColor(R.color.divider_color));
                     layout.addView(divider);
                 }

@@ -442,7 +442,7 @@ public class UserInfoActivity extends Activity
             case R.id.choose_from_local:
                 Intent photoIntent = new Intent(this,
                         ImageSelectActivity.class);
-                photoIntent.setAction("android.intent.action.PICK");
+                photoIntent.setAction(Intent.ACTION_PICK);
                 startActivityForResult(photoIntent, REQUEST_PHOTO);
                 togglePanel(photoMenuPanel, false);
                 break;

@@ -1,5 +1,7 @@
 package ixlalia.zhangzhuan.activity;
 
+import android.widget.AbsListView;
+
 import ixlalia.zhangzhuan.view.pinterest.OnScrollStateListener;
 
 final class VoteScrollListener implements OnScrollStateListener {
@@ -11,7 +13,7 @@ final class VoteScrollListener implements OnScrollStateListener {
 
 	public final void onScrollStateChanged(int scrollState) {
 		// 0 is the idle state, so more is loaded only once scrolling has stopped at the bottom.
-		if (scrollState == 0 && this.activity.listView.isScrolledToBottom()) {
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && this.activity.listView.isScrolledToBottom()) {
 			this.activity.loadMore();
 		}
 	}
