@@ -24,16 +24,16 @@ final class ActivityListLoader extends Thread {
 		List<UserProfile> list = null;
 		// Type 1 (joined) uses the participate list endpoint; any other type (published) uses the editing endpoint.
 		if (type == 1) {
-			info = ApiClient.request("beansparticipateactivitylist.php?", "start", activity.pageNumbers[type], "finish", 10);
+			info = ApiClient.request("beansparticipateactivitylist.php?", "start", activity.pageNumbers[type], "finish", activity.pageSize);
 		} else {
-			info = ApiClient.request("beanseditingactivitylist.php?", "start", activity.pageNumbers[type], "finish", 10);
+			info = ApiClient.request("beanseditingactivitylist.php?", "start", activity.pageNumbers[type], "finish", activity.pageSize);
 		}
 		if (info != null) {
 			list = JsonParser.parseActivityDetailList(info.getContent());
 		}
 		// Only a full page of exactly 10 marks more data as possible; a null, short or failed
 		// response stops further paging.
-		if (list != null && list.size() == 10) {
+		if (list != null && list.size() == activity.pageSize) {
 			activity.pageLoaded[type] = true;
 		} else {
 			activity.pageLoaded[type] = false;

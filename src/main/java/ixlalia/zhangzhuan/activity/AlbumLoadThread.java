@@ -22,7 +22,7 @@ final class AlbumLoadThread extends Thread {
         MessageInfo result = ApiClient.request("album.php?",
                 "username", this.activity.username,
                 "start", Integer.valueOf(this.activity.offset),
-                "finish", Integer.valueOf(18));
+                "finish", Integer.valueOf(this.activity.pageSize));
         List photos = null;
         // Photos are parsed for any non-null response, whatever its status. page is only passed on
         // to the updater.

@@ -19,7 +19,7 @@ final class BlacklistLoadMoreListener implements ixlalia.zhangzhuan.view.Animati
             activity.listView.resetLoading();
         } else {
             // Moves the start offset on by the page size of 10; request code 60 marks a load-more.
-            activity.page += 10;
+            activity.page += activity.pageSize;
             activity.findViewById(R.id.loading_more)
                     .setVisibility(View.VISIBLE);
             activity.loadPage(60);

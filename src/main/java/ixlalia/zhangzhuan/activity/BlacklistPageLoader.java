@@ -24,7 +24,7 @@ final class BlacklistPageLoader extends Thread {
         MessageInfo response = ApiClient.request(
                 "blacklist.php?",
                 "start", Integer.valueOf(activity.page), "finish",
-                Integer.valueOf(10));
+                Integer.valueOf(activity.pageSize));
         List records = null;
         // Records are parsed only for count 0; any other reply leaves them null.
         if (response != null && response.getCount() == 0) {
@@ -33,7 +33,7 @@ final class BlacklistPageLoader extends Thread {
         }
         // Only a full page of exactly 10 allows another load-more. A shorter, empty or missing
         // page stops it.
-        if (records != null && records.size() == 10) {
+        if (records != null && records.size() == activity.pageSize) {
             activity.loading = true;
         } else {
             activity.loading = false;

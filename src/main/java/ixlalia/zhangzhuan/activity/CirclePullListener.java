@@ -19,7 +19,7 @@ final class CirclePullListener implements AnimationCallback {
         if (!activity.hasMore) {
             activity.listView.resetLoading();
         } else {
-            activity.pageIndex += 8;
+            activity.pageIndex += activity.pageLimit;
             activity.findViewById(R.id.loading_more)
                     .setVisibility(View.VISIBLE);
             CircleActivity.loadMore(activity);

@@ -24,13 +24,13 @@ final class LoadMessagesThread extends Thread {
         MessageInfo mMessageInfo = ApiClient.request("messageperson.php?",
                 "status", Integer.valueOf(activity.totalCount),
                 "start", Integer.valueOf(activity.page),
-                "finish", Integer.valueOf(10));
+                "finish", Integer.valueOf(activity.pageSize));
         List list = null;
         if (mMessageInfo != null && mMessageInfo.getCount() == 0) {
             list = JsonParser.parseQuestionList(activity, mMessageInfo.getContent());
         }
         // A full page means more messages may follow
-        if (list != null && list.size() == 10) {
+        if (list != null && list.size() == activity.pageSize) {
             activity.hasMore = true;
         } else {
             activity.hasMore = false;

@@ -22,7 +22,7 @@ final class LoadMoreListener implements AnimationCallback {
         } else {
             // Advances the start offset by one page of 10. The value 60 marks this as a load-more
             // request.
-            activity.page = 10 + activity.page;
+            activity.page = activity.pageSize + activity.page;
             activity.findViewById(R.id.loading_bar2).setVisibility(View.VISIBLE);
             activity.loadMessages(60);
             return;

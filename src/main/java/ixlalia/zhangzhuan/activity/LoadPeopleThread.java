@@ -21,7 +21,7 @@ final class LoadPeopleThread extends Thread {
 	public final void run() {
 		// Rows are requested by activity.pageIndex, not by page; page only tells the result how to
 		// merge. Each request asks for 8 rows.
-		MessageInfo response = ApiClient.request("message_people.php?", "start", activity.pageIndex, "finish", 8, 
+		MessageInfo response = ApiClient.request("message_people.php?", "start", activity.pageIndex, "finish", activity.pageLimit, 
 				"username", activity.username);
 		
 		ArrayList list = null;
@@ -37,7 +37,7 @@ final class LoadPeopleThread extends Thread {
 		
 		// Exactly 8 rows means another page may exist; fewer rows, or a failed request, ends
 		// paging. Set here, before the UI runnable runs.
-		if (list != null && list.size() == 8) {
+		if (list != null && list.size() == activity.pageLimit) {
 			activity.hasMore = true;
 		} else {
 			activity.hasMore = false;

@@ -24,14 +24,14 @@ final class RankListThread extends Thread {
 	@Override
 	public void run() {
 		MessageInfo message = ApiClient.request("top.php?",
-				"start", rankActivity.pageIndex, "finish", 10);
+				"start", rankActivity.pageIndex, "finish", rankActivity.pageSize);
 
 		List<UserProfile2> list = null;
 		if (message != null && message.getCount() == 0) {
 			list = JsonParser.parseUserDetailList(message.getContent());
 		}
 		//列表可能不够10条
-		if(list == null || list.size() != 10)  {
+		if(list == null || list.size() != rankActivity.pageSize)  {
 			rankActivity.loading = false;
 		} else {
 			//如果返回10条刚好满一页,可能还会有数据

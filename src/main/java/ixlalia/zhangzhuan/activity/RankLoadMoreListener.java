@@ -16,7 +16,7 @@ final class RankLoadMoreListener implements AnimationCallback {
 		if (this.activity.loading) {
 			// Moves the offset on by one page of ten before fetching. When not loading, load-more
 			// stops instead.
-			this.activity.pageIndex += 10;
+			this.activity.pageIndex += this.activity.pageSize;
 			this.activity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.VISIBLE);
 			RankActivity.loadMore(this.activity);
 			return;

@@ -24,13 +24,13 @@ final class RedpacketLoadThread extends Thread {
 
 	public void run() {
 		MessageInfo message = ApiClient.request("stickred_list.php?", 
-				"start", start, "finish", 10);
+				"start", start, "finish", activity.pageSize);
 
 		List<BiddingRecord> list = null;
 		if (message != null && message.getCount() == 0) {
 			list = JsonParser.parseQuantityItemList(message.getContent());
 		}
-		if(list != null && list.size() == 10) {
+		if(list != null && list.size() == activity.pageSize) {
 			activity.hasMore = true;
 		} else {
 			activity.hasMore = false;

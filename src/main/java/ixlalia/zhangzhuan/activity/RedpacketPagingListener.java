@@ -16,7 +16,7 @@ final class RedpacketPagingListener implements AnimationCallback {
 		if (activity.resumed || !activity.hasMore) {
 			activity.listView.resetLoading();
 		} else {
-			activity.selectedIndex += 10;
+			activity.selectedIndex += activity.pageSize;
 			activity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.VISIBLE);
 			activity.loadList(60, activity.selectedIndex);
 		}

@@ -138,12 +138,12 @@ public class RequestDetailActivity extends Activity implements View.OnClickListe
 			activity.listView.setAdapter(activity.adapter);
 			// Fewer than 10 items, or none, means there is no further page, so the loading footer
 			// is dropped.
-			if (list == null || list.size() < 10) {
+			if (list == null || list.size() < activity.pageSize) {
 				activity.listView.removeFooterView(activity.footerView);
 			}
 		} else {
 			// A full page of 10 restores the footer if it was removed; a shorter page removes it.
-			if (list != null && list.size() >= 10) {
+			if (list != null && list.size() >= activity.pageSize) {
 				if (activity.listView.getFooterViewsCount() == 0) {
 					activity.listView.addFooterView(activity.footerView);
 				}

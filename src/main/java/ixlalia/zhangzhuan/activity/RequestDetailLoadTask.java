@@ -18,7 +18,7 @@ final class RequestDetailLoadTask extends Thread {
     // null response gives null items.
     MessageInfo response = ApiClient.request("beanschatactivitylist.php",
         "start", activity.pageIndex, 
-        "finish", 10, 
+        "finish", activity.pageSize, 
         "id", activity.getIntent().getAction());
     List items = response == null ? null : JsonParser.parseCardListNested(response.getContent());
     activity.runOnUiThread(new RequestDetailLoadResultRunnable(this, response, items));

@@ -20,7 +20,7 @@ final class RequestDetailScrollListener implements AbsListView.OnScrollListener 
    */
   private void loadNextPage() {
     // next page
-    activity.pageIndex += 10;
+    activity.pageIndex += activity.pageSize;
     activity.isLoading = true;
     // start loading
     activity.footerLoading.setVisibility(View.VISIBLE);

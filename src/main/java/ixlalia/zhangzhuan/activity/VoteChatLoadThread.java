@@ -23,7 +23,7 @@ final class VoteChatLoadThread extends  Thread {
 			// page is sent as start and 10 as finish. The scroll listener advances page by 10, so
 			// offsets run 0, 10, 20.
 			MessageInfo result = ApiClient.request("votechatlist.php", "start",
-					  activity.page, "finish", 10, "id", activity.getIntent().getAction());
+					  activity.page, "finish", activity.pageSize, "id", activity.getIntent().getAction());
 			List list = result == null ? null : JsonParser.parseCardList(result.getContent());
 			activity.runOnUiThread(new VoteChatLoadRunnable(this, result, list));
 		}

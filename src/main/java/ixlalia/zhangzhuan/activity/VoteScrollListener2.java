@@ -26,7 +26,7 @@ final class VoteScrollListener2 implements OnScrollListener {
          * e.g. 10 becomes 20.
          */
         private void loadNextPage() {
-            activity.page += 10;
+            activity.page += activity.pageSize;
             activity.loaded = true;
             activity.footerLoadingView.setVisibility(View.VISIBLE);
             activity.footerEndView.setVisibility(View.GONE);
