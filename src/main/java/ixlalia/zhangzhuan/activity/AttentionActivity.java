@@ -120,9 +120,7 @@ public class AttentionActivity extends Activity {
         String action = getIntent().getAction();
         // Without an action the title is not filled in and no contacts are ever loaded.
         if (action != null) {
-            // 显示的文本
-            String titleText = action;
-            ((TextView) findViewById(R.id.attation_selector_title2)).setText(String.format(getString(R.string.add_to_text), titleText));
+            ((TextView) findViewById(R.id.attation_selector_title2)).setText(String.format(getString(R.string.add_to_text), action));
             // Only the copy_to action wires up the confirm button and the empty view.
             if (action.equals(getString(R.string.copy_to))) {
                 // 确定按钮监听对象

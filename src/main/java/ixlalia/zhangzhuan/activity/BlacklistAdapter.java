@@ -1,6 +1,5 @@
 package ixlalia.zhangzhuan.activity;
 
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +67,7 @@ final class BlacklistAdapter extends BaseAdapter {
     public final void refreshImage(View view) {
         if (view != null && view.getTag() != null) {
             BlacklistViewHolder holder = (BlacklistViewHolder) view.getTag();
-            ImageLoader2 imageloader2 = imageLoader;
-            ImageView imageview = holder.avatar;
-            Bitmap bitmap = app.getDefaultAvatar();
-            ImageLoader2.recycleImage(imageview, bitmap);
+            ImageLoader2.recycleImage(holder.avatar, app.getDefaultAvatar());
         }
     }
 
@@ -154,10 +150,7 @@ final class BlacklistAdapter extends BaseAdapter {
             // A recycled row drops its old avatar first, so the previous item's image is not
             // shown.
             holder = (BlacklistViewHolder) convertView.getTag();
-            ImageLoader2 imageloader2 = imageLoader;
-            ImageView imageview = holder.avatar;
-            Bitmap bitmap = app.getDefaultAvatar();
-            ImageLoader2.recycleImage(imageview, bitmap);
+            ImageLoader2.recycleImage(holder.avatar, app.getDefaultAvatar());
         }
         Banner order = getItemAt(pos);
         String avatar = order.getIconUrl();

@@ -220,8 +220,7 @@ final class ImageGridAdapter extends BaseAdapter {
 						this.selected.add(imageItem.path);
 						checkBox.setSelected(true);
 					}
-					TextView textView = this.activity.titleView;
-					textView.setText(ImageSelectActivity.getFileName(ImageSelectActivity.getParentPath(imageItem.path)) 
+					this.activity.titleView.setText(ImageSelectActivity.getFileName(ImageSelectActivity.getParentPath(imageItem.path)) 
 							+ " (已选中" + selected.size() + "张图片)");
 				}
 			} else {

@@ -2,7 +2,6 @@ package ixlalia.zhangzhuan.activity;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.AdapterView;
 
 import ixlalia.zhangzhuan.model.ProgressItem;
@@ -16,7 +15,7 @@ final class MessageItemClickListener2 implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
-        ProgressItem item = (ProgressItem) ((Adapter) adapterView.getAdapter()).getItem(position);
+        ProgressItem item = (ProgressItem) adapterView.getAdapter().getItem(position);
         Intent intent;
         // Types 1 and 2 open a chat keyed by name and username. Types 3 and 4 open screens without
         // extras, and any other type opens nothing.

@@ -36,9 +36,7 @@ final class RankResultRunnable implements Runnable {
             } else if (this.result.getCount() == 1) {
                 Toast.makeText(this.loader.activity, this.result.getTitle(), Toast.LENGTH_SHORT).show();
             } else {
-                RedpacketRankActivity redpacketRankActivity = this.loader.activity;
-                String str = this.title;
-                RedpacketRankActivity.showRank(redpacketRankActivity, this.items);
+                RedpacketRankActivity.showRank(this.loader.activity, this.items);
             }
         }
     }

@@ -40,7 +40,7 @@ final class SendMessageThread extends Thread {
                     activity.getString(R.string.default_address))});
             if (messageinfo == null || messageinfo.getCount() != 0 && messageinfo.getCount() != 2) {
                 try {
-                    Thread.sleep((long) 2000L);
+                    Thread.sleep(2000L);
                 } catch (InterruptedException interruptedexception) {
                     interruptedexception.printStackTrace();
                 }
