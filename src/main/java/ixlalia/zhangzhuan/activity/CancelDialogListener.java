@@ -9,9 +9,9 @@ final class CancelDialogListener implements View.OnClickListener {
 
     final CircleDetailActivity activity;
 
-    CancelDialogListener(CircleDetailActivity circledetailactivity) {
+    CancelDialogListener(CircleDetailActivity activity) {
         super();
-        this.activity = circledetailactivity;
+        this.activity = activity;
     }
 
     @Override

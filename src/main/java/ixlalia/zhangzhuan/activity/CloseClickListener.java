@@ -6,9 +6,9 @@ final class CloseClickListener implements View.OnClickListener {
 
     final CircleMsgActivity activity;
 
-    CloseClickListener(CircleMsgActivity circlemsgactivity) {
+    CloseClickListener(CircleMsgActivity activity) {
         super();
-        this.activity = circlemsgactivity;
+        this.activity = activity;
     }
 
     @Override

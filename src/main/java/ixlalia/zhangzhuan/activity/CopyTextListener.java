@@ -11,9 +11,9 @@ final class CopyTextListener implements View.OnClickListener {
 
     final CircleDetailActivity activity;
 
-    CopyTextListener(CircleDetailActivity circledetailactivity) {
+    CopyTextListener(CircleDetailActivity activity) {
         super();
-        this.activity = circledetailactivity;
+        this.activity = activity;
     }
 
     @Override

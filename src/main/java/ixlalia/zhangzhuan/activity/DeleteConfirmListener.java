@@ -6,9 +6,9 @@ final class DeleteConfirmListener implements View.OnClickListener {
 
     final CircleDetailActivity activity;
 
-    DeleteConfirmListener(CircleDetailActivity circledetailactivity) {
+    DeleteConfirmListener(CircleDetailActivity activity) {
         super();
-        this.activity = circledetailactivity;
+        this.activity = activity;
     }
 
     @Override

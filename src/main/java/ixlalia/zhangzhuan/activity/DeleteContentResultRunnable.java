@@ -11,10 +11,10 @@ final class DeleteContentResultRunnable implements Runnable {
     private final MessageInfo result;
     final DeleteContentThread owner;
 
-    DeleteContentResultRunnable(DeleteContentThread deletecontentthread, MessageInfo messageinfo) {
+    DeleteContentResultRunnable(DeleteContentThread owner, MessageInfo result) {
         super();
-        this.owner = deletecontentthread;
-        this.result = messageinfo;
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override

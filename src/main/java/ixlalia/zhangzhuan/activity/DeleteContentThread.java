@@ -11,15 +11,15 @@ final class DeleteContentThread extends Thread {
 
     final CircleDetailActivity activity;
 
-    DeleteContentThread(CircleDetailActivity circledetailactivity) {
+    DeleteContentThread(CircleDetailActivity activity) {
         super();
-        this.activity = circledetailactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        MessageInfo messageinfo = ApiClient.request("message_delete.php?",
+        MessageInfo result = ApiClient.request("message_delete.php?",
                 "content_id", Long.valueOf(activity.circle.getTimestamp()));
-        activity.runOnUiThread(new DeleteContentResultRunnable(this, messageinfo));
+        activity.runOnUiThread(new DeleteContentResultRunnable(this, result));
     }
 }

@@ -16,12 +16,12 @@ final class DeleteMessageResultRunnable2 implements Runnable {
     private final MessageInfo result;
     final DeleteMessageThread2 owner;
 
-    DeleteMessageResultRunnable2(DeleteMessageThread2 deletemessagethread2, MessageInfo messageinfo,
-                                 long l) {
+    DeleteMessageResultRunnable2(DeleteMessageThread2 owner, MessageInfo result,
+                                 long messageId) {
         super();
-        this.owner = deletemessagethread2;
-        this.result = messageinfo;
-        this.messageId = l;
+        this.owner = owner;
+        this.result = result;
+        this.messageId = messageId;
     }
 
     @Override
@@ -36,26 +36,26 @@ final class DeleteMessageResultRunnable2 implements Runnable {
             } else {
                 if (result.getCount() == 0) {
                     List list = owner.activity.circle.getRawItems();
-                    int i = list.size();
+                    int size = list.size();
                     // Searches from the end. Only the first match is removed, from the data, the
                     // view list and the container.
-                    for (int j = i - 1; j >= 0; j--) {
-                        if (messageId == ((Article) list.get(j)).getCreatedAt()) {
-                            list.remove(j);
-                            owner.activity.circle.getItems().remove(j);
+                    for (int index = size - 1; index >= 0; index--) {
+                        if (messageId == ((Article) list.get(index)).getCreatedAt()) {
+                            list.remove(index);
+                            owner.activity.circle.getItems().remove(index);
                             // Remove the comment's views, counted back from the end of the container
-                            ViewGroup viewgroup = (ViewGroup) owner.activity
+                            ViewGroup container = (ViewGroup) owner.activity
                                     .findViewById(R.id.post_layout);
                             // Each comment is assumed to take two children at the end. Example: 3
-                            // comments, match at j=1, 10 children gives k = 10 - 2 - 1 = 7, so
+                            // comments, match at index=1, 10 children gives childIndex = 10 - 2 - 1 = 7, so
                             // children 7 and 6 go.
-                            int k = viewgroup.getChildCount() - (i - 1 - j) * 2 - 1;
+                            int childIndex = container.getChildCount() - (size - 1 - index) * 2 - 1;
                             // Index 0 is never removed, so a leading child always stays.
-                            if (k > 0) {
-                                viewgroup.removeViewAt(k);
+                            if (childIndex > 0) {
+                                container.removeViewAt(childIndex);
                             }
-                            if (k > 1) {
-                                viewgroup.removeViewAt(k - 1);
+                            if (childIndex > 1) {
+                                container.removeViewAt(childIndex - 1);
                             }
                             break;
                         }

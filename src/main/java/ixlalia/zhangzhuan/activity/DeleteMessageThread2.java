@@ -13,16 +13,16 @@ final class DeleteMessageThread2 extends Thread {
 
     final CircleDetailActivity activity;
 
-    DeleteMessageThread2(CircleDetailActivity circledetailactivity, long l) {
+    DeleteMessageThread2(CircleDetailActivity activity, long messageId) {
         super();
-        this.activity = circledetailactivity;
-        this.messageId = l;
+        this.activity = activity;
+        this.messageId = messageId;
     }
 
     @Override
     public final void run() {
-        MessageInfo messageinfo = ApiClient
+        MessageInfo result = ApiClient
                 .request("message_delete.php?", "message_id", Long.valueOf(messageId));
-        activity.runOnUiThread(new DeleteMessageResultRunnable2(this, messageinfo, messageId));
+        activity.runOnUiThread(new DeleteMessageResultRunnable2(this, result, messageId));
     }
 }

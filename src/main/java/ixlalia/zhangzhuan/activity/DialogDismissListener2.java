@@ -6,9 +6,9 @@ final class DialogDismissListener2 implements View.OnClickListener {
 
     final CircleDetailActivity activity;
 
-    DialogDismissListener2(CircleDetailActivity circledetailactivity) {
+    DialogDismissListener2(CircleDetailActivity activity) {
         super();
-        this.activity = circledetailactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -19,58 +19,58 @@ final class GridImageComposer extends Thread {
     ImageGridView gridView;
     final CircleDetailActivity activity;
 
-    public GridImageComposer(CircleDetailActivity circledetailactivity, String as[],
-                             ImageGridView imagegridview, int i, long l) {
+    public GridImageComposer(CircleDetailActivity activity, String imagePaths[],
+                             ImageGridView gridView, int height, long cellSize) {
         super();
-        activity = circledetailactivity;
-        imagePaths = as;
-        gridView = imagegridview;
+        this.activity = activity;
+        this.imagePaths = imagePaths;
+        this.gridView = gridView;
         // Width is contentWidth and height is the passed value. Both must be positive.
-        canvasBitmap = Bitmap.createBitmap(activity.contentWidth, i, Bitmap.Config.ARGB_8888);
-        cellSize = l;
+        canvasBitmap = Bitmap.createBitmap(activity.contentWidth, height, Bitmap.Config.ARGB_8888);
+        this.cellSize = cellSize;
     }
 
     @Override
     public final void run() {
-        int i = imagePaths.length;
+        int count = imagePaths.length;
         activity.runOnUiThread(new GridImageUpdater(this));
         Canvas canvas = new Canvas(canvasBitmap);
-        for (int k = 0; k < i; k++) {
+        for (int index = 0; index < count; index++) {
             Bitmap bitmap = null;
-            String s = activity.asyncImageTask.getLocalPath(activity, imagePaths[k]);
-            if (s != null) {
+            String localPath = activity.asyncImageTask.getLocalPath(activity, imagePaths[index]);
+            if (localPath != null) {
                 // Only images with a local path are drawn. The others leave their cell empty and
                 // trigger no progress update.
-                bitmap = ImageLoader.loadBitmap(imagePaths[k], s,
+                bitmap = ImageLoader.loadBitmap(imagePaths[index], localPath,
                         activity.columnWidth, activity.columnWidth, true);
             }
             if (bitmap != null) {
                 // Crop to a centered square scaled to the column width
                 Matrix matrix = new Matrix();
-                int j = bitmap.getHeight();
-                int i1 = bitmap.getWidth();
-                Bitmap bitmap1;
+                int height = bitmap.getHeight();
+                int width = bitmap.getWidth();
+                Bitmap tile;
                 // Example: a 400x300 image with column width 100 crops a 300x300 square from x=50
                 // and scales it by 1/3 to 100x100.
-                if (i1 > j) {
-                    float f = (float) activity.columnWidth / j;
-                    matrix.postScale(f, f);
-                    bitmap1 = Bitmap.createBitmap(bitmap, (i1 - j) / 2, 0, j, j, matrix, true);
-                } else if (j > i1) {
-                    float f1 = (float) activity.columnWidth / i1;
-                    matrix.postScale(f1, f1);
-                    bitmap1 = Bitmap.createBitmap(bitmap, 0, (j - i1) / 2, i1, i1, matrix, true);
+                if (width > height) {
+                    float scale = (float) activity.columnWidth / height;
+                    matrix.postScale(scale, scale);
+                    tile = Bitmap.createBitmap(bitmap, (width - height) / 2, 0, height, height, matrix, true);
+                } else if (height > width) {
+                    float scale = (float) activity.columnWidth / width;
+                    matrix.postScale(scale, scale);
+                    tile = Bitmap.createBitmap(bitmap, 0, (height - width) / 2, width, width, matrix, true);
                 } else {
-                    bitmap1 = Bitmap.createScaledBitmap(bitmap, activity.columnWidth,
+                    tile = Bitmap.createScaledBitmap(bitmap, activity.columnWidth,
                             activity.columnWidth, true);
                 }
                 // Three tiles per row
-                int l = k % 3;
-                int i2 = k / 3;
+                int column = index % 3;
+                int row = index / 3;
                 // Tile 4 sits at column 1, row 1, so both offsets are gap + 1 x (gap + width).
-                canvas.drawBitmap(bitmap1,
-                        activity.columnGap + l * (activity.columnGap + activity.columnWidth),
-                        activity.columnGap + i2 * (activity.columnGap + activity.columnWidth), null);
+                canvas.drawBitmap(tile,
+                        activity.columnGap + column * (activity.columnGap + activity.columnWidth),
+                        activity.columnGap + row * (activity.columnGap + activity.columnWidth), null);
                 activity.runOnUiThread(new GridProgressUpdater(this));
             }
         }

@@ -4,9 +4,9 @@ final class GridImageUpdater implements Runnable {
 
     final GridImageComposer owner;
 
-    GridImageUpdater(GridImageComposer gridimagecomposer) {
+    GridImageUpdater(GridImageComposer composer) {
         super();
-        this.owner = gridimagecomposer;
+        this.owner = composer;
     }
 
     @Override

@@ -4,9 +4,9 @@ final class GridProgressUpdater implements Runnable {
 
     final GridImageComposer owner;
 
-    GridProgressUpdater(GridImageComposer gridimagecomposer) {
+    GridProgressUpdater(GridImageComposer composer) {
         super();
-        owner = gridimagecomposer;
+        owner = composer;
     }
 
     @Override

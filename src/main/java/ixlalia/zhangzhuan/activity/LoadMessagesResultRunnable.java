@@ -16,13 +16,13 @@ final class LoadMessagesResultRunnable implements Runnable {
     private final List messages;
     private final MessageInfo response;
 
-    LoadMessagesResultRunnable(LoadMessagesThread loadmessagesthread, int i, MessageInfo messageinfo,
-                               List list) {
+    LoadMessagesResultRunnable(LoadMessagesThread owner, int page, MessageInfo response,
+                               List messages) {
         super();
-        this.owner = loadmessagesthread;
-        this.page = i;
-        this.response = messageinfo;
-        this.messages = list;
+        this.owner = owner;
+        this.page = page;
+        this.response = response;
+        this.messages = messages;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class LoadMessagesThread extends Thread {
     private final int page;
     final CircleMsgActivity activity;
 
-    LoadMessagesThread(CircleMsgActivity circlemsgactivity, int i) {
+    LoadMessagesThread(CircleMsgActivity activity, int page) {
         super();
-        this.activity = circlemsgactivity;
-        this.page = i;
+        this.activity = activity;
+        this.page = page;
     }
 
     @Override

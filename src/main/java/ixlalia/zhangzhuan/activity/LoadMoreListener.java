@@ -8,9 +8,9 @@ import ixlalia.zhangzhuan.view.AnimationCallback;
 final class LoadMoreListener implements AnimationCallback {
     final CircleMsgActivity activity;
 
-    LoadMoreListener(CircleMsgActivity circlemsgactivity) {
+    LoadMoreListener(CircleMsgActivity activity) {
         super();
-        this.activity = circlemsgactivity;
+        this.activity = activity;
     }
 
     @Override

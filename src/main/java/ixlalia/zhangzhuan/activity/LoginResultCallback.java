@@ -9,10 +9,10 @@ final class LoginResultCallback implements LoginCallback {
     private final int page;
     final LoadMessagesResultRunnable owner;
 
-    LoginResultCallback(LoadMessagesResultRunnable loadmessagesresultrunnable, int i) {
+    LoginResultCallback(LoadMessagesResultRunnable owner, int page) {
         super();
-        this.owner = loadmessagesresultrunnable;
-        this.page = i;
+        this.owner = owner;
+        this.page = page;
     }
 
     @Override

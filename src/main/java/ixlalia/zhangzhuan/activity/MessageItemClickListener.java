@@ -10,16 +10,16 @@ final class MessageItemClickListener implements AdapterView.OnItemClickListener 
 
     final CircleMsgActivity activity;
 
-    MessageItemClickListener(CircleMsgActivity circlemsgactivity) {
+    MessageItemClickListener(CircleMsgActivity activity) {
         super();
-        this.activity = circlemsgactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // The row position indexes the adapter list directly. The metric's sort order is passed as
         // the "id" extra.
-        Metric metric = activity.adapter.getMessage(i);
+        Metric metric = activity.adapter.getMessage(position);
         Intent intent = new Intent(activity, CircleDetailActivity.class);
         intent.putExtra("id", metric.getSortOrder());
         activity.startActivity(intent);

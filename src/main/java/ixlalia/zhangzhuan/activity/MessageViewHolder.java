@@ -15,8 +15,8 @@ final class MessageViewHolder {
     TextView titleView;
     final MessageListAdapter adapter;
 
-    MessageViewHolder(MessageListAdapter messagelistadapter) {
+    MessageViewHolder(MessageListAdapter adapter) {
         super();
-        this.adapter = messagelistadapter;
+        this.adapter = adapter;
     }
 }

@@ -6,9 +6,9 @@ final class PublishCloseFinishListener implements View.OnClickListener {
 
     final CirclePublishActivity activity;
 
-    PublishCloseFinishListener(CirclePublishActivity circlepublishactivity) {
+    PublishCloseFinishListener(CirclePublishActivity activity) {
         super();
-        this.activity = circlepublishactivity;
+        this.activity = activity;
     }
 
     @Override

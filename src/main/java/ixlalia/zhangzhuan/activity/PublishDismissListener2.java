@@ -6,9 +6,9 @@ final class PublishDismissListener2 implements View.OnClickListener {
 
     final CirclePublishActivity activity;
 
-    PublishDismissListener2(CirclePublishActivity circlepublishactivity) {
+    PublishDismissListener2(CirclePublishActivity activity) {
         super();
-        this.activity = circlepublishactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -14,9 +14,9 @@ final class ReplyClickListener implements ViewClickListener {
 
     final CircleDetailActivity activity;
 
-    ReplyClickListener(CircleDetailActivity circledetailactivity) {
+    ReplyClickListener(CircleDetailActivity activity) {
         super();
-        this.activity = circledetailactivity;
+        this.activity = activity;
     }
 
     @Override

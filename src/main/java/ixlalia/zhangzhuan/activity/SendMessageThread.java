@@ -15,37 +15,37 @@ final class SendMessageThread extends Thread {
     private final String content;
     final CirclePublishActivity activity;
 
-    SendMessageThread(CirclePublishActivity circlepublishactivity, ArrayList arraylist, String s) {
+    SendMessageThread(CirclePublishActivity activity, ArrayList params, String content) {
         super();
-        this.activity = circlepublishactivity;
-        this.params = arraylist;
-        this.content = s;
+        this.activity = activity;
+        this.params = params;
+        this.content = content;
     }
 
     @Override
     public final void run() {
-        boolean flag = true;
-        SharedPreferences sharedpreferences = activity.getSharedPreferences(
+        boolean sending = true;
+        SharedPreferences preferences = activity.getSharedPreferences(
                 activity.getString(R.string.const_preference),
                 Context.MODE_PRIVATE);
         // Retry every two seconds until the server answers with status 0 or 2
-        while (flag) {
+        while (sending) {
             // There is no attempt limit. A null result or any status other than 0 and 2 waits 2000
             // ms and posts again. An interrupt is only logged and the loop continues.
-            MessageInfo messageinfo = ApiClient.postFormList("messageadd.php?",
+            MessageInfo result = ApiClient.postFormList("messageadd.php?",
                     params, new String[]{"case", "add",
                     "token", activity.token,
                     "content", content,
-                    "area", sharedpreferences.getString("location",
+                    "area", preferences.getString("location",
                     activity.getString(R.string.default_address))});
-            if (messageinfo == null || messageinfo.getCount() != 0 && messageinfo.getCount() != 2) {
+            if (result == null || result.getCount() != 0 && result.getCount() != 2) {
                 try {
                     Thread.sleep(2000L);
-                } catch (InterruptedException interruptedexception) {
-                    interruptedexception.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
             } else {
-                flag = false;
+                sending = false;
             }
         }
 

@@ -8,18 +8,18 @@ final class SubmitActivityThread extends Thread {
     final CountDownModeListener owner;
     private final int type;
 
-    SubmitActivityThread(CountDownModeListener countdownmodelistener, int i) {
+    SubmitActivityThread(CountDownModeListener owner, int type) {
         super();
-        this.owner = countdownmodelistener;
-        this.type = i;
+        this.owner = owner;
+        this.type = type;
     }
 
     @Override
     public final void run() {
         // Sends the chosen type as "data" together with the event id. The result, null on failure,
         // goes to the UI thread.
-        MessageInfo messageinfo = ApiClient.request("activitysubmit.php?",
+        MessageInfo result = ApiClient.request("activitysubmit.php?",
                 "data", Integer.valueOf(type), "id", Long.valueOf(owner.activity.action.getTaskId()));
-        owner.activity.runOnUiThread(new ShowResultRunnable(this, messageinfo));
+        owner.activity.runOnUiThread(new ShowResultRunnable(this, result));
     }
 }

@@ -12,24 +12,24 @@ final class UploadImagesThread extends Thread {
     private final ArrayList imagePaths;
     final CirclePublishActivity activity;
 
-    UploadImagesThread(CirclePublishActivity circlepublishactivity, ArrayList arraylist) {
+    UploadImagesThread(CirclePublishActivity activity, ArrayList imagePaths) {
         super();
-        this.activity = circlepublishactivity;
-        this.imagePaths = arraylist;
+        this.activity = activity;
+        this.imagePaths = imagePaths;
     }
 
     @Override
     public final void run() {
         Iterator iterator;
         iterator = imagePaths.iterator();
-        String s;
+        String path;
         while (iterator.hasNext()) {
-            s = (String) iterator.next();
+            path = (String) iterator.next();
             // Each image is compressed into the user's upload folder, and the result is passed to
             // decodeThumbnail from this worker thread.
             try {
                 CirclePublishActivity.decodeThumbnail(activity, MediaUtils.compressImage(
-                        s, MediaUtils.getUserUploadDir(activity, ModelApplication.userInfo.getUsername()), true));
+                        path, MediaUtils.getUserUploadDir(activity, ModelApplication.userInfo.getUsername()), true));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (IOException e) {
