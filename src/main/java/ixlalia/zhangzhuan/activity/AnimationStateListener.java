@@ -13,7 +13,7 @@ final class AnimationStateListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationEnd(final Animation arg0) {
+	public final void onAnimationEnd(final Animation animation) {
 		// isAnimating is true only between start and end.
 		activity.isAnimating = false;
 		activity.actionPanel.setVisibility(View.GONE);
@@ -24,12 +24,12 @@ final class AnimationStateListener implements Animation.AnimationListener {
 	}
 
 	@Override
-	public final void onAnimationRepeat(final Animation arg0) {
+	public final void onAnimationRepeat(final Animation animation) {
 	
 	}
 
 	@Override
-	public final void onAnimationStart(final Animation arg0) {
+	public final void onAnimationStart(final Animation animation) {
 		activity.isAnimating = true;
 	}
 	

@@ -17,14 +17,14 @@ final class ApplyManagerItemClickListener implements View.OnClickListener
     }
 
     @Override
-    public final void onClick(View paramView)
+    public final void onClick(View view)
     {
         // The tag is the ChannelItem set in getView. Untagged views are ignored.
-        if (paramView.getTag() != null)
+        if (view.getTag() != null)
         {
-            ChannelItem localChannelInfo = (ChannelItem)paramView.getTag();
-            if (localChannelInfo.getCount() == 0)
-                this.adapter.activity.handleApply(localChannelInfo);
+            ChannelItem item = (ChannelItem)view.getTag();
+            if (item.getCount() == 0)
+                this.adapter.activity.handleApply(item);
         }
     }
 }

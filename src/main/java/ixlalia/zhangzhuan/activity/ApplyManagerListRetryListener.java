@@ -15,8 +15,8 @@ final class ApplyManagerListRetryListener implements LoginCallback {
     }
 
     @Override
-    public final void onResult(boolean payed, HashMap info, int requestCode) {
-        if (payed) {
+    public final void onResult(boolean success, HashMap data, int requestCode) {
+        if (success) {
             this.runnable.task.activity.loadApplyList();
         }
     }

@@ -19,8 +19,8 @@ final class ApplyManagerRetryListener implements LoginCallback {
     }
 
     @Override
-    public final void onResult(boolean payed, HashMap info, int requestCode) {
-        if (payed) {
+    public final void onResult(boolean success, HashMap data, int requestCode) {
+        if (success) {
             this.runnable.thread.activity.loadHistory();
         }
     }

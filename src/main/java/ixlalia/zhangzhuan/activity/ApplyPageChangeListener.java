@@ -10,13 +10,13 @@ final class ApplyPageChangeListener implements ViewPager.OnPageChangeListener {
 		this.activity = activity;
 	}
 
-	public final void onPageSelected(int arg0) {
-		ApplyActivity.switchTab(activity, arg0);
+	public final void onPageSelected(int position) {
+		ApplyActivity.switchTab(activity, position);
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int arg0) { }
+	public final void onPageScrollStateChanged(int state) { }
 
 	@Override
-	public final void onPageScrolled(int arg0, float arg1, int arg2) { }
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) { }
 }

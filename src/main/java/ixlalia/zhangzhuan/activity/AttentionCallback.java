@@ -13,7 +13,7 @@ final class AttentionCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onResult(boolean success, HashMap getSet, int requestCode) {
+	public final void onResult(boolean success, HashMap data, int requestCode) {
 		// followModel() runs only after a successful login. A failed login changes nothing.
 		if (success)
 			task.thread.activity.followModel();

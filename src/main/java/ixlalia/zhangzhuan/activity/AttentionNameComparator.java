@@ -15,8 +15,8 @@ final class AttentionNameComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        // obj2 being "#" is checked first, so "#" titles sort after lettered ones.
-        return ((Notice) obj2).getTitle().equals("#") ? (((Notice) obj1).getTitle().equals("#") ? 0 : -1) : ((Notice) obj1).getTitle().equals("#") ? 1 : ((Notice) obj1).getTitle().compareTo(((Notice) obj2).getTitle());
+    public final int compare(Object contact1, Object contact2) {
+        // contact2 being "#" is checked first, so "#" titles sort after lettered ones.
+        return ((Notice) contact2).getTitle().equals("#") ? (((Notice) contact1).getTitle().equals("#") ? 0 : -1) : ((Notice) contact1).getTitle().equals("#") ? 1 : ((Notice) contact1).getTitle().compareTo(((Notice) contact2).getTitle());
     }
 }

@@ -15,8 +15,8 @@ final class AttentionRetryListener implements LoginCallback {
     }
 
     @Override
-    public final void onResult(boolean payed, HashMap info, int requestCode) {
-        if (payed && requestCode == 58) {
+    public final void onResult(boolean success, HashMap data, int requestCode) {
+        if (success && requestCode == 58) {
             this.runnable.task.activity.loadContacts();
         }
     }

@@ -11,7 +11,7 @@ final class BackClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(final View paramView) {
+	public final void onClick(final View view) {
 		activity.finish();
 	}
 	

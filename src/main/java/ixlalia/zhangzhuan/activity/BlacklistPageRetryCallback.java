@@ -17,8 +17,8 @@ final class BlacklistPageRetryCallback implements LoginCallback {
     }
 
     @Override
-    public final void onResult(boolean val, HashMap map, int loginType) {
-        if (val && loginType == 58) {
+    public final void onResult(boolean success, HashMap map, int loginType) {
+        if (success && loginType == 58) {
             parent.parent.activity.loadPage(requestCode);
         }
     }

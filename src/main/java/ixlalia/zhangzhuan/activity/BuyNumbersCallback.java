@@ -13,10 +13,10 @@ final class BuyNumbersCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onResult(boolean success, HashMap getSet, int requestCode) {
+	public final void onResult(boolean success, HashMap data, int requestCode) {
 		if (success) {
-			// getSet must hold an Integer under "buynumbers".
-			int buynumbers = (Integer) getSet.get("buynumbers");
+			// data must hold an Integer under "buynumbers".
+			int buynumbers = (Integer) data.get("buynumbers");
 			// A value of 1 matches the value BuyNumbersResultTask sets after a purchase. Any other
 			// value reloads the info.
 			if (buynumbers == 1) {

@@ -16,8 +16,8 @@ final class ChatAddBlacklistRetryCallback implements LoginCallback {
     }
 
     @Override
-    public final void onResult(boolean val, HashMap map, int loginType) {
-        if (val && loginType == 7) {
+    public final void onResult(boolean success, HashMap map, int loginType) {
+        if (success && loginType == 7) {
             parent.parent.activity.reloadMessages();
         }
     }

@@ -18,8 +18,8 @@ final class ChatUsernameRetryCallback implements LoginCallback {
     }
 
     @Override
-    public final void onResult(boolean val, HashMap map, int loginType) {
-        if (val) {
+    public final void onResult(boolean success, HashMap map, int loginType) {
+        if (success) {
             ChatActivity.fetchNewMessages(parent.activity, username);
         }
     }

@@ -20,9 +20,9 @@ final class CityKeyComparator implements Comparator {
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final int compare(Object m1, Object m2) {
-		HashMap map1 = (HashMap) m1;
-		HashMap map2 = (HashMap) m2;
+	public final int compare(Object city1, Object city2) {
+		HashMap map1 = (HashMap) city1;
+		HashMap map2 = (HashMap) city2;
 		// 键为"#"的城市排在最后
 		if (((String) map2.get("key")).equals("#")) {
 			return -1;

@@ -13,9 +13,9 @@ final class ConfirmCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onResult(final boolean result, final HashMap parebenter,
-			final int postion) {
-		// A failed login leaves the screen as it is; the map and position are not used.
+	public final void onResult(final boolean result, final HashMap data,
+			final int requestCode) {
+		// A failed login leaves the screen as it is; the data map and request code are not used.
 		if (result) {
 			parent.parent.activity.loadData();
 		}

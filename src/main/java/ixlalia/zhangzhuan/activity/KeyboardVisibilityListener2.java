@@ -14,8 +14,8 @@ final class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayo
     private boolean keyboardShown;
     private final Rect visibleFrame;
 
-    KeyboardVisibilityListener2(RedpacketDetailActivity redpacketDetailActivity, View view) {
-        this.activity = redpacketDetailActivity;
+    KeyboardVisibilityListener2(RedpacketDetailActivity activity, View view) {
+        this.activity = activity;
         this.contentView = view;
         this.visibleFrame = new Rect();
     }
@@ -24,14 +24,14 @@ final class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayo
     public final void onGlobalLayout() {
         this.contentView.getWindowVisibleDisplayFrame(this.visibleFrame);
         // The keyboard counts as shown when more than 100px of the root view are covered
-        boolean z = this.contentView.getRootView().getHeight() - (this.visibleFrame.bottom - this.visibleFrame.top) > 100;
+        boolean shown = this.contentView.getRootView().getHeight() - (this.visibleFrame.bottom - this.visibleFrame.top) > 100;
         // Acts only when the state flips. Example: root height 1920 with a visible frame 1800 tall
         // leaves 120 covered, so the keyboard counts as shown. Showing it only records the state.
-        if (z != this.keyboardShown) {
-            if (!z) {
+        if (shown != this.keyboardShown) {
+            if (!shown) {
                 this.activity.maskView.setVisibility(View.GONE);
             }
-            this.keyboardShown = z;
+            this.keyboardShown = shown;
         }
     }
 }

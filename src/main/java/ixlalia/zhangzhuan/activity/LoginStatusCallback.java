@@ -15,7 +15,7 @@ final class LoginStatusCallback implements LoginCallback {
 	}
 
 	@Override
-	public final void onResult(boolean success, HashMap getSet, int requestCode) {
+	public final void onResult(boolean success, HashMap data, int requestCode) {
 		// Only a failed login refreshes the cached circle fragment, if it exists. A successful
 		// login does nothing here.
 		if (!success) {

@@ -11,12 +11,12 @@ final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public final void onPageScrollStateChanged(final int arg0) {
+	public final void onPageScrollStateChanged(final int state) {
 		
 	}
 
 	@Override
-	public final void onPageScrolled(final int arg0, final float arg1, final int arg2) {
+	public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 		
 	}
 
@@ -25,8 +25,8 @@ final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 	 * tab listeners use.
 	 */
 	@Override
-	public final void onPageSelected(final int arg0) {
-		RequirementManagerActivity.selectTab(activity, arg0);
+	public final void onPageSelected(final int position) {
+		RequirementManagerActivity.selectTab(activity, position);
 	}
 	
 	final RequirementManagerActivity activity;

@@ -15,8 +15,8 @@ final class PublishRetryCallback implements LoginCallback {
     }
 
     @Override
-    public final void onResult(boolean val, HashMap map, int loginType) {
-        if (val) {
+    public final void onResult(boolean success, HashMap map, int loginType) {
+        if (success) {
             parent.parent.activity.submit();
         }
     }

@@ -12,7 +12,7 @@ final class RedpacketSendCancelListener implements View.OnClickListener {
   /**
    * Only closes the balance dialog. The send screen stays open.
    */
-  public void onClick(View paramView) {
+  public void onClick(View view) {
     activity.balanceDialog.dismiss();
   }
 }

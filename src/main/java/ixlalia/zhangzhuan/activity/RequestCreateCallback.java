@@ -11,8 +11,8 @@ final class RequestCreateCallback implements LoginCallback {
     this.task = task;
   }
 
-  public void onResult(boolean isSuccess, HashMap paramHashMap,
-      int requesterStatus) {
+  public void onResult(boolean isSuccess, HashMap data,
+      int requestCode) {
     // A failed login leaves the form as it is, with no retry.
     if (isSuccess) {
       task.task.activity.submit();

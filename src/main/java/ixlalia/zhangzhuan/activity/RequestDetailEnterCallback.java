@@ -11,8 +11,8 @@ final class RequestDetailEnterCallback implements LoginCallback {
     this.task = task;
   }
 
-  public void onResult(boolean isSuccess, HashMap paramHashMap,
-      int requesterStatus) {
+  public void onResult(boolean isSuccess, HashMap data,
+      int requestCode) {
     // After a successful login, followUser runs again.
     if (isSuccess) {
       // retry

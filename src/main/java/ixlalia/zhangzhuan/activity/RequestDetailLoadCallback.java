@@ -11,7 +11,7 @@ final class RequestDetailLoadCallback implements LoginCallback {
     this.task = task;
   }
 
-  public void onResult(boolean isSuccess, HashMap paramHashMap, int requesterStatus) {
+  public void onResult(boolean isSuccess, HashMap data, int requestCode) {
     if (isSuccess) {
       // After logging in again, the reload starts from the first page.
       task.task.activity.pageIndex = 0;

@@ -11,8 +11,8 @@ final class RequestDetailReplyCallback implements LoginCallback {
     this.task = task;
   }
 
-  public void onResult(boolean isSuccess, HashMap paramHashMap,
-      int requesterStatus) {
+  public void onResult(boolean isSuccess, HashMap data,
+      int requestCode) {
     // After a successful login, the comment is sent again.
     if (isSuccess) {
       // retry
