@@ -16,18 +16,18 @@ import ixlalia.zhangzhuan.util.JsonParser;
 final class DetailLoadThread extends Thread {
     final RedpacketDetailActivity activity;
 
-    DetailLoadThread(RedpacketDetailActivity redpacketDetailActivity) {
-        this.activity = redpacketDetailActivity;
+    DetailLoadThread(RedpacketDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
         MessageInfo request = ApiClient.request("stickred_detailed.php?", "id", Long.valueOf(this.activity.redPacketId));
         List list = null;
-        String str = null;
-        String str2 = null;
-        String str3 = null;
-        String str4 = null;
+        String name = null;
+        String photo = null;
+        String title = null;
+        String detailContent = null;
         // The body is parsed only when the request came back with count 0.
         if (request != null && request.getCount() == 0) {
             String content = request.getContent();
@@ -39,12 +39,12 @@ final class DetailLoadThread extends Thread {
                     // name.
                     content = new JSONObject(content).getString("list");
                     if (content != null && content.length() > 0) {
-                        JSONObject jSONObject = new JSONObject(content);
-                        listJson = jSONObject.getString("list");
-                        str4 = jSONObject.getString("content");
-                        str3 = jSONObject.getString("title");
-                        str2 = jSONObject.getString("photo");
-                        str = jSONObject.getString("name");
+                        JSONObject detail = new JSONObject(content);
+                        listJson = detail.getString("list");
+                        detailContent = detail.getString("content");
+                        title = detail.getString("title");
+                        photo = detail.getString("photo");
+                        name = detail.getString("name");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -54,6 +54,6 @@ final class DetailLoadThread extends Thread {
             // is passed on unchanged.
             list = JsonParser.parseOrderItemList(listJson);
         }
-        this.activity.runOnUiThread(new DetailResultRunnable(this, request, str, str2, str3, str4, list));
+        this.activity.runOnUiThread(new DetailResultRunnable(this, request, name, photo, title, detailContent, list));
     }
 }

@@ -21,14 +21,14 @@ final class DetailResultRunnable implements Runnable {
     private final String photo;
     private final String name;
 
-    DetailResultRunnable(DetailLoadThread detailLoadThread, MessageInfo messageInfo, String str, String str2, String str3, String str4, List list) {
-        this.loader = detailLoadThread;
-        this.result = messageInfo;
-        this.name = str;
-        this.photo = str2;
-        this.title = str3;
-        this.content = str4;
-        this.items = list;
+    DetailResultRunnable(DetailLoadThread loader, MessageInfo result, String name, String photo, String title, String content, List items) {
+        this.loader = loader;
+        this.result = result;
+        this.name = name;
+        this.photo = photo;
+        this.title = title;
+        this.content = content;
+        this.items = items;
     }
 
     @Override

@@ -33,11 +33,11 @@ final class MessageListAdapter extends BaseAdapter {
     ModelApplication app;
     Bitmap placeholder;
 
-    public MessageListAdapter(CircleMsgActivity circlemsgactivity, List list) {
+    public MessageListAdapter(CircleMsgActivity activity, List list) {
         super();
         imageWidth = 0;
         imageHeight = 0;
-        activity = circlemsgactivity;
+        this.activity = activity;
         messages = list;
         inflater = LayoutInflater.from(activity);
         imageLoader = ImageLoader2.getInstance();
@@ -45,8 +45,8 @@ final class MessageListAdapter extends BaseAdapter {
         placeholder = BitmapFactory.decodeResource(activity.getResources(), R.drawable.default_message_thumb);
     }
 
-    public final Metric getMessage(int i) {
-        return (Metric) messages.get(i);
+    public final Metric getMessage(int position) {
+        return (Metric) messages.get(position);
     }
 
     /**
@@ -69,17 +69,17 @@ final class MessageListAdapter extends BaseAdapter {
      */
     public final void bindImageTags(View view) {
         if (view != null && view.getTag() != null) {
-            MessageViewHolder messageviewholder = (MessageViewHolder) view.getTag();
-            imageLoader.recycleImage(messageviewholder.avatarView, this.app.getDefaultAvatar());
-            imageLoader.recycleImage(messageviewholder.thumbView, null);
+            MessageViewHolder holder = (MessageViewHolder) view.getTag();
+            imageLoader.recycleImage(holder.avatarView, this.app.getDefaultAvatar());
+            imageLoader.recycleImage(holder.thumbView, null);
         }
     }
 
     /**
      * true appends to the current list. false clears the current list and adopts the given one.
      */
-    public final void setMessages(List list, boolean flag) {
-        if (flag) {
+    public final void setMessages(List list, boolean append) {
+        if (append) {
             messages.addAll(list);
 
         } else {
@@ -99,93 +99,93 @@ final class MessageListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return getMessage(i);
+    public final Object getItem(int position) {
+        return getMessage(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position doubles as the item id.
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
-        MessageViewHolder obj;
+    public final View getView(int position, View view, ViewGroup parent) {
+        MessageViewHolder holder;
         if (view == null) {
-            obj = new MessageViewHolder(this);
+            holder = new MessageViewHolder(this);
             view = inflater.inflate(R.layout.metic_list_row, null);
-            obj.titleView = (TextView) view
+            holder.titleView = (TextView) view
                     .findViewById(R.id.brief);
-            obj.contentView = (TextView) view
+            holder.contentView = (TextView) view
                     .findViewById(R.id.pub_time);
-            obj.emptyTextView = (TextView) view
+            holder.emptyTextView = (TextView) view
                     .findViewById(R.id.value);
-            obj.timeView = (TextView) view.findViewById(R.id.index);
-            obj.avatarView = (ImageView) view
+            holder.timeView = (TextView) view.findViewById(R.id.index);
+            holder.avatarView = (ImageView) view
                     .findViewById(R.id.avatar_image);
             // Measured once on the first inflated row and reused for every later row.
             if (imageWidth == 0) {
-                ImageUtils.measureView(obj.avatarView);
-                imageWidth = obj.avatarView.getMeasuredWidth();
+                ImageUtils.measureView(holder.avatarView);
+                imageWidth = holder.avatarView.getMeasuredWidth();
             }
-            obj.avatarView.setTag(ImageLoader2.widthTag,
+            holder.avatarView.setTag(ImageLoader2.widthTag,
                     Integer.valueOf(imageWidth));
 
-            obj.avatarView.setTag(ImageLoader2.heightTag,
+            holder.avatarView.setTag(ImageLoader2.heightTag,
                     Integer.valueOf(imageWidth));
 
-            obj.avatarView.setTag(ImageLoader2.transformTag,
+            holder.avatarView.setTag(ImageLoader2.transformTag,
                     Integer.valueOf(10002));
 
-            obj.thumbView = (ImageView) view
+            holder.thumbView = (ImageView) view
                     .findViewById(R.id.pic2);
             // imageHeight holds the thumbnail's measured width, so both size tags request a
             // square.
             if (imageHeight == 0) {
-                ImageUtils.measureView(obj.thumbView);
-                imageHeight = obj.thumbView.getMeasuredWidth();
+                ImageUtils.measureView(holder.thumbView);
+                imageHeight = holder.thumbView.getMeasuredWidth();
             }
-            obj.thumbView.setTag(ImageLoader2.widthTag,
+            holder.thumbView.setTag(ImageLoader2.widthTag,
                     Integer.valueOf(imageHeight));
-            obj.thumbView.setTag(ImageLoader2.heightTag,
+            holder.thumbView.setTag(ImageLoader2.heightTag,
                     Integer.valueOf(imageHeight));
-            view.setTag(obj);
+            view.setTag(holder);
         } else {
             // A reused row is reset first so its previous images are not shown for the new item.
-            obj = (MessageViewHolder) view.getTag();
-            imageLoader.recycleImage(obj.thumbView, placeholder);
-            imageLoader.recycleImage(obj.avatarView, app.getDefaultAvatar());
+            holder = (MessageViewHolder) view.getTag();
+            imageLoader.recycleImage(holder.thumbView, placeholder);
+            imageLoader.recycleImage(holder.avatarView, app.getDefaultAvatar());
         }
-        Metric metric = getMessage(i);
-        String s = metric.getName();
-        obj.avatarView.setImageBitmap(app.getDefaultAvatar());
+        Metric metric = getMessage(position);
+        String avatarUrl = metric.getName();
+        holder.avatarView.setImageBitmap(app.getDefaultAvatar());
         // A null or empty avatar URL keeps the default avatar and clears the URL tag.
-        if (s != null && s.length() > 0) {
-            obj.avatarView.setTag(ImageLoader2.urlTag, s);
-            imageLoader.load(activity, obj.avatarView, s);
+        if (avatarUrl != null && avatarUrl.length() > 0) {
+            holder.avatarView.setTag(ImageLoader2.urlTag, avatarUrl);
+            imageLoader.load(activity, holder.avatarView, avatarUrl);
         } else {
-            obj.avatarView.setTag(ImageLoader2.urlTag, null);
+            holder.avatarView.setTag(ImageLoader2.urlTag, null);
         }
-        obj.thumbView.setImageBitmap(placeholder);
-        String s1 = metric.getUnit();
+        holder.thumbView.setImageBitmap(placeholder);
+        String thumbUrl = metric.getUnit();
         // With a thumbnail URL the fallback text is hidden and cleared. Without one the image is
         // hidden and the value text is shown.
-        if (s1 != null && s1.length() > 0) {
-            obj.thumbView.setVisibility(View.VISIBLE);
-            obj.emptyTextView.setVisibility(View.GONE);
-            obj.emptyTextView.setText(null);
-            obj.thumbView.setTag(ImageLoader2.urlTag, s1);
-            imageLoader.load(activity, obj.thumbView, s1);
+        if (thumbUrl != null && thumbUrl.length() > 0) {
+            holder.thumbView.setVisibility(View.VISIBLE);
+            holder.emptyTextView.setVisibility(View.GONE);
+            holder.emptyTextView.setText(null);
+            holder.thumbView.setTag(ImageLoader2.urlTag, thumbUrl);
+            imageLoader.load(activity, holder.thumbView, thumbUrl);
         } else {
-            obj.thumbView.setVisibility(View.GONE);
-            obj.emptyTextView.setVisibility(View.VISIBLE);
-            obj.emptyTextView.setText(metric.getValueText());
-            obj.thumbView.setTag(ImageLoader2.urlTag, null);
+            holder.thumbView.setVisibility(View.GONE);
+            holder.emptyTextView.setVisibility(View.VISIBLE);
+            holder.emptyTextView.setText(metric.getValueText());
+            holder.thumbView.setTag(ImageLoader2.urlTag, null);
         }
-        obj.timeView.setText(metric.getCode());
-        obj.contentView.setText(metric.getExtraInfo());
-        obj.titleView
+        holder.timeView.setText(metric.getCode());
+        holder.contentView.setText(metric.getExtraInfo());
+        holder.titleView
                 .setText(metric.getDisplayText());
         return view;
     }

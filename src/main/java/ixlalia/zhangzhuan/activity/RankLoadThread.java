@@ -15,31 +15,31 @@ import ixlalia.zhangzhuan.util.JsonParser;
 final class RankLoadThread extends Thread {
     final RedpacketRankActivity activity;
 
-    RankLoadThread(RedpacketRankActivity redpacketRankActivity) {
-        this.activity = redpacketRankActivity;
+    RankLoadThread(RedpacketRankActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        String str = null;
+        String title = null;
         MessageInfo request = ApiClient.request("red_list.php", new Object[0]);
-        List parseUserInfoList;
+        List users;
         // Parsing happens only when the request came back with count 0. The "list" and "title"
         // keys are both optional; a missing one leaves its value null.
         if (request != null && request.getCount() == 0) {
-            JSONObject parseListObject = JsonParser.parseListObject(request.getContent());
-            parseUserInfoList = null;
+            JSONObject listObject = JsonParser.parseListObject(request.getContent());
+            users = null;
             try {
-                parseUserInfoList = parseListObject.has("list") ? JsonParser.parseUserInfoList(parseListObject.getString("list")) : null;
-                if (parseListObject.has("title")) {
-                    str = parseListObject.getString("title");
+                users = listObject.has("list") ? JsonParser.parseUserInfoList(listObject.getString("list")) : null;
+                if (listObject.has("title")) {
+                    title = listObject.getString("title");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            parseUserInfoList = null;
+            users = null;
         }
-        this.activity.runOnUiThread(new RankResultRunnable(this, request, str, parseUserInfoList));
+        this.activity.runOnUiThread(new RankResultRunnable(this, request, title, users));
     }
 }

@@ -15,11 +15,11 @@ final class RankResultRunnable implements Runnable {
     private final String title;
     private final List items;
 
-    RankResultRunnable(RankLoadThread rankLoadThread, MessageInfo messageInfo, String str, List list) {
-        this.loader = rankLoadThread;
-        this.result = messageInfo;
-        this.title = str;
-        this.items = list;
+    RankResultRunnable(RankLoadThread loader, MessageInfo result, String title, List items) {
+        this.loader = loader;
+        this.result = result;
+        this.title = title;
+        this.items = items;
     }
 
     @Override
