@@ -57,8 +57,8 @@ public class ActionPostActivity extends FragmentActivity implements View.OnClick
 			// checked.
 			decorView = getWindow().peekDecorView();
 			if (decorView != null) {
-				InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 			}
 			finish();
 			break;
@@ -109,11 +109,11 @@ public class ActionPostActivity extends FragmentActivity implements View.OnClick
 		}
 		// Both time fields must match "yyyy-MM-dd HH:mm". A parse failure is only logged, and
 		// nothing is posted.
-		SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		try {
-			Date date = formater.parse(startTime);
+			Date date = formatter.parse(startTime);
 			long timestamp1 = date.getTime();
-			date = formater.parse(deadline);
+			date = formatter.parse(deadline);
 			long timestamp2 = date.getTime();
 			// The deadline must still be in the future. The execution time must not be earlier
 			// than the deadline; equal times pass. Deadline 10:00 with execution 09:00 is

@@ -247,25 +247,25 @@ public class ApplyActivity extends Activity {
 		pager = (ViewPager) findViewById(R.id.pager);
 		LayoutInflater inflater = LayoutInflater.from(this);
 		pages = new ArrayList();
-		View v1 = inflater.inflate(R.layout.apply_model_pager_1, null);
-		pages.add(v1);
-		View v2 = inflater.inflate(R.layout.apply_model_pager_2, null);
-		pages.add(v2);
+		View firstPage = inflater.inflate(R.layout.apply_model_pager_1, null);
+		pages.add(firstPage);
+		View secondPage = inflater.inflate(R.layout.apply_model_pager_2, null);
+		pages.add(secondPage);
 		// The third page reuses the second page's layout, so both pages share ids. Lookups must go
-		// through v2 or v3, not the activity.
-		View v3 = inflater.inflate(R.layout.apply_model_pager_2, null);
-		pages.add(v3);
+		// through secondPage or thirdPage, not the activity.
+		View thirdPage = inflater.inflate(R.layout.apply_model_pager_2, null);
+		pages.add(thirdPage);
 		pager.setAdapter(new ViewPagerAdapter(pages));
 		pager.setOnPageChangeListener(new ApplyPageChangeListener(this));
-		planGroup = (RadioGroup) v1.findViewById(R.id.apply_spinner);
-		v1.findViewById(R.id.ap_next_step).setOnClickListener(new ApplySubmitListener(this));
-		entryInput = (EditText) v2.findViewById(R.id.apply_alipay);
-		firstAgreeBox = (CheckBox) v2.findViewById(R.id.bj_agree_terms);
-		v2.findViewById(R.id.ap_next_step).setOnClickListener(new ApplyStepTwoListener(this));
-		v3.findViewById(R.id.ap_next_step).setOnClickListener(new ApplyStepThreeListener(this));
-		amountInput = (EditText) v3.findViewById(R.id.apply_alipay);
+		planGroup = (RadioGroup) firstPage.findViewById(R.id.apply_spinner);
+		firstPage.findViewById(R.id.ap_next_step).setOnClickListener(new ApplySubmitListener(this));
+		entryInput = (EditText) secondPage.findViewById(R.id.apply_alipay);
+		firstAgreeBox = (CheckBox) secondPage.findViewById(R.id.bj_agree_terms);
+		secondPage.findViewById(R.id.ap_next_step).setOnClickListener(new ApplyStepTwoListener(this));
+		thirdPage.findViewById(R.id.ap_next_step).setOnClickListener(new ApplyStepThreeListener(this));
+		amountInput = (EditText) thirdPage.findViewById(R.id.apply_alipay);
 		amountInput.setHint("请输入少于3万豆子的数额");
-		secondAgreeBox = (CheckBox) v3.findViewById(R.id.bj_agree_terms);
+		secondAgreeBox = (CheckBox) thirdPage.findViewById(R.id.bj_agree_terms);
 		// History is loaded as soon as the screen is built.
 		loadHistory();
 	}

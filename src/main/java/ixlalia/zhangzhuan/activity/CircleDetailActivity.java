@@ -401,12 +401,12 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 					// gift row.
 					if(id>0)
 					{
-						int imoney = data.getIntExtra("pay", 0);
+						int amount = data.getIntExtra("pay", 0);
 						String name = data.getStringExtra("name");
 						String photo =  data.getStringExtra("photo");
 						
 						Article article = new Article();
-						article.setExtra(String.valueOf(imoney));
+						article.setExtra(String.valueOf(amount));
 						article.setImage(ModelApplication.userInfo.getName());
 						article.setDetail(photo);
 						article.setCount(1);
@@ -436,7 +436,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 						Intent broadcast = new Intent("ACTION_CIRCLE_UPDATE");
 						broadcast.putExtra("type", 3);
 						broadcast.putExtra("id",id );
-						broadcast.putExtra("pay", imoney);
+						broadcast.putExtra("pay", amount);
 						broadcast.putExtra("name", name);
 						broadcast.putExtra("photo", photo);
 						

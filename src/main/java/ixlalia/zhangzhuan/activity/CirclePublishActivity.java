@@ -105,19 +105,19 @@ public class CirclePublishActivity extends Activity implements
 			// The dialog is built once, on first need, and reused on later back presses.
 			if (exitDialog == null) {
 				LayoutInflater inflater = LayoutInflater.from(this);
-				View wraper = inflater.inflate(R.layout.dialog_back_warn, null);
-				wraper.findViewById(R.id.tv_dialog_confirm)
+				View dialogView = inflater.inflate(R.layout.dialog_back_warn, null);
+				dialogView.findViewById(R.id.tv_dialog_confirm)
 						.setOnClickListener(new PublishCloseFinishListener(this));
-				wraper.findViewById(R.id.tv_dialog_cancel).setOnClickListener(
+				dialogView.findViewById(R.id.tv_dialog_cancel).setOnClickListener(
 						new PublishDismissListener2(this));
-				TextView warn = (TextView) wraper
+				TextView warn = (TextView) dialogView
 						.findViewById(R.id.tv_back_message);
-				TextView tips = (TextView) wraper
+				TextView tips = (TextView) dialogView
 						.findViewById(R.id.tv_back_tip);
 				warn.setText(getString(R.string.circle_no_saved));
 				tips.setText(getString(R.string.circle_edit_content));
 				exitDialog = new Dialog(this, R.style.PopDialogStyle);
-				exitDialog.setContentView(wraper);
+				exitDialog.setContentView(dialogView);
 				Window dialogWindow = exitDialog.getWindow();
 				WindowManager.LayoutParams layoutParams = dialogWindow
 						.getAttributes();

@@ -137,15 +137,15 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 		info.setText(model.getName());
 
 		info = (TextView)findViewById(R.id.info_level);
-		String isfine = null;
+		String genderText = null;
 		// Gender 0 shows the female label. Any other value shows the male label.
 		if(model.getGender() == 0){
-			isfine = getString(R.string.model_female);
+			genderText = getString(R.string.model_female);
 		}else{
-			isfine = getString(R.string.model_male);
+			genderText = getString(R.string.model_male);
 		}
 		// Null fields appear as the text "null" through String.valueOf and append.
-		info.setText(new StringBuilder(String.valueOf(model.getCity())).append(" ").append(model.getAgeText()).append(" ").append(isfine).toString());
+		info.setText(new StringBuilder(String.valueOf(model.getCity())).append(" ").append(model.getAgeText()).append(" ").append(genderText).toString());
 
 		info = (TextView)findViewById(R.id.model_role);
 		

@@ -40,10 +40,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 		case R.id.backButton:
-			View v1 = this.getWindow().peekDecorView();
-			if (v1 != null) {
+			View decorView = this.getWindow().peekDecorView();
+			if (decorView != null) {
 				InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-	            imm.hideSoftInputFromWindow(v1.getWindowToken(), 0);
+	            imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 			}
 			this.finish();
 			break;

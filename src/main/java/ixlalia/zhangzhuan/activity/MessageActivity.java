@@ -83,11 +83,11 @@ public class MessageActivity extends Activity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		final int lastPos = 58;
+		final int loginRequestCode = 58;
 
 		// The list is refetched only when the child started with request code 58 returns
 		// RESULT_OK.
-		if (resultCode == RESULT_OK && requestCode == lastPos) {
+		if (resultCode == RESULT_OK && requestCode == loginRequestCode) {
 			fetchMessages();
 		}
 	}

@@ -94,8 +94,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.button_register: { // 注册
 			String phone = phoneEdit.getText().toString();
-			String psw = passwordEdit.getText().toString();
-			String confirmPsw = confirmPasswordEdit.getText().toString();
+			String password = passwordEdit.getText().toString();
+			String confirmPassword = confirmPasswordEdit.getText().toString();
 			String verifyCode = verifyCodeEdit.getText().toString();
 
 			// The checks run in order and only the first failure is shown. The verification
@@ -107,17 +107,17 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 			} else if ((phone.equals("")) || (!TextLinker.isPhoneNumber(phone))) {
 				Toast.makeText(this, getString(R.string.account_format_error),
 						Toast.LENGTH_SHORT).show();
-			} else if (psw.equals("")) { // 密码是否为空
+			} else if (password.equals("")) { // 密码是否为空
 				Toast.makeText(this, getString(R.string.enter_password_please),
 						Toast.LENGTH_SHORT).show();
-			} else if (!TextLinker.hasMinLength(psw)) {
+			} else if (!TextLinker.hasMinLength(password)) {
 				Toast.makeText(this,
 						this.getString(R.string.password_format_error),
 						Toast.LENGTH_SHORT).show();
-			} else if (confirmPsw.equals("")) { // 确认密码是否为空
+			} else if (confirmPassword.equals("")) { // 确认密码是否为空
 				Toast.makeText(this, getString(R.string.enter_password_please),
 						Toast.LENGTH_SHORT).show();
-			} else if (!psw.equals(confirmPsw)) { // 确认密码前后是否一致
+			} else if (!password.equals(confirmPassword)) { // 确认密码前后是否一致
 				Toast.makeText(this,
 						getString(R.string.password_not_match),
 						Toast.LENGTH_SHORT).show();

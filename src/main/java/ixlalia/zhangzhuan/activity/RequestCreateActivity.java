@@ -92,10 +92,10 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 			if (formPanel.getVisibility() == View.VISIBLE) {
 				// Hide the soft keyboard before finishing so it does not stay open over the
 				// previous screen.
-				View v2 = getWindow().peekDecorView();
-				if (null != v2) {
+				View decorView = getWindow().peekDecorView();
+				if (null != decorView) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+					imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 				}
 				finish();
 			} else {

@@ -255,10 +255,10 @@ public class RequestDetailActivity extends Activity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.detail_back_button:
-			View v2 = getWindow().peekDecorView();
-			if (null != v2) {
+			View decorView = getWindow().peekDecorView();
+			if (null != decorView) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(v2.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 			}
 			finish();
 			break;

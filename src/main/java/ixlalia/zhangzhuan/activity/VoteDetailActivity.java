@@ -311,14 +311,14 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     }
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()) {
+	public void onClick(View v) {
+		switch(v.getId()) {
 		case R.id.back:
         	View view = getWindow().peekDecorView();
 			if (view != null)
 			{
-				InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 			}
 			// leaves as the BACK key does, returning the changed counts to the list
 			dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -332,7 +332,7 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
 			break;
 		case R.id.signup:
 			if(checkLogin(signUpRequestCode)){
-				int status = (Integer)arg0.getTag();
+				int status = (Integer)v.getTag();
 				if (status == 0) {
 					signUp();
 				} else

@@ -99,25 +99,25 @@ public class WithDrawsActivity extends Activity implements View.OnClickListener 
 	}
     
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()) {
+	public void onClick(View v) {
+		switch(v.getId()) {
 		case R.id.back:
-        	View v = getWindow().peekDecorView();
-			if (v != null)
+        	View decorView = getWindow().peekDecorView();
+			if (decorView != null)
 			{
-				InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-				inputmanger.hideSoftInputFromWindow(v.getWindowToken(), 0);
+				InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+				inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 			}
 			finish();
 			break;
 		case R.id.alipay:
-			if (!arg0.isSelected()) {
-				selectMode(arg0, modeAlipay);
+			if (!v.isSelected()) {
+				selectMode(v, modeAlipay);
 			}
 			break;
 		case R.id.bank:
-			if (!arg0.isSelected()) {
-				selectMode(arg0, modeBank);
+			if (!v.isSelected()) {
+				selectMode(v, modeBank);
 			}
 			break;
 		case R.id.finish:
