@@ -13,10 +13,10 @@ final class AlbumScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public final void onScroll(AbsListView abslistview, int i, int j, int k) {
-        this.firstVisibleItem = i;
-        this.visibleItemCount = j;
-        this.totalItemCount = k;
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        this.firstVisibleItem = firstVisibleItem;
+        this.visibleItemCount = visibleItemCount;
+        this.totalItemCount = totalItemCount;
     }
 
     @Override

@@ -17,9 +17,9 @@ final class ApplyManagerListResultRunnable implements Runnable {
     private final MessageInfo response;
     private final List applyRecords;
 
-    ApplyManagerListResultRunnable(ApplyManagerListThread applyManagerActivity_GetApplyThread, MessageInfo messageInfo, List applyRecords) {
-        this.task = applyManagerActivity_GetApplyThread;
-        this.response = messageInfo;
+    ApplyManagerListResultRunnable(ApplyManagerListThread task, MessageInfo response, List applyRecords) {
+        this.task = task;
+        this.response = response;
         this.applyRecords = applyRecords;
     }
 

@@ -15,9 +15,9 @@ final class ApplyManagerSelectResultRunnable implements Runnable {
     final ApplyManagerSelectThread task;
     private final MessageInfo response;
 
-    ApplyManagerSelectResultRunnable(ApplyManagerSelectThread applyManagerActivity_SelectApplyThread, MessageInfo messageInfo, ChannelItem applyRecord) {
-        this.task = applyManagerActivity_SelectApplyThread;
-        this.response = messageInfo;
+    ApplyManagerSelectResultRunnable(ApplyManagerSelectThread task, MessageInfo response, ChannelItem applyRecord) {
+        this.task = task;
+        this.response = response;
         this.applyRecord = applyRecord;
     }
 

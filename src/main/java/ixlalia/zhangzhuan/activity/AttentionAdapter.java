@@ -30,15 +30,15 @@ final class AttentionAdapter extends BaseAdapter implements SectionIndexer {
     View.OnClickListener itemClickListener;
     LayoutInflater inflater;
 
-    public AttentionAdapter(AttentionActivity friendListActivity, List items) {
+    public AttentionAdapter(AttentionActivity activity, List items) {
         this.imageHeight = 0;
         this.imageWidth = 0;
         this.itemClickListener = new AttentionNoOpClickListener(this);
-        this.activity = friendListActivity;
+        this.activity = activity;
         this.items = items;
-        this.inflater = LayoutInflater.from(friendListActivity);
+        this.inflater = LayoutInflater.from(activity);
         this.imageLoader = ImageLoader2.getInstance();
-        this.app = (ModelApplication) friendListActivity.getApplication();
+        this.app = (ModelApplication) activity.getApplication();
     }
 
     public final Notice getItemAt(int position) {

@@ -8,8 +8,8 @@ import android.view.View;
 final class AttentionCloseListener implements View.OnClickListener {
     final AttentionActivity activity;
 
-    AttentionCloseListener(AttentionActivity friendListActivity) {
-        this.activity = friendListActivity;
+    AttentionCloseListener(AttentionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

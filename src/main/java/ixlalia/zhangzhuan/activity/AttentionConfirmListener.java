@@ -9,8 +9,8 @@ import android.view.View;
 final class AttentionConfirmListener implements View.OnClickListener {
     final AttentionActivity activity;
 
-    AttentionConfirmListener(AttentionActivity friendListActivity) {
-        this.activity = friendListActivity;
+    AttentionConfirmListener(AttentionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

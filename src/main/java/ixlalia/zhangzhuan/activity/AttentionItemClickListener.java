@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 final class AttentionItemClickListener implements AdapterView.OnItemClickListener {
     final AttentionActivity activity;
 
-    AttentionItemClickListener(AttentionActivity friendListActivity) {
-        this.activity = friendListActivity;
+    AttentionItemClickListener(AttentionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

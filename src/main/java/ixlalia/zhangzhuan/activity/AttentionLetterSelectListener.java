@@ -8,8 +8,8 @@ import ixlalia.zhangzhuan.view.StringListener;
 final class AttentionLetterSelectListener implements StringListener {
     final AttentionActivity activity;
 
-    AttentionLetterSelectListener(AttentionActivity friendListActivity) {
-        this.activity = friendListActivity;
+    AttentionLetterSelectListener(AttentionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -18,9 +18,9 @@ final class AttentionLoadResultRunnable implements Runnable {
     private final int requestCode;
     private final List contacts;
 
-    AttentionLoadResultRunnable(AttentionLoadThread friendListActivity_GetContactsThread, MessageInfo messageInfo, int requestCode, List contacts) {
-        this.task = friendListActivity_GetContactsThread;
-        this.response = messageInfo;
+    AttentionLoadResultRunnable(AttentionLoadThread task, MessageInfo response, int requestCode, List contacts) {
+        this.task = task;
+        this.response = response;
         this.requestCode = requestCode;
         this.contacts = contacts;
     }

@@ -15,8 +15,8 @@ final class AttentionLoadThread extends Thread {
     final AttentionActivity activity;
     private final int requestCode;
 
-    AttentionLoadThread(AttentionActivity friendListActivity) {
-        this.activity = friendListActivity;
+    AttentionLoadThread(AttentionActivity activity) {
+        this.activity = activity;
         this.requestCode = 58;
     }
 

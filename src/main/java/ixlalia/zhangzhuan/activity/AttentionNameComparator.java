@@ -10,8 +10,8 @@ import ixlalia.zhangzhuan.model.Notice;
 final class AttentionNameComparator implements Comparator {
     final AttentionActivity activity;
 
-    AttentionNameComparator(AttentionActivity friendListActivity) {
-        this.activity = friendListActivity;
+    AttentionNameComparator(AttentionActivity activity) {
+        this.activity = activity;
     }
 
     @Override

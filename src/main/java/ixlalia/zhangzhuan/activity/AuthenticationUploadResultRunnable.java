@@ -17,9 +17,9 @@ final class AuthenticationUploadResultRunnable implements Runnable {
     final AuthenticationUploadThread task;
     private final MessageInfo response;
 
-    AuthenticationUploadResultRunnable(AuthenticationUploadThread authenticationActivity_MyThread, MessageInfo messageInfo) {
-        this.task = authenticationActivity_MyThread;
-        this.response = messageInfo;
+    AuthenticationUploadResultRunnable(AuthenticationUploadThread task, MessageInfo response) {
+        this.task = task;
+        this.response = response;
     }
 
     @Override

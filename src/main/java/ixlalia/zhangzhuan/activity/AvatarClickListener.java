@@ -17,12 +17,12 @@ final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = (String) view.getTag();
+        String username = (String) view.getTag();
         // With no session the profile always opens. When logged in, tapping one's own avatar does
         // nothing.
-        if (ModelApplication.token == null || !str.equals(ModelApplication.userInfo.getUsername())) {
+        if (ModelApplication.token == null || !username.equals(ModelApplication.userInfo.getUsername())) {
             Intent intent = new Intent(this.adapter.activity, InfoDetailActivity.class);
-            intent.putExtra("username", str);
+            intent.putExtra("username", username);
             this.adapter.activity.startActivity(intent);
         }
     }

@@ -48,13 +48,13 @@ public class CityActivity extends Activity {
 					.getAssets().open(assetFileName));
 			BufferedReader reader = new BufferedReader(is);
 			LineNumberReader lr = new LineNumberReader(reader);
-			String str = null;
+			String line = null;
 			// Each line holds comma-separated fields: index 1 is the name, and the first character
 			// of index 2, upper-cased, is the index letter.
-			while ((str = lr.readLine()) != null) {
+			while ((line = lr.readLine()) != null) {
 				// A line with fewer than three fields, or an empty third field, throws. This ends
 				// reading, and only the rows read so far are kept.
-				String[] tmp = str.split(",");
+				String[] tmp = line.split(",");
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put(nameKey, tmp[1]);
 				map.put(letterKey, tmp[2].substring(0, 1).toUpperCase(

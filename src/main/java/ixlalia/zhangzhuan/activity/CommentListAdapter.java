@@ -62,9 +62,9 @@ final class CommentListAdapter extends BaseAdapter {
         this.inflater = null;
     }
 
-    public final void setColoredText(TextView textView, String str) {
+    public final void setColoredText(TextView textView, String text) {
         textView.setTextColor(this.textColor);
-        textView.setText(str);
+        textView.setText(text);
     }
 
     /**

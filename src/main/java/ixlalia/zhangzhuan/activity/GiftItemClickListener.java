@@ -17,7 +17,7 @@ final class GiftItemClickListener implements AdapterView.OnItemClickListener {
      * The caller's type extra picks the flow. -1 means it is missing and only warns, 2 takes one
      * path, and every other value takes the other.
      */
-    public final void onItemClick(AdapterView arg0, View arg1, int position, long arg3) {
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
         ItemSummary itemSummary = this.activity.gridAdapter.getItemAt(position);
         // A null item at this position is ignored.
         if (itemSummary != null) {

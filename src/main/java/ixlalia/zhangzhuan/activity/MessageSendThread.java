@@ -11,9 +11,9 @@ final class MessageSendThread extends Thread {
     final RedpacketDetailActivity activity;
     private final String message;
 
-    MessageSendThread(RedpacketDetailActivity redpacketDetailActivity, String str) {
-        this.activity = redpacketDetailActivity;
-        this.message = str;
+    MessageSendThread(RedpacketDetailActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
     }
 
     @Override

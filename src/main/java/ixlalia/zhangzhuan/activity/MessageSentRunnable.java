@@ -12,10 +12,10 @@ final class MessageSentRunnable implements Runnable {
     private final MessageInfo result;
     private final String message;
 
-    MessageSentRunnable(MessageSendThread messageSendThread, MessageInfo messageInfo, String str) {
-        this.sender = messageSendThread;
-        this.result = messageInfo;
-        this.message = str;
+    MessageSentRunnable(MessageSendThread sender, MessageInfo result, String message) {
+        this.sender = sender;
+        this.result = result;
+        this.message = message;
     }
 
     @Override

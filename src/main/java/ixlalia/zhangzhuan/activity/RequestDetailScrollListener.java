@@ -29,7 +29,7 @@ final class RequestDetailScrollListener implements AbsListView.OnScrollListener 
     activity.loadDetail();
   }
 
-  public void onScroll(AbsListView paramAbsListView, int firstVisibleItem,
+  public void onScroll(AbsListView view, int firstVisibleItem,
       int visibleItemCount, int totalItemCount) {
     // An empty list is ignored.
     if (totalItemCount != 0) {
@@ -52,7 +52,7 @@ final class RequestDetailScrollListener implements AbsListView.OnScrollListener 
    * A fling or a stop with the last item visible loads the next page. Touch scrolling while idle
    * shows the end footer again.
    */
-  public void onScrollStateChanged(AbsListView paramAbsListView, int scrollState) {
+  public void onScrollStateChanged(AbsListView view, int scrollState) {
     // common strategy to load page when reach the bottom
     if (((scrollState == SCROLL_STATE_FLING) || (scrollState == SCROLL_STATE_IDLE))
         && (lastVisibleItem == totalItemCount)

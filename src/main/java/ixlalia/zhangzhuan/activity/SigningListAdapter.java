@@ -60,16 +60,16 @@ final class SigningListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(final int arg0) {
-		return getModel(arg0);
+	public final Object getItem(final int position) {
+		return getModel(position);
 	}
 
 	/**
 	 * The id is the position itself; rows have no stable ids.
 	 */
 	@Override
-	public final long getItemId(final int arg0) {
-		return arg0;
+	public final long getItemId(final int position) {
+		return position;
 	}
 	
 	/**

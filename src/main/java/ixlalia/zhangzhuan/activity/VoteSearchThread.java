@@ -16,9 +16,9 @@ final class VoteSearchThread extends Thread {
 	final ModelVoteSearchActivity activity;
 	private final String keyword;
 
-	VoteSearchThread(ModelVoteSearchActivity activity, String str) {
+	VoteSearchThread(ModelVoteSearchActivity activity, String keyword) {
 		this.activity = activity;
-		this.keyword = str;
+		this.keyword = keyword;
 	}
 
 	@Override
