@@ -1,5 +1,7 @@
 package ixlalia.zhangzhuan.adapter;
 
+import android.view.View;
+
 import ixlalia.zhangzhuan.model.Message2;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.LoginTask;
@@ -17,9 +19,9 @@ final class ChatSendResultUpdater implements Runnable {
       new LoginTask(null, sender.controller.context, -1 , true, false).execute(new String[0]);
     // The row is changed only if it is still bound to this message. 8 is GONE and 0 is VISIBLE.
     if (sender.message == (Message2)sender.statusView.getTag()) {
-      sender.statusView.setVisibility(8);
+      sender.statusView.setVisibility(View.GONE);
       if ((result == null) || (result.getCount() != 0))
-    	  sender.errorView.setVisibility(0);
+    	  sender.errorView.setVisibility(View.VISIBLE);
     }
   }
   private final MessageInfo result;

@@ -42,7 +42,7 @@ public final class MessageListAdapter extends BaseAdapter {
 	public static void hideIcon(View convertView) {
 		if (convertView.getTag() != null) {
 			((MessageViewHolder) convertView.getTag()).countView
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 		}
 	}
 

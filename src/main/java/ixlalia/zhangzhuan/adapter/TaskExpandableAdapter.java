@@ -130,12 +130,12 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter {
 		// Only the selected config shows its panel; the match is by identity. 0 is VISIBLE and 8
 		// is GONE.
 		if (selectedTask != null && config == selectedTask) {
-			holder.actionsPanel.setVisibility(0);
+			holder.actionsPanel.setVisibility(View.VISIBLE);
 			holder.expandButton.setSelected(true);
 			return convertView;
 		}
 		holder.expandButton.setSelected(false);
-		holder.actionsPanel.setVisibility(8);
+		holder.actionsPanel.setVisibility(View.GONE);
 		return convertView;
 	}
 

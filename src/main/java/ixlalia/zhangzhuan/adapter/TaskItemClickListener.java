@@ -29,12 +29,12 @@ final class TaskItemClickListener implements View.OnClickListener {
 			View panel = lLayout.getChildAt(1);
 			if (v.isSelected()) {
 				owner.selectedTask = (PageConfig) v.getTag();
-				panel.setVisibility(0);
+				panel.setVisibility(View.VISIBLE);
 				// Rebinds the visible rows so a previously opened panel is closed.
 				owner.notifyDataSetChanged();
 			} else {
 				owner.selectedTask = null;
-				panel.setVisibility(8);
+				panel.setVisibility(View.GONE);
 			}
 		} else {
 			// Action buttons read the config from their parent panel's tag.
@@ -44,7 +44,7 @@ final class TaskItemClickListener implements View.OnClickListener {
 			case R.id.action_button1: // ℡实时通话
 				// ACTION_DIAL only opens the dialer with the caption as the number. The user still
 				// places the call.
-				actionIntent = new Intent("android.intent.action.DIAL", Uri
+				actionIntent = new Intent(Intent.ACTION_DIAL, Uri
 						.parse((new StringBuilder()).append("tel:").append(
 								task.getCaption()).toString()));
 				break;
@@ -55,7 +55,7 @@ final class TaskItemClickListener implements View.OnClickListener {
 				actionIntent.putExtra("status", task.getSortOrder());
 				// 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an instance already on top is
 				// reused.
-				actionIntent.setFlags(536870912);
+				actionIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				break;
 			case R.id.action_button3: // 查看资料
 				actionIntent = new Intent(owner.context,

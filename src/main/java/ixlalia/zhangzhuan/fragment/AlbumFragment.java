@@ -177,7 +177,7 @@ public final class AlbumFragment extends Fragment implements OnClickListener {
 			startActivityForResult(new Intent(this.activity, ImageSelectActivity.class), this.requestPick);
 			break;
 		case 1:
-			final Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+			final Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The path is built once, so every capture overwrites the same temp file.
 			if (this.tempImagePath == null) {
 				this.tempImagePath = MediaUtils.getCacheDir(this.activity) + "temp.jpeg";

@@ -1,5 +1,7 @@
 package ixlalia.zhangzhuan.fragment;
 
+import android.view.View;
+
 import ixlalia.zhangzhuan.R;
 import mivarel.cjx.component.view.OnRefreshListener;
 
@@ -20,7 +22,7 @@ final class CountdownListener implements OnRefreshListener {
             // at offset 0.
             if (this.host.listView.isLoading()) {
                 this.host.listView.resetLoading();
-                this.host.rootView.findViewById(R.id.load_fail).setVisibility(8);
+                this.host.rootView.findViewById(R.id.load_fail).setVisibility(View.GONE);
             }
             this.host.refreshing = true;
             this.host.pageIndex = 0;

@@ -2,6 +2,7 @@ package ixlalia.zhangzhuan.fragment;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -63,7 +64,7 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 	
 	void removePreference(final String _key) {
 		if (prefs == null) {
-			prefs = getActivity().getSharedPreferences(getString(R.string.cache_name), 0);
+			prefs = getActivity().getSharedPreferences(getString(R.string.cache_name), Context.MODE_PRIVATE);
 		}
 		final SharedPreferences.Editor editor = prefs.edit();
 		editor.remove(_key);
@@ -230,7 +231,7 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 			userHeader.setContent("");
 		}
 		if (prefs == null) {
-			prefs = getActivity().getSharedPreferences(getString(R.string.cache_name), 0);
+			prefs = getActivity().getSharedPreferences(getString(R.string.cache_name), Context.MODE_PRIVATE);
 		}
 		final SharedPreferences.Editor editor = prefs.edit();
 		editor.remove("time");
@@ -307,7 +308,7 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 	public final void loadHomeData() {
 		if (ModelApplication.token != null) {
 			if (prefs == null) {
-				prefs = getActivity().getSharedPreferences(getString(R.string.cache_name), 0);
+				prefs = getActivity().getSharedPreferences(getString(R.string.cache_name), Context.MODE_PRIVATE);
 			}
 			new NoticeFetchThread(this).start();
 		}

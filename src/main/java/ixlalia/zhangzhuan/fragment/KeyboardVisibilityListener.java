@@ -31,7 +31,7 @@ final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayou
         boolean keyboardVisible = (heightDifference > 100);
         if (keyboardVisible != this.keyboardVisible) {
             if (!keyboardVisible) {
-                this.host.inputBar.setVisibility(8);
+                this.host.inputBar.setVisibility(View.GONE);
             }
             this.keyboardVisible = keyboardVisible;
         }

@@ -1,5 +1,7 @@
 package ixlalia.zhangzhuan.fragment;
 
+import android.view.View;
+
 import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.view.AnimationCallback;
 
@@ -19,7 +21,7 @@ final class LoadMoreListener2 implements AnimationCallback {
         }
         // Offsets step by the page size of 8: 0, 8, 16.
         this.host.pageIndex += 8;
-        this.host.rootView.findViewById(R.id.load_fail).setVisibility(0);
+        this.host.rootView.findViewById(R.id.load_fail).setVisibility(View.VISIBLE);
         this.host.loadData(60);
     }
 }

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.fragment;
 
+import android.view.View;
 import android.widget.Toast;
 
 import ixlalia.zhangzhuan.R;
@@ -30,7 +31,7 @@ final class MessageAddCallback implements Runnable {
             task.host.mainActivity.progressView.dismiss();
         }
         if (response == null) {
-            Toast.makeText(task.host.mainActivity, task.host.mainActivity.getString(R.string.network_exception), 0).show();
+            Toast.makeText(task.host.mainActivity, task.host.mainActivity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
         } else {
             if (response.getCount() == 0) {
                 // The reply is inserted locally with the server-assigned id rather than reloading
@@ -39,13 +40,13 @@ final class MessageAddCallback implements Runnable {
                 // The input bar is hidden only if it still targets this parent. parentId is boxed
                 // to Long, so the tag must be a Long to match.
                 if (task.host.inputBar.getTag().equals(parentId)) {
-                    task.host.inputBar.setVisibility(8);
+                    task.host.inputBar.setVisibility(View.GONE);
                 }
                 // The typed text is cleared only after the server accepted it, so a failed send
                 // keeps it.
                 task.host.commentInput.setText(null);
             }
-            Toast.makeText(task.host.mainActivity, response.getTitle(), 0).show();
+            Toast.makeText(task.host.mainActivity, response.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

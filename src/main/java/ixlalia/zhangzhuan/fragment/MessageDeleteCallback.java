@@ -29,13 +29,13 @@ final class MessageDeleteCallback implements Runnable {
             task.host.mainActivity.progressView.dismiss();
         }
         if (response == null) {
-            Toast.makeText(task.host.mainActivity, task.host.mainActivity.getString(R.string.network_exception), 0).show();
+            Toast.makeText(task.host.mainActivity, task.host.mainActivity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
         } else {
             if (response.getCount() == 0) {
                 CircleFragment.removeMessage(task.host, authorId, messageId);
             }
             // The server's title is shown on success and failure alike.
-            Toast.makeText(task.host.mainActivity, response.getTitle(), 0).show();
+            Toast.makeText(task.host.mainActivity, response.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

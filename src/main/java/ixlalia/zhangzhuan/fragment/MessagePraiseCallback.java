@@ -28,12 +28,12 @@ final class MessagePraiseCallback implements Runnable {
             task.host.mainActivity.progressView.dismiss();
         }
         if (response == null) {
-            Toast.makeText(task.host.mainActivity, task.host.mainActivity.getString(R.string.network_exception), 0).show();
+            Toast.makeText(task.host.mainActivity, task.host.mainActivity.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
         } else if (response.getCount() == 0) {
             // value comes from the thread's parse of this same successful response.
             CircleFragment.applyPraise(task.host, messageId, value);
         } else {
-            Toast.makeText(task.host.mainActivity, response.getTitle(), 0).show();
+            Toast.makeText(task.host.mainActivity, response.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

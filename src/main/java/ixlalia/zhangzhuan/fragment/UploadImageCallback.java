@@ -32,7 +32,7 @@ final class UploadImageCallback implements Runnable {
         }
 
         if (response == null) {
-            Toast.makeText(task.host.mainActivity, task.host.getString(R.string.network_exception), 0).show();
+            Toast.makeText(task.host.mainActivity, task.host.getString(R.string.network_exception), Toast.LENGTH_SHORT).show();
             imageFile.delete();
         } else {
             if (response.getCount() == 0) {
@@ -46,7 +46,7 @@ final class UploadImageCallback implements Runnable {
                 }
                 imageFile.delete();
             }
-            Toast.makeText(task.host.mainActivity, response.getTitle(), 0).show();
+            Toast.makeText(task.host.mainActivity, response.getTitle(), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public final class WalletFragment extends BaseTabFragment implements View.OnClic
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     // -1 is Activity.RESULT_OK. 58 is the request code WalletUpdater passes to LoginTask, so a
     // successful login reloads the wallet.
-    if (resultCode == -1 && requestCode == 58) ensureLoaded();
+    if (resultCode == Activity.RESULT_OK && requestCode == 58) ensureLoaded();
   }
 
   @Override

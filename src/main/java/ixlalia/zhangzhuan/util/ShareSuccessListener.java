@@ -12,6 +12,6 @@ final class ShareSuccessListener implements com.sina.weibo.sdk.net.g {
     @Override
     public final void a() {
         // Uses the context the shared helper was created with.
-        Toast.makeText(this.helper.context, "分享成功", 0).show();
+        Toast.makeText(this.helper.context, "分享成功", Toast.LENGTH_SHORT).show();
     }
 }

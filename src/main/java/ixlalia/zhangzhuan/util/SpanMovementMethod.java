@@ -68,7 +68,7 @@ public final class SpanMovementMethod extends ScrollingMovementMethod
 
 		gestureDetector.onTouchEvent(event);
 		int action = event.getAction();
-		if (action == 0) {
+		if (action == MotionEvent.ACTION_DOWN) {
 
 			pressedSpan = findSpan(widget, text, event);
 			pressedView = widget;
@@ -87,7 +87,7 @@ public final class SpanMovementMethod extends ScrollingMovementMethod
 				backgroundHighlighted = true;
 			}
 
-		} else if (action == 1) {
+		} else if (action == MotionEvent.ACTION_UP) {
 			if (pressedSpan != null) {
 				if (pressedSpan == findSpan(widget, text, event)) {
 					pressedSpan.click();
@@ -107,7 +107,7 @@ public final class SpanMovementMethod extends ScrollingMovementMethod
 			pressedView = null;
 			pressedText = null;
 
-		} else if (action == 3) {
+		} else if (action == MotionEvent.ACTION_CANCEL) {
 			if (pressedSpan != null) {
 				BackgroundColorSpan bcs = new BackgroundColorSpan(
 						Color.TRANSPARENT);

@@ -94,7 +94,7 @@ public final class WeChatShare {
         result = this.api.a("YOUR_WECHAT_APP_ID");
         // A failed registration is only reported; the request is still sent.
         if (!result) {
-            Toast.makeText(context, "注册微信分享失败", 0).show();
+            Toast.makeText(context, "注册微信分享失败", Toast.LENGTH_SHORT).show();
         }
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = link;
@@ -112,7 +112,7 @@ public final class WeChatShare {
             if (this.timelineSupported) {
                 req.c_3 = 1;
             } else {
-                Toast.makeText(context, "当前微信版本不支持分享朋友圈", 0).show();
+                Toast.makeText(context, "当前微信版本不支持分享朋友圈", Toast.LENGTH_SHORT).show();
             }
         } else {
             req.c_3 = 0;

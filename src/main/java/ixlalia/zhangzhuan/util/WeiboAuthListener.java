@@ -32,11 +32,11 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
             return;
         }
         // The error code from the bundle is shown, and the text is not shared.
-        Toast.makeText(this.helper.context, "授权失败, 错误码: " + bundle.getString("code"), 1).show();
+        Toast.makeText(this.helper.context, "授权失败, 错误码: " + bundle.getString("code"), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void a(com.sina.weibo.sdk.b.c exception) {
-        Toast.makeText(this.helper.context, "Auth exception : " + exception.getMessage(), 1).show();
+        Toast.makeText(this.helper.context, "Auth exception : " + exception.getMessage(), Toast.LENGTH_LONG).show();
     }
 }

@@ -56,7 +56,7 @@ public final class WeiboShare {
             weiboAuth.a(new WeiboAuthListener(this, text));
             return;
         }
-        SharedPreferences sharedPrefs = this.context.getSharedPreferences(this.context.getString(R.string.preference), 0);
+        SharedPreferences sharedPrefs = this.context.getSharedPreferences(this.context.getString(R.string.preference), Context.MODE_PRIVATE);
         // Without a saved location, "0.0" is sent for both coordinates.
         String latitude = sharedPrefs.getString("latitude", "0.0");
         String longitude = sharedPrefs.getString("longitude", "0.0");

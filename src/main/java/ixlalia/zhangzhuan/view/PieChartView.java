@@ -133,7 +133,7 @@ public class PieChartView extends View implements Runnable {
 		}
 		if(values != null && values.length > 0) {
 			switch(motionevent.getAction()) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				float x = motionevent.getX();
 				float y = motionevent.getY();
 				float x0 = radius + strokeWidth;

@@ -7,6 +7,7 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.Scroller;
 
@@ -34,7 +35,7 @@ public class MultiColumnListView extends ViewGroup implements ScrollableContent 
 	final AdapterChangeObserver observer = new AdapterChangeObserver(this);
 	OnWaterfallItemClickListener itemClickListener;
 	OnScrollStateListener scrollStateListener;
-	int scrollState = 0;
+	int scrollState = AbsListView.OnScrollListener.SCROLL_STATE_IDLE;
 
 	Scroller scroller;
 	VelocityTracker velocityTracker;
@@ -93,7 +94,7 @@ public class MultiColumnListView extends ViewGroup implements ScrollableContent 
 			removeView(view);
 		items.clear();
 		scrollTo(0, 0);
-		setScrollState(0);
+		setScrollState(AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	public boolean isScrolledToBottom() {
@@ -226,13 +227,13 @@ public class MultiColumnListView extends ViewGroup implements ScrollableContent 
 			dragging = !scroller.isFinished();
 			scroller.abortAnimation();
 			if (dragging)
-				setScrollState(1);
+				setScrollState(AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (!dragging && Math.abs(ev.getY() - downY) > touchSlop) {
 				dragging = true;
 				lastY = ev.getY();
-				setScrollState(1);
+				setScrollState(AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -257,7 +258,7 @@ public class MultiColumnListView extends ViewGroup implements ScrollableContent 
 			if (!dragging && Math.abs(y - downY) > touchSlop) {
 				dragging = true;
 				lastY = y;
-				setScrollState(1);
+				setScrollState(AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
 			}
 			if (dragging) {
 				int target = getScrollY() + (int) (lastY - y);
@@ -271,10 +272,10 @@ public class MultiColumnListView extends ViewGroup implements ScrollableContent 
 				int velocity = (int) velocityTracker.getYVelocity();
 				if (Math.abs(velocity) > minFlingVelocity && getMaxScroll() > 0) {
 					scroller.fling(0, getScrollY(), 0, -velocity, 0, 0, 0, getMaxScroll());
-					setScrollState(2);
+					setScrollState(AbsListView.OnScrollListener.SCROLL_STATE_FLING);
 					postInvalidate();
 				} else {
-					setScrollState(0);
+					setScrollState(AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 				}
 			} else {
 				performItemClick(ev.getX(), y + getScrollY());
@@ -285,7 +286,7 @@ public class MultiColumnListView extends ViewGroup implements ScrollableContent 
 			break;
 		case MotionEvent.ACTION_CANCEL:
 			if (dragging)
-				setScrollState(0);
+				setScrollState(AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			dragging = false;
 			velocityTracker.recycle();
 			velocityTracker = null;
@@ -314,8 +315,8 @@ public class MultiColumnListView extends ViewGroup implements ScrollableContent 
 		if (scroller.computeScrollOffset()) {
 			scrollTo(0, scroller.getCurrY());
 			postInvalidate();
-		} else if (scrollState == 2) {
-			setScrollState(0);
+		} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
+			setScrollState(AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		}
 	}
 }
