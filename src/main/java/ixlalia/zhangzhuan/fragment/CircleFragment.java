@@ -650,7 +650,7 @@ public final class CircleFragment extends Fragment implements
 	          if (paramBoolean) {
 	            intent1.putExtra("onlytext", true);
 	          }
-	          startActivityForResult(intent1, 3);
+	          startActivityForResult(intent1, requestPublish);
 	        }
 	    
 
