@@ -97,7 +97,7 @@ public final class CountdownListAdapter extends BaseAdapter{
 		
 		for(int i = 0; i < len; i++){
 			
-			TransactionRecord item = (TransactionRecord) itemAt(i);
+			TransactionRecord item = itemAt(i);
 			
 			if(item.getStatus() == status){
 				
@@ -263,7 +263,7 @@ public final class CountdownListAdapter extends BaseAdapter{
 			imageLoader.recycleImage(holder.rightImage, null);
 		}
 		
-		TransactionRecord item = (TransactionRecord) itemAt(position); // 获取数据项
+		TransactionRecord item = itemAt(position); // 获取数据项
 		
 		// 加载图片
 		String uri = item.getOrderNo();  // left url

@@ -22,7 +22,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import ixlalia.zhangzhuan.ModelApplication;
@@ -213,7 +212,7 @@ public final class AlbumFragment extends Fragment implements OnClickListener {
 			// 接受到图片列表的处理
 			case requestPick:
 				// 提取图片路径列表
-				final List<String> paths = (ArrayList<String>)data.getStringArrayListExtra("photo");
+				final List<String> paths = data.getStringArrayListExtra("photo");
 				// 判断令牌是否存在
 				if (ModelApplication.token == null) {
 					// Without a token the picked paths are dropped and nothing is uploaded.

@@ -108,7 +108,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 			ImageUtils.measureView(firstAdImage);
 			// These tags give the image loader a target size: full screen width by the header's
 			// measured height.
-			firstAdImage.setTag(ImageLoader2.widthTag, ((ModelApplication)activity.getApplication()).getScreenWidth((Activity) activity));
+			firstAdImage.setTag(ImageLoader2.widthTag, ((ModelApplication)activity.getApplication()).getScreenWidth(activity));
 			firstAdImage.setTag(ImageLoader2.heightTag, firstAdImage.getMeasuredHeight());
 			firstAdImage.setVisibility(View.GONE);
 			firstAdView = (MarqueeView) firstAdLayout.findViewById(R.id.text_marquee);
@@ -132,7 +132,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 			secondAdLayout.findViewById(R.id.btn_close).setOnClickListener(this);
 			secondAdImage = (MarqueeImageView) secondAdLayout.findViewById(R.id.image_marquee);
 			ImageUtils.measureView(secondAdImage);
-			secondAdImage.setTag(ImageLoader2.widthTag, ((ModelApplication)activity.getApplication()).getScreenWidth((Activity) activity));
+			secondAdImage.setTag(ImageLoader2.widthTag, ((ModelApplication)activity.getApplication()).getScreenWidth(activity));
 			secondAdImage.setTag(ImageLoader2.heightTag, firstAdImage.getMeasuredHeight());
 			secondAdImage.setVisibility(View.GONE);
 			secondAdView = (MarqueeView) secondAdLayout.findViewById(R.id.text_marquee);

@@ -439,7 +439,7 @@ public final class HomeFragment2 extends Fragment implements View.OnClickListene
 		rootView.findViewById(R.id.view_user_level).setOnClickListener(this);
 		marqueeImage = (MarqueeImageView) rootView.findViewById(R.id.marquee_image);
 		ImageUtils.measureView(marqueeImage);
-		marqueeImage.setTag(ImageLoader2.widthTag, ((ModelApplication) activity.getApplication()).getScreenWidth((Activity) activity));
+		marqueeImage.setTag(ImageLoader2.widthTag, ((ModelApplication) activity.getApplication()).getScreenWidth(activity));
 		marqueeImage.setTag(ImageLoader2.heightTag, marqueeImage.getMeasuredHeight());
 		marqueeView = (MarqueeView) rootView.findViewById(R.id.marquee_text);
 		marqueeImage.setOnClickListener(adClickListener);

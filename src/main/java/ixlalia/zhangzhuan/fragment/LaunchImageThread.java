@@ -1,7 +1,5 @@
 package ixlalia.zhangzhuan.fragment;
 
-import android.content.Context;
-
 import ixlalia.zhangzhuan.util.MediaUtils;
 
 import mivarel.cjx.component.download.HttpHelper;
@@ -19,6 +17,6 @@ final class LaunchImageThread extends Thread {
 	@Override
 	public void run() {
 		// The file name in the cache dir is fixed, so each newer launch image overwrites the last.
-		HttpHelper.downloadFile(launchImageUrl, MediaUtils.getCacheDir((Context) homeFragment.activity) + "launcher.jpeg", new LaunchImageCallback(this));
+		HttpHelper.downloadFile(launchImageUrl, MediaUtils.getCacheDir(homeFragment.activity) + "launcher.jpeg", new LaunchImageCallback(this));
 	}
 }

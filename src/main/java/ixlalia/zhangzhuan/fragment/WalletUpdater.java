@@ -1,6 +1,5 @@
 package ixlalia.zhangzhuan.fragment;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -42,7 +41,7 @@ final class WalletUpdater implements Runnable {
     // header height follows a fixed ratio of the screen width
     layoutParams.height =
         (int) (((ModelApplication) loader.fragment.activity.getApplication()).getScreenWidth(
-            (Activity) loader.fragment.activity) / 2.0869565F);
+            loader.fragment.activity) / 2.0869565F);
     // On a 1080-pixel wide screen the height is 1080 / 2.0869565 = 517.5, truncated to 517.
     view2.setLayoutParams(layoutParams);
     view2.setVisibility(View.VISIBLE);

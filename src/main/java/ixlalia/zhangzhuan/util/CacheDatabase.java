@@ -55,8 +55,8 @@ public final class CacheDatabase extends SQLiteOpenHelper {
 				item.setSubtitle(cursor.getString(cursor.getColumnIndex("name")));
 				item.setUrl(cursor.getString(cursor.getColumnIndex("username")));
 				item.setTitle(cursor.getString(cursor.getColumnIndex("photo")));
-				item.setProgress((int) cursor.getInt(cursor.getColumnIndex("total")));
-				item.setTotal((int) cursor.getInt(cursor.getColumnIndex("status")));
+				item.setProgress(cursor.getInt(cursor.getColumnIndex("total")));
+				item.setTotal(cursor.getInt(cursor.getColumnIndex("status")));
 				String displayText = cursor.getString(cursor.getColumnIndex("message"));
 				SpannableString spannable = FaceManager.getInstance().toSpannable(context, displayText);
 				item.setDisplayText(spannable);

@@ -72,7 +72,6 @@ public final class FloatingWindow {
 
 		view.setBackgroundResource(R.drawable.popup_bg);
 
-		WindowManager windowManager2 = windowManager;
 		if (layoutParams == null) {
 			layoutParams = new LayoutParams();
 			layoutParams.type = LayoutParams.TYPE_PHONE;
@@ -97,7 +96,7 @@ public final class FloatingWindow {
 
 		layoutParams.x = x;
 		layoutParams.y = y;
-		windowManager2.addView(view, layoutParams);
+		windowManager.addView(view, layoutParams);
 
 		new DismissThread(this, view, activity).start();
 	}

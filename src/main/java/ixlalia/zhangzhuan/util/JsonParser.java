@@ -277,9 +277,7 @@ public final class JsonParser {
      */
     public static ixlalia.zhangzhuan.model.DetailedRecord parseProfile(String json) {
 
-        final String b = json;
-
-        JSONObject profileNode = parseListObject(b);
+        JSONObject profileNode = parseListObject(json);
         if (profileNode == null) {
             return null;
         }

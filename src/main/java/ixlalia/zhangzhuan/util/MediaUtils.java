@@ -55,8 +55,8 @@ public final class MediaUtils {
 					}
 				}
 			} else if (options.outWidth > maxWidth || options.outHeight > maxHeight) {
-				int be = (int) (options.outWidth / maxWidth);
-				int be2 = (int) (options.outHeight / maxHeight);
+				int be = options.outWidth / maxWidth;
+				int be2 = options.outHeight / maxHeight;
 				if (be > 1 || be2 > 1) {
 					if (be > be2) {
 						options.inSampleSize = be;

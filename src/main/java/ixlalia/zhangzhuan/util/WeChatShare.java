@@ -35,14 +35,8 @@ public final class WeChatShare {
 
     private WeChatShare(Context context) {
         this.api = com.tencent.mm.sdk.openapi.n.a(context, this.appId);
-        boolean z;
         // Computed once in the constructor; later shares reuse the cached answer.
-        if (this.api.a() < this.minSdkVersion) {
-            z = false;
-        } else {
-            z = true;
-        }
-        this.timelineSupported = z;
+        this.timelineSupported = this.api.a() >= this.minSdkVersion;
     }
 
     public static WeChatShare getInstance(Context context) {

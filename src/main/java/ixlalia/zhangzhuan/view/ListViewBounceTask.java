@@ -58,8 +58,6 @@ final class ListViewBounceTask extends AsyncTask<Object, Integer, Boolean> {
 
     @Override
     protected final void onProgressUpdate(Integer... values) {
-        Integer[] newPadding = values;
-
-        list.setPadding(list.getPaddingLeft(), newPadding[0], list.getPaddingRight(), list.getPaddingBottom());
+        list.setPadding(list.getPaddingLeft(), values[0], list.getPaddingRight(), list.getPaddingBottom());
     }
 }

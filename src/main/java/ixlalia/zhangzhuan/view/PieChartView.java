@@ -217,7 +217,6 @@ public class PieChartView extends View implements Runnable {
 					if(i >= startAngles.length) {
 						i = fallback;
 					}
-					boolean animate = animated;
 					if(values != null && i < values.length && i >= 0) {
 						selectedIndex = i;
 						float remainder;
@@ -264,7 +263,7 @@ public class PieChartView extends View implements Runnable {
 							targetRotation = rotateBy;
 							// When animated, spinning blocks further touches until run reaches the
 							// target.
-							if(animate) {
+							if(animated) {
 								rotation = 0.0F;
 								if(targetRotation > 0.0F) {
 									rotateClockwise = true;
@@ -400,7 +399,6 @@ public class PieChartView extends View implements Runnable {
 		if(values == null || values.length <= labels.length) {
 			return;
 		}
-		String[] previousLabels = labels;
 		String[] oldLabels = labels;
 		int k = values.length - labels.length;
 		labels = new String[values.length];

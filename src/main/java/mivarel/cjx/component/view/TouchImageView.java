@@ -112,8 +112,8 @@ public class TouchImageView extends ImageView {
 				
 				float finalHeight = h * scaleTimes;
 				float finalWidth = w * scaleTimes;
-				float transX = ((float)(viewWidth - finalWidth)) / 2.0f;
-				float transY = ((float)(viewHeight - finalHeight)) / 2.0f;
+				float transX = (viewWidth - finalWidth) / 2.0f;
+				float transY = (viewHeight - finalHeight) / 2.0f;
 				matrix.postTranslate(transX, transY);
 				contentWidth = viewWidth - 2 * transX;
 				contentHeight = viewHeight - 2 * transY;
