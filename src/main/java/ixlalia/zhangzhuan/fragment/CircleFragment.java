@@ -108,9 +108,9 @@ public final class CircleFragment extends Fragment implements
 				}
                 return;
 			}
-			Intent intent1 = new Intent(mainActivity, CircleActivity.class);
-			intent1.putExtra("username", ModelApplication.userInfo.getUsername());
-			startActivity(intent1);
+			Intent circleIntent = new Intent(mainActivity, CircleActivity.class);
+			circleIntent.putExtra("username", ModelApplication.userInfo.getUsername());
+			startActivity(circleIntent);
 			return;
 		case R.id.circle_notice_bg:
 			if (ModelApplication.token == null){
@@ -122,8 +122,8 @@ public final class CircleFragment extends Fragment implements
                 return;
 			}
 			messageDot.setVisibility(View.GONE);
-			Intent intent3 = new Intent(mainActivity, CircleMsgActivity.class);
-			startActivity(intent3);
+			Intent messageIntent = new Intent(mainActivity, CircleMsgActivity.class);
+			startActivity(messageIntent);
 			return;
 		case R.id.circle_redpack:
 			if (ModelApplication.token == null){
@@ -134,8 +134,8 @@ public final class CircleFragment extends Fragment implements
 				}
                 return;
 			}
-			Intent intent2 = new Intent(mainActivity, RedpacketActivity.class);
-			startActivity(intent2);
+			Intent redpacketIntent = new Intent(mainActivity, RedpacketActivity.class);
+			startActivity(redpacketIntent);
 			return;
 		default:
 			return;
@@ -237,15 +237,15 @@ public final class CircleFragment extends Fragment implements
 	}
 	
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		if (rootView != null) {
 			((ViewGroup) rootView.getParent()).removeView(rootView);
 			if (adapter != null) {
 				listView.setAdapter(adapter);
 			}
 		} else {
-			rootView = paramLayoutInflater.inflate(R.layout.fragment_circle,
+			rootView = inflater.inflate(R.layout.fragment_circle,
 					null);
 			mainActivity = (MainActivity) getActivity();
 			
@@ -267,39 +267,39 @@ public final class CircleFragment extends Fragment implements
 				listView = (RefreshListView) rootView
 						.findViewById(R.id.list_circle);
 	
-				View	headerView = paramLayoutInflater.inflate(
+				View	headerView = inflater.inflate(
 						R.layout.circle_header, null);
 	
 				// header
 				int coverHeight = ((ModelApplication) mainActivity
 						.getApplication()).getScreenWidth(mainActivity) * 3 / 4;
-				View localView3 = headerView.findViewById(R.id.image_cover_bg);
-				LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams) localView3
+				View coverBackground = headerView.findViewById(R.id.image_cover_bg);
+				LinearLayout.LayoutParams coverBackgroundParams = (LinearLayout.LayoutParams) coverBackground
 						.getLayoutParams();
-				localLayoutParams.height = ((int) (coverHeight + 2.0F * mainActivity
+				coverBackgroundParams.height = ((int) (coverHeight + 2.0F * mainActivity
 						.getResources().getDimension(R.dimen.circle_avatar_size)));
-				localView3.setLayoutParams(localLayoutParams);
+				coverBackground.setLayoutParams(coverBackgroundParams);
 				coverView = ((ImageView) headerView.findViewById(R.id.circle_cover));
 				
 				coverView.setOnClickListener(this);
 				placeholderView = headerView.findViewById(R.id.circle_cover_ph);
 				placeholderView.setVisibility(View.VISIBLE);
 				
-				ViewGroup.LayoutParams localLayoutParams6 = coverView
+				ViewGroup.LayoutParams coverParams = coverView
 						.getLayoutParams();
-				localLayoutParams6.height = coverHeight;
-				coverView.setLayoutParams(localLayoutParams6);
+				coverParams.height = coverHeight;
+				coverView.setLayoutParams(coverParams);
 				listView.addHeaderView(headerView);
 				avatarView = ((ImageView) headerView.findViewById(R.id.circle_avatar));
 				avatarView.setOnClickListener(this);
 				avatarView.setImageBitmap(mainActivity.app.getDefaultAvatar());
 				
 				nameView = ((TextView) headerView.findViewById(R.id.circle_name));
-				RedpacketView localRedpacketView = (RedpacketView) headerView
+				RedpacketView redpacketView = (RedpacketView) headerView
 						.findViewById(R.id.circle_redpack);
-				localRedpacketView.setVisibility(View.VISIBLE);
-				localRedpacketView.setOnClickListener(this);
-				localRedpacketView.layoutBitmaps();
+				redpacketView.setVisibility(View.VISIBLE);
+				redpacketView.setOnClickListener(this);
+				redpacketView.layoutBitmaps();
 				messageDot = headerView.findViewById(R.id.circle_notice_bg);
 				messageDot.setOnClickListener(this);
 				bannerView = ((ImageView) headerView.findViewById(R.id.circle_banner));
@@ -319,12 +319,12 @@ public final class CircleFragment extends Fragment implements
 								.getString(R.string.shared_settings),
 								Context.MODE_PRIVATE);
 				this.locationText = new StringBuilder();
-				String str1 = sharedPreferences.getString("latitude", "");
-				String str2 = sharedPreferences.getString("longitude", "");
-				if ((!str1.equals("")) && (!str2.equals(""))) {
-					this.locationText.append(str1);
+				String latitude = sharedPreferences.getString("latitude", "");
+				String longitude = sharedPreferences.getString("longitude", "");
+				if ((!latitude.equals("")) && (!longitude.equals(""))) {
+					this.locationText.append(latitude);
 					this.locationText.append(",");
-					this.locationText.append(str2);
+					this.locationText.append(longitude);
 				}
 			
 			ViewGroup contentView = (ViewGroup) mainActivity
@@ -529,30 +529,30 @@ public final class CircleFragment extends Fragment implements
 				this.coverView.setSelected(false);
 				this.messageDot.setVisibility(View.GONE);
 			}
-			String str = ModelApplication.userInfo.getAvatarUrl();
+			String avatarUrl = ModelApplication.userInfo.getAvatarUrl();
 			if (((String) this.avatarView.getTag()) == null
-					|| !((String) this.avatarView.getTag()).equals(str)) {
+					|| !((String) this.avatarView.getTag()).equals(avatarUrl)) {
 				this.nameView.setText(ModelApplication.userInfo.getName());
-				this.avatarView.setTag(ImageLoader2.urlTag, str);
-				ImageLoader2.getInstance().load(this.mainActivity, this.avatarView, str);
+				this.avatarView.setTag(ImageLoader2.urlTag, avatarUrl);
+				ImageLoader2.getInstance().load(this.mainActivity, this.avatarView, avatarUrl);
 			}
 			return true;
 		}
 		return false;
 	}
 
-	final void loadData(int paramInt) {
-		new MessageListThread(this, paramInt).start();
+	final void loadData(int loadType) {
+		new MessageListThread(this, loadType).start();
 	}
 
 	@Override
-	public void onLinkClick(LinkType paramb, String paramString) {
-		switch (paramb) {
+	public void onLinkClick(LinkType type, String linkString) {
+		switch (type) {
 		case web:
-			Intent localIntent = new Intent(this.mainActivity,
+			Intent webIntent = new Intent(this.mainActivity,
 					WebActivity.class);
-			localIntent.putExtra("url", paramString);
-			this.startActivity(localIntent);
+			webIntent.putExtra("url", linkString);
+			this.startActivity(webIntent);
 			return;
 		case phone:
 			if (this.phoneDialog == null) {
@@ -575,22 +575,22 @@ public final class CircleFragment extends Fragment implements
 						R.style.ConfirmDialogStyle);
 				phoneDialog.setContentView(dialogView);
 
-				Window localWindow = phoneDialog.getWindow();
-				WindowManager.LayoutParams localLayoutParams = localWindow
+				Window window = phoneDialog.getWindow();
+				WindowManager.LayoutParams params = window
 						.getAttributes();
 				int width = mainActivity.getWindowManager().getDefaultDisplay()
 						.getWidth();
-				localLayoutParams.width = ((int) (width * 0.8));
-				localWindow.setAttributes(localLayoutParams);
+				params.width = ((int) (width * 0.8));
+				window.setAttributes(params);
 			}
-			this.phoneTextView.setTag(paramString);
+			this.phoneTextView.setTag(linkString);
 			this.phoneDialog.show();
 			return;
 		case jump:
-			Intent localIntent3 = new Intent(this.mainActivity,
+			Intent circleIntent = new Intent(this.mainActivity,
 					CircleActivity.class);
-			localIntent3.putExtra("username", paramString);
-			this.startActivity(localIntent3);
+			circleIntent.putExtra("username", linkString);
+			this.startActivity(circleIntent);
 			return;
 		default:
 			return;
@@ -621,24 +621,24 @@ public final class CircleFragment extends Fragment implements
 	        }
 	    }
 	 
-	    private void cropPhoto(String paramString){
-           if (paramString == null){
+	    private void cropPhoto(String path){
+           if (path == null){
               Toast.makeText(mainActivity, "程序异常", Toast.LENGTH_SHORT).show();
               return;
            }
-           File localFile = new File(paramString);
-           if (!localFile.exists())
+           File file = new File(path);
+           if (!file.exists())
              return;
-           Intent localIntent = new Intent(mainActivity, CropImageActivity.class);
-           localIntent.putExtra("filepath", paramString);
-           localIntent.putExtra("mAspectX", 4);
-           localIntent.putExtra("mAspectY", 3);
+           Intent intent = new Intent(mainActivity, CropImageActivity.class);
+           intent.putExtra("filepath", path);
+           intent.putExtra("mAspectX", 4);
+           intent.putExtra("mAspectY", 3);
            photoPath = (MediaUtils.getGerminationUploadDir(mainActivity, ModelApplication.userInfo.getUsername()) + System.currentTimeMillis() + ".jpeg");
-           localIntent.putExtra("savePath", photoPath);
-           startActivityForResult(localIntent, requestCrop);
+           intent.putExtra("savePath", photoPath);
+           startActivityForResult(intent, requestCrop);
          }
 	    
-	    public final void openPublish(boolean paramBoolean){
+	    public final void openPublish(boolean textOnly){
 	        if (ModelApplication.token == null){
 	        	  if (!ModelApplication.loginShowing){
 	        		ModelApplication.loginShowing = true;
@@ -646,11 +646,11 @@ public final class CircleFragment extends Fragment implements
 		          }
 	              return;
 	          }
-	          Intent intent1 = new Intent(mainActivity, CirclePublishActivity.class);
-	          if (paramBoolean) {
-	            intent1.putExtra("onlytext", true);
+	          Intent intent = new Intent(mainActivity, CirclePublishActivity.class);
+	          if (textOnly) {
+	            intent.putExtra("onlytext", true);
 	          }
-	          startActivityForResult(intent1, requestPublish);
+	          startActivityForResult(intent, requestPublish);
 	        }
 	    
 

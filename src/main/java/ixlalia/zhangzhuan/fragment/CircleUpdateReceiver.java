@@ -28,9 +28,9 @@ final class CircleUpdateReceiver extends BroadcastReceiver {
 				long id = intent.getLongExtra("id", -1);
 				switch (type) {
 				case 0:
-					for (ItemGroup item1 : (List<ItemGroup>) owner.circleList) {
-						if (item1.getTimestamp() == id) {
-							owner.circleList.remove(item1);
+					for (ItemGroup item : (List<ItemGroup>) owner.circleList) {
+						if (item.getTimestamp() == id) {
+							owner.circleList.remove(item);
 							break;
 						}
 					}

@@ -11,12 +11,12 @@ import ixlalia.zhangzhuan.util.JsonParser;
  * Loads one page of 8 messages on a background thread and passes everything to the UI thread.
  */
 final class MessageListThread extends Thread {
-    private final int pageIndex;
+    private final int loadType;
     final CircleFragment host;
 
-    MessageListThread(CircleFragment circleFragment, int pageIndex) {
+    MessageListThread(CircleFragment circleFragment, int loadType) {
         this.host = circleFragment;
-        this.pageIndex = pageIndex;
+        this.loadType = loadType;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class MessageListThread extends Thread {
         ArrayList messages = null;
         int unreadCount = 0;
         String unreadImageUrls = null;
-        // start is read from host.pageIndex when the thread runs; this thread's own pageIndex
+        // start is read from host.pageIndex when the thread runs; this thread's own loadType
         // field only goes to the UI runnable.
         MessageInfo result = ApiClient.request("messagelist.php?",
                 "start", Integer.valueOf(this.host.pageIndex),
@@ -45,6 +45,6 @@ final class MessageListThread extends Thread {
         } else {
             this.host.endReached = false;
         }
-        this.host.mainActivity.runOnUiThread(new ListUpdateRunnable(this, pageIndex, messages, result, weixinImageUrls, unreadCount, unreadImageUrls));
+        this.host.mainActivity.runOnUiThread(new ListUpdateRunnable(this, loadType, messages, result, weixinImageUrls, unreadCount, unreadImageUrls));
     }
 }

@@ -24,11 +24,11 @@ final class TabWidthListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		RelativeLayout.LayoutParams leftLayoutParams = (RelativeLayout.LayoutParams) homeFragment.leftTab.getLayoutParams();
 		leftLayoutParams.width = homeFragment.tabWidth;
 		homeFragment.leftTab.setLayoutParams(leftLayoutParams);
-		RelativeLayout.LayoutParams rightLayotParams = (RelativeLayout.LayoutParams) homeFragment.rightTab.getLayoutParams();
-		rightLayotParams.width = homeFragment.tabWidth;
-		homeFragment.rightTab.setLayoutParams(rightLayotParams);
-		RelativeLayout.LayoutParams indicatorLayotParams = (RelativeLayout.LayoutParams) homeFragment.tabIndicator.getLayoutParams();
-		indicatorLayotParams.width = homeFragment.tabWidth;
-		homeFragment.tabIndicator.setLayoutParams(indicatorLayotParams);
+		RelativeLayout.LayoutParams rightLayoutParams = (RelativeLayout.LayoutParams) homeFragment.rightTab.getLayoutParams();
+		rightLayoutParams.width = homeFragment.tabWidth;
+		homeFragment.rightTab.setLayoutParams(rightLayoutParams);
+		RelativeLayout.LayoutParams indicatorLayoutParams = (RelativeLayout.LayoutParams) homeFragment.tabIndicator.getLayoutParams();
+		indicatorLayoutParams.width = homeFragment.tabWidth;
+		homeFragment.tabIndicator.setLayoutParams(indicatorLayoutParams);
 	}
 }

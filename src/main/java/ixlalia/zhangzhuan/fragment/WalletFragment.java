@@ -105,12 +105,12 @@ public final class WalletFragment extends BaseTabFragment implements View.OnClic
 
   @Override
   public final View onCreateView(
-      LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+      LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     // The view is cached across recreations. A view can have only one parent, so it is detached
     // from the old one before being returned. Only the first call inflates and loads.
     if (rootView != null) ((ViewGroup) rootView.getParent()).removeView(rootView);
     else {
-      rootView = layoutinflater.inflate(2130903128, null);
+      rootView = inflater.inflate(2130903128, null);
       activity = ((MainActivity) getActivity());
       listView = (ExpandableListView) rootView.findViewById(2131100226);
       balanceText = (TextView) rootView.findViewById(2131100260);

@@ -36,15 +36,15 @@ final class WalletUpdater implements Runnable {
   public final void run() {
     // The loading view is hidden whatever the outcome.
     loader.fragment.rootView.findViewById(2131099712).setVisibility(View.GONE);
-    View view2 = loader.fragment.rootView.findViewById(2131100256);
-    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) view2.getLayoutParams();
+    View header = loader.fragment.rootView.findViewById(2131100256);
+    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) header.getLayoutParams();
     // header height follows a fixed ratio of the screen width
     layoutParams.height =
         (int) (((ModelApplication) loader.fragment.activity.getApplication()).getScreenWidth(
             loader.fragment.activity) / 2.0869565F);
     // On a 1080-pixel wide screen the height is 1080 / 2.0869565 = 517.5, truncated to 517.
-    view2.setLayoutParams(layoutParams);
-    view2.setVisibility(View.VISIBLE);
+    header.setLayoutParams(layoutParams);
+    header.setVisibility(View.VISIBLE);
     loader.fragment.rootView.findViewById(2131100261).setVisibility(View.VISIBLE);
     if (response == null) {
       Toast.makeText(loader.fragment.activity, loader.fragment.getString(2131296261), Toast.LENGTH_SHORT).show();
