@@ -22,8 +22,8 @@ final class ActionClickListener2 implements View.OnClickListener {
     }
 
     public void onClick(View v) {  
-        Intent intent1 = new Intent(owner.context,ActionCountDownActivity.class);
-        intent1.putExtra("action", action);
-        owner.context.startActivity(intent1);
+        Intent intent = new Intent(owner.context,ActionCountDownActivity.class);
+        intent.putExtra("action", action);
+        owner.context.startActivity(intent);
     }
 }

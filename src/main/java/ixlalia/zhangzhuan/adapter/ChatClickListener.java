@@ -20,26 +20,26 @@ import ixlalia.zhangzhuan.model.Message2;
  * progressRow) is handed to the resend dialog.
  */
 final class ChatClickListener implements View.OnClickListener {
-	ChatClickListener(ChatAdapter dapter) {
+	ChatClickListener(ChatAdapter adapter) {
 		super();
-		this.adapter = dapter;
+		this.adapter = adapter;
 	}
 
 	private final ChatAdapter adapter;
 
-	public final void onClick(View paramView) {
-		Message2 message = (Message2) paramView.getTag();
+	public final void onClick(View view) {
+		Message2 message = (Message2) view.getTag();
 		if (message.getTextColor() == 2) {
-			adapter.showResendDialog(paramView instanceof RelativeLayout ? paramView : (View) paramView.getParent());
+			adapter.showResendDialog(view instanceof RelativeLayout ? view : (View) view.getParent());
 		} else {
 			// Walks the row by child index. From the LinearLayout, child 2 is the RelativeLayout,
 			// and its child 3 is the voice container. Changing the row layout breaks this.
 			RelativeLayout abstractLayout = null;
-			if (paramView instanceof LinearLayout) {
-				abstractLayout = (RelativeLayout) (((LinearLayout) paramView)
+			if (view instanceof LinearLayout) {
+				abstractLayout = (RelativeLayout) (((LinearLayout) view)
 						.getChildAt(2));
-			} else if (paramView instanceof RelativeLayout) {
-				abstractLayout = (RelativeLayout) paramView;
+			} else if (view instanceof RelativeLayout) {
+				abstractLayout = (RelativeLayout) view;
 			}
 			LinearLayout container = (LinearLayout) abstractLayout
 					.getChildAt(3);

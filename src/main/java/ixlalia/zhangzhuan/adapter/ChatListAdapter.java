@@ -111,8 +111,8 @@ public final class ChatListAdapter extends BaseAdapter {
 		holder.optionGroup.setOnCheckedChangeListener(null);
 		// All choices start locked. They are unlocked only for an unanswered task whose end time
 		// has not passed.
-		for (int z = 0; z < holder.optionGroup.getChildCount(); z++) {
-			holder.optionGroup.getChildAt(z).setClickable(false);
+		for (int i = 0; i < holder.optionGroup.getChildCount(); i++) {
+			holder.optionGroup.getChildAt(i).setClickable(false);
 		}
 		// Status 2, 1 and 3 map to the three radio buttons. Any other status counts as not yet
 		// answered.
@@ -127,8 +127,8 @@ public final class ChatListAdapter extends BaseAdapter {
 				// 未结束的任务允许选择
 				holder.optionGroup.setOnCheckedChangeListener(new RadioVoteListener(
 						this, item));
-				for (int z = 0; z < holder.optionGroup.getChildCount(); z++) {
-					holder.optionGroup.getChildAt(z).setClickable(true);
+				for (int i = 0; i < holder.optionGroup.getChildCount(); i++) {
+					holder.optionGroup.getChildAt(i).setClickable(true);
 				}
 			}
 		}

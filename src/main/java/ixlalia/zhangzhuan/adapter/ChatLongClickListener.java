@@ -23,8 +23,8 @@ final class ChatLongClickListener implements View.OnLongClickListener {
 	private final ChatAdapter adapter;
 
 	@Override
-	public final boolean onLongClick(View paramView) {
-		Message2 message = (Message2) paramView.getTag();
+	public final boolean onLongClick(View view) {
+		Message2 message = (Message2) view.getTag();
 		if (message != null) {
 			if (message.getIconRes() == 0) {
 				adapter.pendingMessage = message;

@@ -173,15 +173,15 @@ public final class GridImageAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public final Object getItem(int arg0) {
-		return getItemAt(arg0);
+	public final Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	public final long getItemId(int position) {
 		return position;
 	}
 
-	public final View getView(int location, View convertView, ViewGroup viewgroup) {
+	public final View getView(int location, View convertView, ViewGroup parent) {
 		ImageView imageView;
 		KeyValuePair item = (KeyValuePair) items.get(location);
 		if (convertView == null) {

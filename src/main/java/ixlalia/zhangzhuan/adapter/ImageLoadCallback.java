@@ -16,12 +16,12 @@ final class ImageLoadCallback implements ImageLoadedListener {
 	private final ChatAdapter adapter;
 
 	@Override
-	public final void onImageLoaded(View paramView, Bitmap paramBitmap, String paramString) {
+	public final void onImageLoaded(View view, Bitmap bitmap, String url) {
 		// The bitmap is cached as the own avatar first. It is shown only if the view's URL tag
 		// still matches, because a recycled view may have moved on.
-		adapter.app.setAvatar(paramBitmap);
-		if (((String) paramView.getTag(ImageLoader2.urlTag)).equals(paramString)) {
-			((ImageView) paramView).setImageBitmap(paramBitmap);
+		adapter.app.setAvatar(bitmap);
+		if (((String) view.getTag(ImageLoader2.urlTag)).equals(url)) {
+			((ImageView) view).setImageBitmap(bitmap);
 		}
 	}
 }

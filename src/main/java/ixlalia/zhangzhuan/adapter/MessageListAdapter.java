@@ -94,15 +94,15 @@ public final class MessageListAdapter extends BaseAdapter {
 		return items.size();
 	}
 
-	public final Object getItem(int arg0) {
-		return getMessage(arg0);
+	public final Object getItem(int position) {
+		return getMessage(position);
 	}
 
 	public final long getItemId(int position) {
 		return position;
 	}
 
-	public final View getView(int i, View convertView, ViewGroup viewgroup) {
+	public final View getView(int i, View convertView, ViewGroup parent) {
 		MessageViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_message, null);

@@ -11,7 +11,7 @@ final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListen
 	}
 
 	@Override
-	public final void onCompletion(MediaPlayer paramMediaPlayer) {
+	public final void onCompletion(MediaPlayer mp) {
 		// On completion, the playing icon is reset and the animation timer is cancelled.
 		adapter.stopPlaying();
 	}

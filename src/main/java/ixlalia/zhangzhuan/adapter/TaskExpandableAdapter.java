@@ -188,7 +188,7 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter {
 		return false;
 	}
 
-	public final boolean isChildSelectable(int i, int j) {
+	public final boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 

@@ -37,8 +37,8 @@ public final class ViewPagerAdapter extends PagerAdapter {
 	/**
 	 * instantiateItem returns the page view itself, so identity is enough.
 	 */
-	public final boolean isViewFromObject(View view, Object obj) {
-		return view == obj;
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	List pages;

@@ -27,10 +27,10 @@ final class VoteClickListener implements View.OnClickListener {
         default:
             break;
         case R.id.voteView://Vote
-            Intent intent1 = new Intent(adapter.context,ModelVoteActivity.class);
+            Intent intent = new Intent(adapter.context,ModelVoteActivity.class);
             // The tag holds the item's phone, set in getView.
-            intent1.putExtra("id", (String)view.getTag());   
-            adapter.context.startActivity(intent1);
+            intent.putExtra("id", (String)view.getTag());   
+            adapter.context.startActivity(intent);
             break; 
         case R.id.shareView://Share
             UserProfile item = (UserProfile)view.getTag();
