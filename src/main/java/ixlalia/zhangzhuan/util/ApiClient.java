@@ -34,13 +34,13 @@ public final class ApiClient {
 					params[i] = encryptParam(params[i]);
 				}
 			}
-			URL url2 = null;
+			URL requestUrl = null;
 			try {
-				url2 = new URL(SERVER_HOST + url);
-			} catch (MalformedURLException e2) {
-				e2.printStackTrace();
+				requestUrl = new URL(SERVER_HOST + url);
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
 			}
-			String responseStr = HttpHelper.uploadFiles(url2, fileList, params);
+			String responseStr = HttpHelper.uploadFiles(requestUrl, fileList, params);
 
 			if (responseStr != null) {
 				responseStr = decryptResponse(responseStr);
@@ -67,14 +67,14 @@ public final class ApiClient {
 				}
 			}
 
-			String url2 = SERVER_HOST + url;
-			URL url3 = null;
+			String fullUrl = SERVER_HOST + url;
+			URL requestUrl = null;
 			try {
-				url3 = new URL(url2);
-			} catch (MalformedURLException e2) {
-				e2.printStackTrace();
+				requestUrl = new URL(fullUrl);
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
 			}
-			String responseStr = HttpHelper.uploadMultipart(url3, fileName,
+			String responseStr = HttpHelper.uploadMultipart(requestUrl, fileName,
 					filePath, params);
 
 			if (responseStr != null) {
@@ -141,18 +141,18 @@ public final class ApiClient {
 		return message;
 	}
 
-	private static String decryptResponse(String str) {
+	private static String decryptResponse(String response) {
 
 		String result = null;
 
 		try {
 
-			str = str.replaceAll("@1", "\\+");
-			str = str.replaceAll("%3F", "\\?");
-			str = str.replaceAll("%23", "#");
-			str = str.replaceAll("%26", "&");
-			str = str.replaceAll("%3D", "=");
-			byte[] bytes = Base64.decode(str);
+			response = response.replaceAll("@1", "\\+");
+			response = response.replaceAll("%3F", "\\?");
+			response = response.replaceAll("%23", "#");
+			response = response.replaceAll("%26", "&");
+			response = response.replaceAll("%3D", "=");
+			byte[] bytes = Base64.decode(response);
 			SecretKey key = new SecretKeySpec(myKey.getBytes(), "DES");
 			Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, key);

@@ -55,13 +55,13 @@ public final class FloatingWindow {
 		textView.setText(content);
 
 		imageView = (ImageView) view.findViewById(R.id.imageView);
-		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) imageView
+		LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) imageView
 				.getLayoutParams();
 		int imageSize = ((ModelApplication) activity.getApplication())
 				.getScreenWidth(activity) / 3 - padding * 2;
-		layoutParams2.width = imageSize;
-		layoutParams2.height = imageSize;
-		imageView.setLayoutParams(layoutParams2);
+		imageParams.width = imageSize;
+		imageParams.height = imageSize;
+		imageView.setLayoutParams(imageParams);
 
 		if (imageUrl != null && imageUrl.length() > 0) {
 			imageView.setTag(ImageLoader2.urlTag, imageUrl);

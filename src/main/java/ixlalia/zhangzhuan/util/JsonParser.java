@@ -1643,28 +1643,28 @@ public final class JsonParser {
         return incomeMap;
     }
 
-    private static HashMap parseJournalText(JSONObject string) {
-        HashMap incomeMap1 = null;
-        if (string == null) {
-            return incomeMap1;
+    private static HashMap parseJournalText(JSONObject node) {
+        HashMap journalMap = null;
+        if (node == null) {
+            return journalMap;
         }
 
         try {
-            incomeMap1 = new HashMap();
-            if (string.has("journal")) {
-                incomeMap1.put("journal", string.getString("journal"));
+            journalMap = new HashMap();
+            if (node.has("journal")) {
+                journalMap.put("journal", node.getString("journal"));
             }
-            if (string.has("txt")) {
-                incomeMap1.put("txt", string.getString("txt"));
+            if (node.has("txt")) {
+                journalMap.put("txt", node.getString("txt"));
             }
-            if (string.has("regtime")) {
-                incomeMap1.put("regtime", string.getString("regtime"));
+            if (node.has("regtime")) {
+                journalMap.put("regtime", node.getString("regtime"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        return incomeMap1;
+        return journalMap;
     }
 
     private static HashMap parseSimpleMap(JSONObject activityNode) {
@@ -2202,10 +2202,10 @@ public final class JsonParser {
                     JSONObject obj = new JSONObject(listJson);
 
                     if (obj.has("list")) {//list数据
-                        final String listJson2 = obj.getString("list");
+                        final String innerListJson = obj.getString("list");
 
-                        if (listJson2 != null && listJson2.length() > 0) {
-                            JSONArray listArray = new JSONArray(listJson2);
+                        if (innerListJson != null && innerListJson.length() > 0) {
+                            JSONArray listArray = new JSONArray(innerListJson);
 
                             list = new ArrayList<ixlalia.zhangzhuan.model.ConfigEntry>();
                             for (int i = 0; i < listArray.length(); i++) {

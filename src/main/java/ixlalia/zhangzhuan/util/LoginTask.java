@@ -110,7 +110,7 @@ public final class LoginTask extends AsyncTask {
 
 		LoginResult result = (LoginResult) results;
 
-		boolean hasSuceeded = false;
+		boolean hasSucceeded = false;
 		ModelApplication.loginInProgress = false;
 		if (result != null) {
 			MessageInfo message = result.getResponse();
@@ -124,7 +124,7 @@ public final class LoginTask extends AsyncTask {
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putString("token", ModelApplication.token);
 				editor.commit();
-				hasSuceeded = true;
+				hasSucceeded = true;
 			} else {
 				if (forceLogin) {
 					if (!ModelApplication.loginShowing) {
@@ -153,7 +153,7 @@ public final class LoginTask extends AsyncTask {
 
 		prefs = null;
 		if (callback != null) {
-			callback.onResult(hasSuceeded, result == null ? null : result
+			callback.onResult(hasSucceeded, result == null ? null : result
 					.getData(), requestCode);
 		}
 	}

@@ -44,24 +44,24 @@ public final class MediaUtils {
 			if (orientation == ExifInterface.ORIENTATION_ROTATE_90 ||
 					orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 				if (options.outWidth > maxHeight || options.outHeight > maxWidth) {
-					int be = options.outWidth / maxHeight;
-					int be2 = options.outHeight / maxWidth;
-					if (be > 1 || be2 > 1) {
-						if (be > be2) {
-							options.inSampleSize = be;
+					int widthRatio = options.outWidth / maxHeight;
+					int heightRatio = options.outHeight / maxWidth;
+					if (widthRatio > 1 || heightRatio > 1) {
+						if (widthRatio > heightRatio) {
+							options.inSampleSize = widthRatio;
 						} else {
-							options.inSampleSize = be2;
+							options.inSampleSize = heightRatio;
 						}
 					}
 				}
 			} else if (options.outWidth > maxWidth || options.outHeight > maxHeight) {
-				int be = options.outWidth / maxWidth;
-				int be2 = options.outHeight / maxHeight;
-				if (be > 1 || be2 > 1) {
-					if (be > be2) {
-						options.inSampleSize = be;
+				int widthRatio = options.outWidth / maxWidth;
+				int heightRatio = options.outHeight / maxHeight;
+				if (widthRatio > 1 || heightRatio > 1) {
+					if (widthRatio > heightRatio) {
+						options.inSampleSize = widthRatio;
 					} else {
-						options.inSampleSize = be2;
+						options.inSampleSize = heightRatio;
 					}
 				}
 			}

@@ -8,9 +8,9 @@ final class WeiboAuthListener implements com.sina.weibo.sdk.a.d {
     String text;
     final WeiboShare helper;
 
-    public WeiboAuthListener(WeiboShare weiboShare, String str) {
+    public WeiboAuthListener(WeiboShare weiboShare, String text) {
         this.helper = weiboShare;
-        this.text = str;
+        this.text = text;
     }
 
     @Override

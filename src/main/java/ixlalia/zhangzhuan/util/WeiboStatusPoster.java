@@ -24,14 +24,14 @@ public final class WeiboStatusPoster extends WeiboBaseRequest {
 	 * Latitude and longitude are sent only when non-empty; every call posts to the edit URL,
 	 * whatever the other table entries hold.
 	 */
-	public void postStatus(String status, String latt, String longt, com.sina.weibo.sdk.net.g listener) {
+	public void postStatus(String status, String latitude, String longitude, com.sina.weibo.sdk.net.g listener) {
 		com.sina.weibo.sdk.net.h params = new com.sina.weibo.sdk.net.h();
 		params.a("status", status);
-		if (!TextUtils.isEmpty(longt)) {
-			params.a("long", longt);
+		if (!TextUtils.isEmpty(longitude)) {
+			params.a("long", longitude);
 		}
-		if (!TextUtils.isEmpty(latt)) {
-			params.a("lat", latt);
+		if (!TextUtils.isEmpty(latitude)) {
+			params.a("lat", latitude);
 		}
 		request((String) urlByType.get(POST_TYPE_EDIT), params, "POST",
 						listener);
