@@ -15,7 +15,7 @@ final class EmojiInputFilter implements InputFilter {
 			int dstart, int dend) {
 		// The whole source is parsed for faces. start, end, dest and the destination range are
 		// ignored.
-		String str = source.toString();
-		return this.editText.faceManager.toSpannable(this.editText.getContext(), str);
+		String text = source.toString();
+		return this.editText.faceManager.toSpannable(this.editText.getContext(), text);
 	}
 }

@@ -127,15 +127,15 @@ public class PieChartView extends View implements Runnable {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if(spinning) {
-			return super.onTouchEvent(motionevent);
+			return super.onTouchEvent(event);
 		}
 		if(values != null && values.length > 0) {
-			switch(motionevent.getAction()) {
+			switch(event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				float x = motionevent.getX();
-				float y = motionevent.getY();
+				float x = event.getX();
+				float y = event.getY();
 				float x0 = radius + strokeWidth;
 				float y0 = radius + strokeWidth;
 				double distanceDelta = ((x - x0) * (x - x0)) + ((y - y0) * (y - y0)) - (x0 * x0);
@@ -285,7 +285,7 @@ public class PieChartView extends View implements Runnable {
 				break;
 			}
 		}
-		return super.onTouchEvent(motionevent);
+		return super.onTouchEvent(event);
 	}
 
 	@Override
@@ -442,8 +442,8 @@ public class PieChartView extends View implements Runnable {
 		}
 	}
 	
-	public PieChartView(Context context, AttributeSet attributeset) {
-		super(context, attributeset);
+	public PieChartView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		invalidate();
 	}
 	
@@ -545,8 +545,8 @@ public class PieChartView extends View implements Runnable {
 		invalidate();
 	}
 	
-	public final void addListener(IndexCallback indexcallback) {
-		listeners.add(indexcallback);
+	public final void addListener(IndexCallback callback) {
+		listeners.add(callback);
 	}
 
 	public final void expandSeparation() {

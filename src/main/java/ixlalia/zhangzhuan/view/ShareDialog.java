@@ -69,8 +69,8 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
 	
 	
 	@Override
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 		// The timeline and friend cases differ only in the last share argument: true here, false
 		// below.
 		case R.id.share_timeline:

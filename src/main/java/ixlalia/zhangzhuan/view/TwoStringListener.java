@@ -5,6 +5,6 @@ public interface TwoStringListener {
 	/**
 	 * Callback delivering two string values at once.
 	 */
-	public void onValues(String  str1, String str2);
+	public void onValues(String  saveDir, String fileName);
 
 }
