@@ -6,7 +6,7 @@ package mivarel.cjx.component.download;
 final class DownloadCallback implements DownloadListener {
 	final ImageLoader imageLoader;
 
-	DownloadCallback(ImageLoader imageloader) {
-		imageLoader = imageloader;
+	DownloadCallback(ImageLoader loader) {
+		imageLoader = loader;
 	}
 }

@@ -353,9 +353,9 @@ public final class HttpHelper {
 			int index = url.lastIndexOf("/");
 			StringBuffer encodeUrl = new StringBuffer();
 			if (index > 0) {
-				String temp1 = url.substring(index + 1);
+				String fileName = url.substring(index + 1);
 				encodeUrl.append(url.substring(0, index + 1));
-				encodeUrl.append(temp1);
+				encodeUrl.append(fileName);
 			} else
 				encodeUrl.append(url);
 			

@@ -63,9 +63,9 @@ public class TouchImageView extends ImageView {
 		matrix.getValues(matrixValues);
 		float transx = matrixValues[2];
 		float transy = matrixValues[5];
-		float f1 = clampOffset(transx, viewWidth, contentWidth * currentScale);
-		float f2 = clampOffset(transy, viewHeight, contentHeight * currentScale);
-		matrix.postTranslate(f1, f2);
+		float fixX = clampOffset(transx, viewWidth, contentWidth * currentScale);
+		float fixY = clampOffset(transy, viewHeight, contentHeight * currentScale);
+		matrix.postTranslate(fixX, fixY);
 	}
 	/**
 	 * Tells whether a horizontal move f can still pan the image. This is never true at 1x, so a
@@ -130,41 +130,42 @@ public class TouchImageView extends ImageView {
 		super.setImageBitmap(b);
 	}
 	/**
-	 * Passes the delta f1 only when the content size f3 is larger than the view size f2; smaller
-	 * content does not move on that axis.
+	 * Passes delta only when contentSize is larger than viewSize; smaller content does not move on
+	 * that axis.
 	 */
-	static float getScrollableDelta(float f1, float f2, float f3){
+	static float getScrollableDelta(float delta, float viewSize, float contentSize){
 		float result;
-		if(f3 <= f2){
+		if(contentSize <= viewSize){
 			result = 0;
 		}else {
-			result = f1;
+			result = delta;
 		}
 		return result;
 
 	}
 	/**
-	 * Returns the shift that brings offset f1 into [f2-f3, 0] when content f3 is larger than view
-	 * f2, else into [0, f2-f3]. For example, view 400, content 600, offset 50 gives -50.
+	 * Returns the shift that brings offset into [viewSize-contentSize, 0] when contentSize is larger
+	 * than viewSize, else into [0, viewSize-contentSize]. For example, view 400, content 600, offset
+	 * 50 gives -50.
 	 */
-	private static float clampOffset(float f1, float f2, float f3){
-		float f = 0.0f;
-		float f4;
-		float f5;
-		if(f3 <= f2){
-			f4 = f2 - f3;
-			f5 = 0.0f;
+	private static float clampOffset(float offset, float viewSize, float contentSize){
+		float shift = 0.0f;
+		float max;
+		float min;
+		if(contentSize <= viewSize){
+			max = viewSize - contentSize;
+			min = 0.0f;
 		}else{
-			f5 = f2 - f3;
-			f = f4 = 0.0f;
+			min = viewSize - contentSize;
+			shift = max = 0.0f;
 		}
 		
-		if(f1 < f5){
-			f = -f1 + f5;
-		}else if(f1 > f4){
-			f = -f1 + f4;
+		if(offset < min){
+			shift = -offset + min;
+		}else if(offset > max){
+			shift = -offset + max;
 		}
 		
-		return f;
+		return shift;
 	}
 }
