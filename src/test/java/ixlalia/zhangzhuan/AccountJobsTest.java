@@ -148,7 +148,7 @@ public class AccountJobsTest {
 		return false;
 	}
 
-	/** Job 1: log in with phone and password; empty field and wrong password give the code's own messages. */
+	/** log in with phone and password; empty field and wrong password give the code's own messages. */
 	@Test
 	public void logsInWithPhoneAndPassword() throws Exception {
 		State.User u = user("13900000101", "secret1");
@@ -174,7 +174,7 @@ public class AccountJobsTest {
 		assertTrue(broadcast("ixlalia.zhangzhuan.login"));
 	}
 
-	/** Job 2: a "log in again" answer opens the login page, each time, and the save runs again after logging in there. */
+	/** a "log in again" answer opens the login page, each time, and the save runs again after logging in there. */
 	@Test
 	public void logInAgainOpensLoginPageEachTimeAndRetries() throws Exception {
 		AppHost.login("13900000102", "secret1");
@@ -196,7 +196,7 @@ public class AccountJobsTest {
 		}
 	}
 
-	/** Job 3: register: SMS code with the countdown, submit, logged in afterwards; the agreement opens. */
+	/** register: SMS code with the countdown, submit, logged in afterwards; the agreement opens. */
 	@Test
 	public void registersWithSmsCode() throws Exception {
 		LoginActivity login = AppHost.start(LoginActivity.class, new Intent());
@@ -232,7 +232,7 @@ public class AccountJobsTest {
 		assertEquals("secret1", prefs().getString("password", null));
 	}
 
-	/** Job 4: find password: SMS code, new password, then log in with it. */
+	/** find password: SMS code, new password, then log in with it. */
 	@Test
 	public void resetsPasswordAndLogsInWithIt() throws Exception {
 		user("13900000104", "oldpass1");
@@ -256,7 +256,7 @@ public class AccountJobsTest {
 		assertEquals("13900000104", ModelApplication.userInfo.getUsername());
 	}
 
-	/** Job 5: edit the profile (name, height and three sizes through the input screen, gender, birthday wheel, city, style), save, see it shown again. */
+	/** edit the profile (name, height and three sizes through the input screen, gender, birthday wheel, city, style), save, see it shown again. */
 	@Test
 	public void editsAndSavesProfile() throws Exception {
 		user("13900000105", "secret1").profile.put("name", "小花");
@@ -368,7 +368,7 @@ public class AccountJobsTest {
 		}
 	}
 
-	/** Job 6: change the avatar: from the gallery, cropped and uploaded, shown after; from the camera, crop cancelled, nothing sent. */
+	/** change the avatar: from the gallery, cropped and uploaded, shown after; from the camera, crop cancelled, nothing sent. */
 	@Test
 	public void changesAvatar() throws Exception {
 		AppHost.login("13900000106", "secret1");
@@ -404,7 +404,7 @@ public class AccountJobsTest {
 		assertEquals(photo, user("13900000106", "-").profile.get("photo"));
 	}
 
-	/** Job 7: real-name verification with two ID photos; the stand-in checks the ID number's form, so remark and idcard must arrive as typed. */
+	/** real-name verification with two ID photos; the stand-in checks the ID number's form, so remark and idcard must arrive as typed. */
 	@Test
 	public void submitsRealNameWithTwoPhotos() throws Exception {
 		AppHost.login("13900000107", "secret1");
@@ -430,7 +430,7 @@ public class AccountJobsTest {
 		assertEquals(2, new JSONObject(new JSONObject(sent).getString("list")).getInt("realname"));
 	}
 
-	/** Job 8: log out: token, profile and saved account cleared, logout broadcast, the login page shows empty fields. */
+	/** log out: token, profile and saved account cleared, logout broadcast, the login page shows empty fields. */
 	@Test
 	public void logsOut() throws Exception {
 		user("13900000108", "secret1");
@@ -451,7 +451,7 @@ public class AccountJobsTest {
 		assertEquals("", text(again, R.id.userPass));
 	}
 
-	/** Job 9: settings: version, about, clear cache, check for update (danupdate.php), blacklist. */
+	/** settings: version, about, clear cache, check for update (danupdate.php), blacklist. */
 	@Test
 	public void settingsScreen() throws Exception {
 		AppHost.login("13900000109", "secret1");
@@ -489,7 +489,7 @@ public class AccountJobsTest {
 		nextScreen(BlacklistActivity.class);
 	}
 
-	/** Job 10: the blacklist: 10 rows, load more, remove one after confirming. */
+	/** the blacklist: 10 rows, load more, remove one after confirming. */
 	@Test
 	public void blacklistLoadsMoreAndRemoves() throws Exception {
 		AppHost.login("13900000110", "secret1");
@@ -529,7 +529,7 @@ public class AccountJobsTest {
 		assertEquals(11, me.blacklist.size());
 	}
 
-	/** Job 11: view photos: the pager with its "n/N" title, and one photo full screen closed by a tap. */
+	/** view photos: the pager with its "n/N" title, and one photo full screen closed by a tap. */
 	@Test
 	public void viewsPhotos() throws Exception {
 		AppHost.login("13900000199", "secret1");

@@ -138,7 +138,7 @@ public class BiddingJobsTest {
 		return AppHost.texts(a.getWindow().getDecorView()).toString();
 	}
 
-	/** Job 3: my auctions, joined (tab 0) and started (tab 1). */
+	/** my auctions, joined (tab 0) and started (tab 1). */
 	@Test
 	public void myAuctionsJoinedAndStarted() throws Exception {
 		int sing = publishAs(OTHER, "陪唱", 60000);
@@ -156,7 +156,7 @@ public class BiddingJobsTest {
 		assertTrue(screen(manager), screen(manager).contains("陪跑"));
 	}
 
-	/** Job 4: an auction's detail from my list: header, countdown, records; when the time is up it reloads as ended. */
+	/** an auction's detail from my list: header, countdown, records; when the time is up it reloads as ended. */
 	@Test
 	public void auctionDetailCountsDownAndReloads() throws Exception {
 		long end = System.currentTimeMillis() + 6000;
@@ -189,7 +189,7 @@ public class BiddingJobsTest {
 		click(main, text);
 	}
 
-	/** Job 5: a bid within the balance is taken and paid; one beyond it opens the insufficient dialog, whose button opens the recharge. */
+	/** a bid within the balance is taken and paid; one beyond it opens the insufficient dialog, whose button opens the recharge. */
 	@Test
 	public void bidBehindTheBalanceCheck() throws Exception {
 		int id = publishAs(OTHER, "陪唱", 60000);
@@ -210,7 +210,7 @@ public class BiddingJobsTest {
 		assertEquals(RechargeActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(5.0, wallet(ME), 0);
 	}
-	/** Job 6: the winner of a finished auction rates it and confirms the deal, which pays the publisher. */
+	/** the winner of a finished auction rates it and confirms the deal, which pays the publisher. */
 	@Test
 	public void rateAndConfirmAFinishedAuction() throws Exception {
 		int id = publishAs(OTHER, "陪唱", 1500);
@@ -228,7 +228,7 @@ public class BiddingJobsTest {
 		assertEquals(10.0, wallet(OTHER), 0);
 		assertEquals("好评", ((TextView) detail.findViewById(R.id.bidding_button)).getText().toString());
 	}
-	/** Job 2: publish an auction: end time from the wheels, a gift and quantity from the present screen, a cropped photo, theme, range and content. */
+	/** publish an auction: end time from the wheels, a gift and quantity from the present screen, a cropped photo, theme, range and content. */
 	@Test
 	public void publishAnAuction() throws Exception {
 		MainActivity main = mainOn(R.string.tab_auction);
@@ -280,7 +280,7 @@ public class BiddingJobsTest {
 		return create;
 	}
 
-	/** Job 9: create a requirement in two steps; a reward beyond the balance is refused by the stand-in, one within it is paid. */
+	/** create a requirement in two steps; a reward beyond the balance is refused by the stand-in, one within it is paid. */
 	@Test
 	public void createARequirement() throws Exception {
 		wallet(ME, 6);
@@ -336,7 +336,7 @@ public class BiddingJobsTest {
 		AppHost.settle();
 	}
 
-	/** Job 1: the auction tab: cards with a live countdown, load more, pull to refresh; the action button shows and hides the bars. */
+	/** the auction tab: cards with a live countdown, load more, pull to refresh; the action button shows and hides the bars. */
 	@Test
 	public void auctionTab() throws Exception {
 		for (int i = 1; i <= 9; i++) {
@@ -381,7 +381,7 @@ public class BiddingJobsTest {
 		AppHost.login(ME, "secret");
 	}
 
-	/** Job 8: the requirements tab: two tabs, load more, pull to refresh, and its menu (create, manage, offer beans with the contact button). */
+	/** the requirements tab: two tabs, load more, pull to refresh, and its menu (create, manage, offer beans with the contact button). */
 	@Test
 	public void requirementsTab() throws Exception {
 		for (int i = 1; i <= 9; i++) {
@@ -419,7 +419,7 @@ public class BiddingJobsTest {
 		}
 	}
 
-	/** Job 7: report an auction's publisher with one of the four reasons. */
+	/** report an auction's publisher with one of the four reasons. */
 	@Test
 	public void reportAnAuction() throws Exception {
 		int id = publishAs(OTHER, "陪唱", 60000);
@@ -430,7 +430,7 @@ public class BiddingJobsTest {
 		assertEquals(OTHER + " 广告骚扰", lastReport());
 	}
 
-	/** Job 10: a requirement's detail from the tab: comment, join, report its poster. */
+	/** a requirement's detail from the tab: comment, join, report its poster. */
 	@Test
 	public void requirementDetail() throws Exception {
 		requireAs(OTHER, "找人陪练", 20);
@@ -451,7 +451,7 @@ public class BiddingJobsTest {
 		click(dialog().getWindow().getDecorView(), "欺诈");
 		assertEquals(OTHER + " 欺诈", lastReport());
 	}
-	/** Job 11: my requirements from the tab's menu: published (tab 0) and joined (tab 1), each opening its detail. */
+	/** my requirements from the tab's menu: published (tab 0) and joined (tab 1), each opening its detail. */
 	@Test
 	public void myRequirementsPublishedAndJoined() throws Exception {
 		requireAs(OTHER, "别人的需求", 9);
@@ -473,7 +473,7 @@ public class BiddingJobsTest {
 		Activity detail = AppHost.next();
 		assertTrue(screen(detail), screen(detail).contains("别人的需求") && screen(detail).contains("已报名"));
 	}
-	/** Job 12: a follow made on another screen (its broadcast) marks the poster's requirement in the tab as followed. */
+	/** a follow made on another screen (its broadcast) marks the poster's requirement in the tab as followed. */
 	@Test
 	public void followElsewhereUpdatesTheRequirementsTab() throws Exception {
 		requireAs(OTHER, "关注后的需求", 7);
@@ -488,7 +488,7 @@ public class BiddingJobsTest {
 		assertEquals("关注后的需求", detail.getStringExtra("title"));
 		assertEquals(1, detail.getIntExtra("attention", -1));
 	}
-	/** Job 13: recharge from the wallet tab: the offers, an order, the pay page says unpaid; back on the wallet the balance is unchanged. */
+	/** recharge from the wallet tab: the offers, an order, the pay page says unpaid; back on the wallet the balance is unchanged. */
 	@Test
 	public void rechargeStaysUnpaid() throws Exception {
 		wallet(ME, 3);
@@ -510,7 +510,7 @@ public class BiddingJobsTest {
 		assertEquals(3.0, wallet(ME), 0);
 		assertEquals("3", ((TextView) main.findViewById(R.id.balance)).getText().toString());
 	}
-	/** Job 14: withdraw from the wallet tab: account and amount, the WeChat share the screen waits for, then the withdrawal; the wallet reloads. */
+	/** withdraw from the wallet tab: account and amount, the WeChat share the screen waits for, then the withdrawal; the wallet reloads. */
 	@Test
 	public void withdrawAfterTheShare() throws Exception {
 		android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();

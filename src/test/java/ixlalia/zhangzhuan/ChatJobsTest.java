@@ -29,7 +29,7 @@ import ixlalia.zhangzhuan.activity.MessageActivity;
 import ixlalia.zhangzhuan.activity.PresentActivity;
 import ixlalia.zhangzhuan.util.ApiClient;
 
-/** The chat and message jobs (issue 7), each through the app's screens against the backend stand-in. */
+/** The chat and message jobs, each through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 

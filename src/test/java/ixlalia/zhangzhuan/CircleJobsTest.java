@@ -55,7 +55,7 @@ import ixlalia.zhangzhuan.view.RefreshListView;
 import mivarel.cjx.component.download.ImageLoader2;
 import mivarel.cjx.component.view.RefreshScrollView;
 
-/** The circle's jobs (issue 8), each through the app's screens against the backend stand-in. */
+/** The circle's jobs, each through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleJobsTest {
 

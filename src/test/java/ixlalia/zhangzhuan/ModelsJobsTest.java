@@ -53,7 +53,7 @@ import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.view.RefreshListView;
 import mivarel.cjx.component.download.ImageLoader2;
 
-/** The models' jobs (issue 6), each through the app's screens against the backend stand-in. */
+/** The models' jobs, each through the app's screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ModelsJobsTest {
 

@@ -63,7 +63,7 @@ import ixlalia.zhangzhuan.view.RefreshListView;
 import ixlalia.zhangzhuan.view.pinterest.MultiColumnListView;
 import mivarel.cjx.component.view.RefreshScrollView;
 
-/** The votes area's jobs (issue 9), each through the app's own screens against the backend stand-in. */
+/** The votes area's jobs, each through the app's own screens against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VotesJobsTest {
 
