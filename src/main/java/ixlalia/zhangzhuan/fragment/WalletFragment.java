@@ -1,5 +1,6 @@
 package ixlalia.zhangzhuan.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -62,7 +63,7 @@ public final class WalletFragment extends BaseTabFragment implements View.OnClic
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     // -1 is Activity.RESULT_OK. 58 is the request code WalletUpdater passes to LoginTask, so a
     // successful login reloads the wallet.
-    if (resultCode == -1 && requestCode == 58) ensureLoaded();
+    if (resultCode == Activity.RESULT_OK && requestCode == 58) ensureLoaded();
   }
 
   @Override
@@ -104,12 +105,12 @@ public final class WalletFragment extends BaseTabFragment implements View.OnClic
 
   @Override
   public final View onCreateView(
-      LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+      LayoutInflater inflater, ViewGroup container, Bundle bundle) {
     // The view is cached across recreations. A view can have only one parent, so it is detached
     // from the old one before being returned. Only the first call inflates and loads.
     if (rootView != null) ((ViewGroup) rootView.getParent()).removeView(rootView);
     else {
-      rootView = layoutinflater.inflate(2130903128, null);
+      rootView = inflater.inflate(2130903128, null);
       activity = ((MainActivity) getActivity());
       listView = (ExpandableListView) rootView.findViewById(2131100226);
       balanceText = (TextView) rootView.findViewById(2131100260);

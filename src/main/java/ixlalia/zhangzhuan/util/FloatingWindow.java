@@ -55,13 +55,13 @@ public final class FloatingWindow {
 		textView.setText(content);
 
 		imageView = (ImageView) view.findViewById(R.id.imageView);
-		LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) imageView
+		LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) imageView
 				.getLayoutParams();
 		int imageSize = ((ModelApplication) activity.getApplication())
 				.getScreenWidth(activity) / 3 - padding * 2;
-		layoutParams2.width = imageSize;
-		layoutParams2.height = imageSize;
-		imageView.setLayoutParams(layoutParams2);
+		imageParams.width = imageSize;
+		imageParams.height = imageSize;
+		imageView.setLayoutParams(imageParams);
 
 		if (imageUrl != null && imageUrl.length() > 0) {
 			imageView.setTag(ImageLoader2.urlTag, imageUrl);
@@ -72,7 +72,6 @@ public final class FloatingWindow {
 
 		view.setBackgroundResource(R.drawable.popup_bg);
 
-		WindowManager windowManager2 = windowManager;
 		if (layoutParams == null) {
 			layoutParams = new LayoutParams();
 			layoutParams.type = LayoutParams.TYPE_PHONE;
@@ -97,7 +96,7 @@ public final class FloatingWindow {
 
 		layoutParams.x = x;
 		layoutParams.y = y;
-		windowManager2.addView(view, layoutParams);
+		windowManager.addView(view, layoutParams);
 
 		new DismissThread(this, view, activity).start();
 	}

@@ -127,15 +127,15 @@ public class PieChartView extends View implements Runnable {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent motionevent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		if(spinning) {
-			return super.onTouchEvent(motionevent);
+			return super.onTouchEvent(event);
 		}
 		if(values != null && values.length > 0) {
-			switch(motionevent.getAction()) {
-			case 0:
-				float x = motionevent.getX();
-				float y = motionevent.getY();
+			switch(event.getAction()) {
+			case MotionEvent.ACTION_DOWN:
+				float x = event.getX();
+				float y = event.getY();
 				float x0 = radius + strokeWidth;
 				float y0 = radius + strokeWidth;
 				double distanceDelta = ((x - x0) * (x - x0)) + ((y - y0) * (y - y0)) - (x0 * x0);
@@ -217,7 +217,6 @@ public class PieChartView extends View implements Runnable {
 					if(i >= startAngles.length) {
 						i = fallback;
 					}
-					boolean animate = animated;
 					if(values != null && i < values.length && i >= 0) {
 						selectedIndex = i;
 						float remainder;
@@ -264,7 +263,7 @@ public class PieChartView extends View implements Runnable {
 							targetRotation = rotateBy;
 							// When animated, spinning blocks further touches until run reaches the
 							// target.
-							if(animate) {
+							if(animated) {
 								rotation = 0.0F;
 								if(targetRotation > 0.0F) {
 									rotateClockwise = true;
@@ -286,7 +285,7 @@ public class PieChartView extends View implements Runnable {
 				break;
 			}
 		}
-		return super.onTouchEvent(motionevent);
+		return super.onTouchEvent(event);
 	}
 
 	@Override
@@ -400,7 +399,6 @@ public class PieChartView extends View implements Runnable {
 		if(values == null || values.length <= labels.length) {
 			return;
 		}
-		String[] previousLabels = labels;
 		String[] oldLabels = labels;
 		int k = values.length - labels.length;
 		labels = new String[values.length];
@@ -444,8 +442,8 @@ public class PieChartView extends View implements Runnable {
 		}
 	}
 	
-	public PieChartView(Context context, AttributeSet attributeset) {
-		super(context, attributeset);
+	public PieChartView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		invalidate();
 	}
 	
@@ -547,8 +545,8 @@ public class PieChartView extends View implements Runnable {
 		invalidate();
 	}
 	
-	public final void addListener(IndexCallback indexcallback) {
-		listeners.add(indexcallback);
+	public final void addListener(IndexCallback callback) {
+		listeners.add(callback);
 	}
 
 	public final void expandSeparation() {
