@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Confirm handler that returns RESULT_OK (-1) and closes the screen.
+ * Confirm handler that returns RESULT_OK and closes the screen.
  */
 final class AttentionConfirmListener implements View.OnClickListener {
     final AttentionActivity activity;

@@ -11,7 +11,7 @@ final class HideHintRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// 8 is View.GONE, undoing the VISIBLE set on a successful buy.
+		// Undoes the VISIBLE set on a successful buy.
 		this.parent.parent.requestThread.activity.photoView.setVisibility(View.GONE);
 	}
 }

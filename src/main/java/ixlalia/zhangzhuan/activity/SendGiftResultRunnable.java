@@ -50,7 +50,6 @@ final class SendGiftResultRunnable implements Runnable {
                 intent.putExtra("name", (String) this.parent.activity.rechargeTitle.getTag());
                 intent.putExtra("pay", this.quantity);
                 intent.putExtra("photo", (String) this.parent.activity.rechargeImage.getTag(ImageLoader2.urlTag));
-                // -1 is Activity.RESULT_OK.
                 this.parent.activity.setResult(Activity.RESULT_OK, intent);
                 this.parent.activity.rechargeDialog.dismiss();
                 this.parent.activity.finish();

@@ -12,7 +12,7 @@ final class VoteScrollListener implements OnScrollStateListener {
 	}
 
 	public final void onScrollStateChanged(int scrollState) {
-		// 0 is the idle state, so more is loaded only once scrolling has stopped at the bottom.
+		// More is loaded only once scrolling has stopped at the bottom.
 		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && this.activity.listView.isScrolledToBottom()) {
 			this.activity.loadMore();
 		}

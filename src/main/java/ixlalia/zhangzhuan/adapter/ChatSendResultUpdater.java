@@ -17,7 +17,7 @@ final class ChatSendResultUpdater implements Runnable {
     // A count of 2 starts a new LoginTask.
     if ((result != null) && (result.getCount() == 2))
       new LoginTask(null, sender.controller.context, -1 , true, false).execute(new String[0]);
-    // The row is changed only if it is still bound to this message. 8 is GONE and 0 is VISIBLE.
+    // The row is changed only if it is still bound to this message.
     if (sender.message == (Message2)sender.statusView.getTag()) {
       sender.statusView.setVisibility(View.GONE);
       if ((result == null) || (result.getCount() != 0))

@@ -37,7 +37,7 @@ public final class MessageListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Hides the count badge; 8 is View.GONE. Rows without a holder tag are left alone.
+	 * Hides the count badge. Rows without a holder tag are left alone.
 	 */
 	public static void hideIcon(View convertView) {
 		if (convertView.getTag() != null) {

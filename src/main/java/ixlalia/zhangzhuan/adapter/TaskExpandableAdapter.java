@@ -127,8 +127,7 @@ public final class TaskExpandableAdapter extends BaseExpandableListAdapter {
 			holder.statusText.setText("查看任务");
 		}
 
-		// Only the selected config shows its panel; the match is by identity. 0 is VISIBLE and 8
-		// is GONE.
+		// Only the selected config shows its panel; the match is by identity.
 		if (selectedTask != null && config == selectedTask) {
 			holder.actionsPanel.setVisibility(View.VISIBLE);
 			holder.expandButton.setSelected(true);

@@ -53,8 +53,7 @@ final class TaskItemClickListener implements View.OnClickListener {
 						ActionManagerActivity.class);
 				actionIntent.putExtra("username", task.getCode());
 				actionIntent.putExtra("status", task.getSortOrder());
-				// 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP, so an instance already on top is
-				// reused.
+				// An instance already on top is reused.
 				actionIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				break;
 			case R.id.action_button3: // 查看资料

@@ -61,7 +61,7 @@ public final class WalletFragment extends BaseTabFragment implements View.OnClic
 
   @Override
   public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // -1 is Activity.RESULT_OK. 58 is the request code WalletUpdater passes to LoginTask, so a
+    // 58 is the request code WalletUpdater passes to LoginTask, so a
     // successful login reloads the wallet.
     if (resultCode == Activity.RESULT_OK && requestCode == 58) ensureLoaded();
   }
