@@ -151,7 +151,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 		message.setSummary(ModelApplication.userInfo.getUsername());
 		message.setSender(UUID.randomUUID().toString());
 		message.setTimestamp(System.currentTimeMillis());
-		message.setTextColor(1);
+		message.setSendState(1);
 		return message;
 	}
 
@@ -347,7 +347,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 			message.setTag(getString(R.string.chat_gift_text, data.getStringExtra("name"),
 					data.getIntExtra("pay", 1)));
 			// PresentActivity has sent it already.
-			message.setTextColor(0);
+			message.setSendState(0);
 			loadOlderMessages();
 			addOwnMessage(message);
 		} else if (requestCode == PICK_PHOTO_REQUEST || requestCode == CAPTURE_PHOTO_REQUEST) {

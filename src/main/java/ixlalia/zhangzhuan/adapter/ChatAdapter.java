@@ -421,10 +421,10 @@ public final class ChatAdapter extends BaseAdapter {
 			cache.progressRow.setTag(message);
 			// State 2 shows progressRow, whose tap offers a resend. State 1 starts the send task,
 			// or rebinds the running one.
-			if (message.getTextColor() == 2) {
+			if (message.getSendState() == 2) {
 				cache.contentView.setVisibility(View.GONE);
 				cache.progressRow.setVisibility(View.VISIBLE);
-			} else if (message.getTextColor() == 1) {
+			} else if (message.getSendState() == 1) {
 				cache.contentView.setVisibility(View.VISIBLE);
 				cache.progressRow.setVisibility(View.GONE);
 				cache.contentView.setTag(message);

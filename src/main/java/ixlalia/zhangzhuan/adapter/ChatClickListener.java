@@ -29,7 +29,7 @@ final class ChatClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		Message2 message = (Message2) view.getTag();
-		if (message.getTextColor() == 2) {
+		if (message.getSendState() == 2) {
 			adapter.showResendDialog(view instanceof RelativeLayout ? view : (View) view.getParent());
 		} else {
 			// Walks the row by child index. From the LinearLayout, child 2 is the RelativeLayout,

@@ -56,14 +56,14 @@ final class ChatSendTask implements Runnable {
     					controller.username, "status", "3", "token",
     					controller.currentUser.getPriceLabel()});
     }
-    // A count of 0 means success. Text color 0 marks the message as sent, and 2 marks it as
+    // A count of 0 means success. Send state 0 marks the message as sent, and 2 marks it as
     // failed.
     if (result != null && result.getCount() == 0) {
       ChatActivity chatActivity = (ChatActivity) controller.context;
       chatActivity.loadOlderMessages();
-      message.setTextColor(0);
+      message.setSendState(0);
     } else
-      message.setTextColor(2);
+      message.setSendState(2);
     ((Activity) controller.context).runOnUiThread(new ChatSendResultUpdater(this, result));
     // The task is forgotten whatever the outcome, so a resend starts a new one.
     if (controller.taskManager != null)

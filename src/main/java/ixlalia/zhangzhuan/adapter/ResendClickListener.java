@@ -24,7 +24,7 @@ final class ResendClickListener implements View.OnClickListener {
 		Message2 message = (Message2) abstractLayout.getTag();
 		// Marks the message as sending again, then starts a send task, or rebinds the running one
 		// for the same getSender() key.
-		message.setTextColor(1);
+		message.setSendState(1);
 		Runnable sendTask = adapter.taskManager.get(message.getSender());
 		View progress = abstractLayout.getChildAt(0);
 		View error = abstractLayout.getChildAt(1);

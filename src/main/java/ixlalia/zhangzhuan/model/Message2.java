@@ -20,7 +20,7 @@ public final class Message2 {
     String senderName;
     String senderAvatar;
     String summary;
-    int textColor;
+    int sendState;
     /**
      * Starts unselected. The explicit false matches the field default.
      */
@@ -52,8 +52,8 @@ public final class Message2 {
     public final String getSenderAvatar() { return senderAvatar; }
     public final void setSummary(String s) { summary = s; }
     public final String getSummary() { return summary; }
-    public final void setTextColor(int c) { textColor = c; }
-    public final int getTextColor() { return textColor; }
+    public final void setSendState(int c) { sendState = c; }
+    public final int getSendState() { return sendState; }
     public final void setSelected(boolean s) { selected = s; }
     public final boolean isSelected() { return selected; }
     public final void setTag(String t) { tag = t; }
