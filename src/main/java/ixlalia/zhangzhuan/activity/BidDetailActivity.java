@@ -40,7 +40,7 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 	Dialog										bidDialog;
 	Dialog										infoDialog;
 	Dialog										bidinfoDialog;
-	Dialog										insuffiDialog;
+	Dialog										insufficientDialog;
 	ImageView									mHeadPic, mBanner, mImg;
 	TextView									mName, mProductName, mParticipate, mBid, mTime, mTitle, mNumber, mRemark, mDescription, mBalance;
 	TextView									mBidBtn;
@@ -257,8 +257,8 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 			if(consumption > f) {//余额不足
 				// The insufficient-balance dialog is built once and reused. The bid dialog stays
 				// open behind it.
-				if(insuffiDialog == null) {
-					insuffiDialog = new Dialog(this, 2131427330);
+				if(insufficientDialog == null) {
+					insufficientDialog = new Dialog(this, 2131427330);
 					
 					final View layout = LayoutInflater.from(this).inflate(2130903114, null);
 					layout.findViewById(2131100193).setOnClickListener(new DialogCloseListener(this));
@@ -266,17 +266,17 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 					btnRecharge.setText(getString(2131296279));
 					btnRecharge.setOnClickListener(new RechargeClickListener(this));
 					
-					insuffiDialog.setContentView(layout);
+					insufficientDialog.setContentView(layout);
 					
 					TextView content = (TextView) layout.findViewById(2131100192);
 					content.setText(getString(2131296636));
 					
-					Window window = insuffiDialog.getWindow();
+					Window window = insufficientDialog.getWindow();
 					WindowManager.LayoutParams lp = window.getAttributes();
 					lp.width = (int)(app.getScreenWidth(this) * 0.8); //设置宽度
 					window.setAttributes(lp);
 				}
-				insuffiDialog.show();
+				insufficientDialog.show();
 				break;
 			}
 			

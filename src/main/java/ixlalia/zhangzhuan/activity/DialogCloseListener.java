@@ -14,6 +14,6 @@ final class DialogCloseListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.insuffiDialog.dismiss();
+		activity.insufficientDialog.dismiss();
 	}
 }

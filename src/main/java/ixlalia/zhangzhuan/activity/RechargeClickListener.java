@@ -17,6 +17,6 @@ final class RechargeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = new Intent(activity, RechargeActivity.class);
 		activity.startActivity(intent);
-		activity.insuffiDialog.dismiss();
+		activity.insufficientDialog.dismiss();
 	}
 }
