@@ -38,7 +38,7 @@ public class RedpacketActivity extends Activity implements OnClickListener {
 	 * showList resets this to 0 on a changed page-0 refresh. While it stays 0, the list jumps to
 	 * the top after each update.
 	 */
-	int selectedIndex = 0;
+	int pageOffset = 0;
 	boolean resumed = false;
 	boolean hasMore = false;
 
@@ -203,13 +203,13 @@ public class RedpacketActivity extends Activity implements OnClickListener {
 						&& first.getTime() == ((BiddingRecord) list.get(0)).getTime()) {
 					return;
 				}
-				// A changed first page resets the selection so the list scrolls to the top.
-				activity.selectedIndex = 0;
+				// A changed first page resets the offset so the list scrolls to the top.
+				activity.pageOffset = 0;
 			}
 
 			activity.adapter.updateItems(list, pageIndex > 0);
 
-			if (activity.selectedIndex == 0) {
+			if (activity.pageOffset == 0) {
 				activity.listView.setSelection(0);
 			}
 		}

@@ -16,9 +16,9 @@ final class RedpacketPagingListener implements AnimationCallback {
 		if (activity.resumed || !activity.hasMore) {
 			activity.listView.resetLoading();
 		} else {
-			activity.selectedIndex += activity.pageSize;
+			activity.pageOffset += activity.pageSize;
 			activity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.VISIBLE);
-			activity.loadList(60, activity.selectedIndex);
+			activity.loadList(60, activity.pageOffset);
 		}
 	}
 }

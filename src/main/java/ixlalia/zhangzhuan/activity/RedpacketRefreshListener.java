@@ -21,8 +21,8 @@ final class RedpacketRefreshListener implements OnRefreshListener {
 				activity.findViewById(R.id.scrollLoadingLayout).setVisibility(View.GONE);
 			}
 			activity.resumed = true;
-			activity.selectedIndex = 0;
-			activity.loadList(59, activity.selectedIndex);
+			activity.pageOffset = 0;
+			activity.loadList(59, activity.pageOffset);
 		}
 	}
 }
