@@ -78,7 +78,7 @@ public final class CircleFragment extends Fragment implements
 	View messageDot;
 	View placeholderView;
 
-	private final int requestDetail = 2;
+	private final int requestPresent = 2;
 	private final int requestPublish = 3;
 	
 	
@@ -418,7 +418,7 @@ public final class CircleFragment extends Fragment implements
                     }
                    updateAdapter();
                    return;
-             case requestDetail:
+             case requestPresent:
                  if(data != null){
                 	 long id = data.getLongExtra("id", 0);
                 	 if(id <= 0){
