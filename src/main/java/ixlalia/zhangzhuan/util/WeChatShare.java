@@ -28,7 +28,7 @@ public final class WeChatShare {
     private com.tencent.mm.sdk.openapi.e api;
     final String appId = "YOUR_WECHAT_APP_ID";
     boolean timelineSupported = false;
-    final int minSdkVersion = 553779201;
+    final int timelineMinSdkVersion = 553779201;
     final String downloadUrl = "http://weixin.qq.com/d";
     final String packageName = "com.tencent.mm";
     Dialog installDialog;
@@ -36,7 +36,7 @@ public final class WeChatShare {
     private WeChatShare(Context context) {
         this.api = com.tencent.mm.sdk.openapi.n.a(context, this.appId);
         // Computed once in the constructor; later shares reuse the cached answer.
-        this.timelineSupported = this.api.a() >= this.minSdkVersion;
+        this.timelineSupported = this.api.a() >= this.timelineMinSdkVersion;
     }
 
     public static WeChatShare getInstance(Context context) {
