@@ -46,7 +46,7 @@ import ixlalia.zhangzhuan.fragment.BaseTabFragment;
 import ixlalia.zhangzhuan.fragment.BiddingTabFragment;
 import ixlalia.zhangzhuan.fragment.CircleFragment;
 import ixlalia.zhangzhuan.fragment.HomeFragment;
-import ixlalia.zhangzhuan.fragment.HomeFragment2;
+import ixlalia.zhangzhuan.fragment.LeftMenuFragment;
 import ixlalia.zhangzhuan.fragment.RequestTabFragment;
 import ixlalia.zhangzhuan.fragment.VoteFragment;
 import ixlalia.zhangzhuan.fragment.WalletFragment;
@@ -82,7 +82,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	
 	int currentTab = NO_TAB;
 	
-	HomeFragment2 leftFragment;
+	LeftMenuFragment leftFragment;
 	private AlbumFragment rightFragment;
 	
 	boolean firstLaunch = true;
@@ -560,11 +560,11 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		if (savedInstanceState == null) {
 			app.requestLocation(this);
 			
-			leftFragment = new HomeFragment2();
+			leftFragment = new LeftMenuFragment();
 			rightFragment = new AlbumFragment();
 		} else {
 			FragmentManager manager = this.getSupportFragmentManager();
-			leftFragment = (HomeFragment2) manager.getFragment(savedInstanceState, "left");
+			leftFragment = (LeftMenuFragment) manager.getFragment(savedInstanceState, "left");
 			rightFragment = (AlbumFragment) manager.getFragment(savedInstanceState, "right");
 
 			setLocationText(getSharedPreferences(getString(R.string.pref_file), Context.MODE_PRIVATE).getString("location", ""));

@@ -9,9 +9,9 @@ import ixlalia.zhangzhuan.activity.WebActivity;
 import ixlalia.zhangzhuan.util.ApiClient;
 
 final class AdClickListener implements View.OnClickListener {
-	final HomeFragment2 fragment;
+	final LeftMenuFragment fragment;
 	
-	AdClickListener(final HomeFragment2 _fragment) {
+	AdClickListener(final LeftMenuFragment _fragment) {
 		fragment = _fragment;
 	}
 

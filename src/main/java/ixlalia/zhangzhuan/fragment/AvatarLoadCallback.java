@@ -12,9 +12,9 @@ import mivarel.cjx.component.download.ImageLoadedListener;
  * an ImageView.
  */
 final class AvatarLoadCallback implements ImageLoadedListener {
-    final HomeFragment2 fragment;
+    final LeftMenuFragment fragment;
 
-    AvatarLoadCallback(HomeFragment2 fragment) {
+    AvatarLoadCallback(LeftMenuFragment fragment) {
         this.fragment = fragment;
     }
 

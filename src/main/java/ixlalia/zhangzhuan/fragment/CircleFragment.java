@@ -313,7 +313,7 @@ public final class CircleFragment extends Fragment implements
 				this.balanceView = ((TextView) headerView.findViewById(R.id.circle_bg_num));
 				
 				this.messageDot.setVisibility(View.VISIBLE);
-				this.listView.setLoadMoreListener(new LoadMoreListener2(this));
+				this.listView.setLoadMoreListener(new CircleLoadMoreListener(this));
 				SharedPreferences sharedPreferences = this.mainActivity
 						.getSharedPreferences(this.mainActivity
 								.getString(R.string.shared_settings),

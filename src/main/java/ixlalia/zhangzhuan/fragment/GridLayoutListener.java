@@ -11,9 +11,9 @@ import android.view.ViewTreeObserver;
 final class GridLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final LayoutInflater inflater;
 
-    final HomeFragment2 fragment;
+    final LeftMenuFragment fragment;
 
-    GridLayoutListener(HomeFragment2 fragment, LayoutInflater inflater) {
+    GridLayoutListener(LeftMenuFragment fragment, LayoutInflater inflater) {
         this.fragment = fragment;
         this.inflater = inflater;
     }

@@ -1,9 +1,9 @@
 package ixlalia.zhangzhuan.fragment;
 
 final class HomeRefreshCallback implements Refreshable {
-	final HomeFragment2 fragment;
+	final LeftMenuFragment fragment;
 	
-	HomeRefreshCallback(final HomeFragment2 _fragment) {
+	HomeRefreshCallback(final LeftMenuFragment _fragment) {
 		fragment = _fragment;
 	}
 

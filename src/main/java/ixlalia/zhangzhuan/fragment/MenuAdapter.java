@@ -19,9 +19,9 @@ final class MenuAdapter extends BaseAdapter {
     List items;
     int itemSize;
 
-    final HomeFragment2 fragment;
+    final LeftMenuFragment fragment;
 
-    public MenuAdapter(HomeFragment2 fragment, LayoutInflater inflater, List items, int itemSize) {
+    public MenuAdapter(LeftMenuFragment fragment, LayoutInflater inflater, List items, int itemSize) {
         super();
         this.fragment = fragment;
         this.inflater = inflater;

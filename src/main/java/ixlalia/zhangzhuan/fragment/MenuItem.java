@@ -6,9 +6,9 @@ final class MenuItem {
     String subtitle;
     int titleRes;
 
-    final HomeFragment2 fragment;
+    final LeftMenuFragment fragment;
 
-    public MenuItem(HomeFragment2 fragment, int textId, int icon) {
+    public MenuItem(LeftMenuFragment fragment, int textId, int icon) {
         this.fragment = fragment;
         titleRes = textId;
         iconRes = icon;

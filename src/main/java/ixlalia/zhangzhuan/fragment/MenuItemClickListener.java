@@ -13,9 +13,9 @@ import ixlalia.zhangzhuan.view.ShareDialog;
  * dialog or opens settings.
  */
 final class MenuItemClickListener implements AdapterView.OnItemClickListener {
-    final HomeFragment2 fragment;
+    final LeftMenuFragment fragment;
 
-    MenuItemClickListener(HomeFragment2 fragment) {
+    MenuItemClickListener(LeftMenuFragment fragment) {
         this.fragment = fragment;
     }
 

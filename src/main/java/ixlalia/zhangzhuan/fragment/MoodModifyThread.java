@@ -9,9 +9,9 @@ import ixlalia.zhangzhuan.util.ApiClient;
 final class MoodModifyThread extends Thread {
     private final String mood;
 
-    final HomeFragment2 fragment;
+    final LeftMenuFragment fragment;
 
-    MoodModifyThread(HomeFragment2 fragment, String mood) {
+    MoodModifyThread(LeftMenuFragment fragment, String mood) {
         this.fragment = fragment;
         this.mood = mood;
     }

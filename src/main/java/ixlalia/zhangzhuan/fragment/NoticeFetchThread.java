@@ -16,9 +16,9 @@ import ixlalia.zhangzhuan.util.JsonParser;
  * the wallet and the account counters.
  */
 final class NoticeFetchThread extends Thread {
-    final HomeFragment2 fragment;
+    final LeftMenuFragment fragment;
 
-    NoticeFetchThread(HomeFragment2 fragment) {
+    NoticeFetchThread(LeftMenuFragment fragment) {
         this.fragment = fragment;
     }
 

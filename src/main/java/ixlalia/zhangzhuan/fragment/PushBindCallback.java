@@ -5,9 +5,9 @@ import com.tencent.android.tpush.XGIOperateCallback;
 import ixlalia.zhangzhuan.ModelApplication;
 
 final class PushBindCallback implements XGIOperateCallback {
-	final LoginReceiver2 receiver;
+	final LeftMenuLoginReceiver receiver;
 	
-	PushBindCallback(final LoginReceiver2 _receiver) {
+	PushBindCallback(final LeftMenuLoginReceiver _receiver) {
 		receiver = _receiver;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.view.AnimationCallback;
 
-final class LoadMoreListener2 implements AnimationCallback {
+final class CircleLoadMoreListener implements AnimationCallback {
     final CircleFragment host;
 
-    LoadMoreListener2(CircleFragment circleFragment) {
+    CircleLoadMoreListener(CircleFragment circleFragment) {
         this.host = circleFragment;
     }
 

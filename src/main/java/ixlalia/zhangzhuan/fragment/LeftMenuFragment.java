@@ -42,8 +42,8 @@ import ixlalia.zhangzhuan.view.ShareDialog;
 import mivarel.cjx.component.download.ImageLoader2;
 import mivarel.cjx.component.download.ImageUtils;
 
-public final class HomeFragment2 extends Fragment implements View.OnClickListener {
-	private BroadcastReceiver loginReceiver = new LoginReceiver2(this);
+public final class LeftMenuFragment extends Fragment implements View.OnClickListener {
+	private BroadcastReceiver loginReceiver = new LeftMenuLoginReceiver(this);
 	MarqueeImageView marqueeImage;
 	MarqueeView marqueeView;
 	boolean menuClicked = false;

@@ -9,10 +9,10 @@ import com.tencent.android.tpush.XGPushManager;
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.activity.MainActivity;
 
-final class LoginReceiver2 extends BroadcastReceiver {
-	final HomeFragment2 homeFragment;
+final class LeftMenuLoginReceiver extends BroadcastReceiver {
+	final LeftMenuFragment homeFragment;
 	
-	LoginReceiver2(final HomeFragment2 _fragment) {
+	LeftMenuLoginReceiver(final LeftMenuFragment _fragment) {
 		homeFragment = _fragment;
 	}
 
