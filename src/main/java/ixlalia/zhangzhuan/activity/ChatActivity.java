@@ -29,7 +29,7 @@ import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.XGReceiver;
 import ixlalia.zhangzhuan.adapter.ChatAdapter;
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 import ixlalia.zhangzhuan.model.ProgressItem;
 import ixlalia.zhangzhuan.util.CacheDatabase;
 import ixlalia.zhangzhuan.util.FaceManager;
@@ -98,7 +98,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 	}
 
 	public void sendText(String text) {
-		Message2 message = newOwnMessage(0);
+		ChatMessage message = newOwnMessage(0);
 		message.setSenderAvatar(text);
 		message.setStyledText(FaceManager.getInstance().toSpannable(this, text));
 		addOwnMessage(message);
@@ -138,15 +138,15 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 	@Override
 	public void onValues(String saveDir, String fileName) {
 		String path = saveDir + fileName;
-		Message2 message = newOwnMessage(1);
+		ChatMessage message = newOwnMessage(1);
 		message.setTitle(path);
 		message.setSubtitle(MediaUtils.getAudioDuration(this, path));
 		message.setSelected(true);
 		addOwnMessage(message);
 	}
 
-	private Message2 newOwnMessage(int type) {
-		Message2 message = new Message2();
+	private ChatMessage newOwnMessage(int type) {
+		ChatMessage message = new ChatMessage();
 		message.setIconRes(type);
 		message.setSummary(ModelApplication.userInfo.getUsername());
 		message.setSender(UUID.randomUUID().toString());
@@ -156,15 +156,15 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 	}
 
 	/** Adds the time row (dropped by the adapter if the last one has the same label) and the message. */
-	private void addOwnMessage(Message2 message) {
+	private void addOwnMessage(ChatMessage message) {
 		adapter.addMessages(null, timeRow(new SimpleDateFormat("yyyy-MM-dd HH:mm",
 				Locale.getDefault()), message.getTimestamp()), false);
 		adapter.addMessages(null, message, false);
 		listView.setSelection(listView.getHeaderViewsCount() + adapter.getCount() - 1);
 	}
 
-	private static Message2 timeRow(SimpleDateFormat format, long time) {
-		Message2 row = new Message2();
+	private static ChatMessage timeRow(SimpleDateFormat format, long time) {
+		ChatMessage row = new ChatMessage();
 		row.setSenderName(format.format(new Date(time)));
 		return row;
 	}
@@ -178,12 +178,12 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 		String lastLabel = null;
 		for (Object item : items) {
-			Message2 message = (Message2) item;
+			ChatMessage message = (ChatMessage) item;
 			if (message.getIconRes() == 0) {
 				message.setStyledText(FaceManager.getInstance().toSpannable(a,
 						message.getSenderAvatar()));
 			}
-			Message2 row = timeRow(format, message.getTimestamp());
+			ChatMessage row = timeRow(format, message.getTimestamp());
 			if (!row.getSenderName().equals(lastLabel)) {
 				lastLabel = row.getSenderName();
 				result.add(row);
@@ -341,7 +341,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 			return;
 		}
 		if (requestCode == PRESENT_REQUEST && data != null) {
-			Message2 message = newOwnMessage(3);
+			ChatMessage message = newOwnMessage(3);
 			// a gift without a picture comes back without "photo"
 			message.setTitle(data.getStringExtra("photo") != null ? data.getStringExtra("photo") : "");
 			message.setTag(getString(R.string.chat_gift_text, data.getStringExtra("name"),
@@ -360,7 +360,7 @@ public class ChatActivity extends Activity implements View.OnClickListener, TwoS
 				String path = MediaUtils.compressImage(photo, MediaUtils.getUpAttachmentDir(this,
 						ModelApplication.userInfo.getUsername(), 0), true);
 				if (path.length() > 0) {
-					Message2 message = newOwnMessage(2);
+					ChatMessage message = newOwnMessage(2);
 					message.setTitle(path);
 					message.setSelected(true);
 					addOwnMessage(message);

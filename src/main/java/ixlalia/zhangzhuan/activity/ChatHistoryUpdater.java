@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.LoginTask;
 
@@ -55,7 +55,7 @@ final class ChatHistoryUpdater implements Runnable {
                 if (parent.activity.pageIndex == 0 && items != null) {
                     for (Iterator iterator = items.iterator(); iterator
                             .hasNext(); ) {
-                        Message2 message = (Message2) iterator.next();
+                        ChatMessage message = (ChatMessage) iterator.next();
                         // Every message checked must have a non-null summary.
                         if (message.getSummary().equals(
                                 parent.activity.peerUsername)) {

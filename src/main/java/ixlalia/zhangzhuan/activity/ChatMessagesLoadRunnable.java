@@ -5,7 +5,7 @@ import android.text.SpannableString;
 import java.util.List;
 
 import ixlalia.zhangzhuan.ModelApplication;
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.LoginTask;
 
@@ -45,7 +45,7 @@ final class ChatMessagesLoadRunnable implements Runnable {
                     // shown plus 3 new gives 23, so older pages stay aligned.
                     activity.pageIndex = activity.pageIndex + items.size();
                     activity.adapter.addMessages(ChatActivity.buildChatItems(activity, items), null, false);
-                    Message2 last = (Message2) items.get(size - 1);
+                    ChatMessage last = (ChatMessage) items.get(size - 1);
                     // show a short label for non-text messages
                     switch (last.getIconRes()) {
                         case 1:

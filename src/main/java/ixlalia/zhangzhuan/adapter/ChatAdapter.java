@@ -25,7 +25,7 @@ import java.util.Timer;
 
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 import ixlalia.zhangzhuan.model.PriceInfo;
 import ixlalia.zhangzhuan.util.FloatingWindow;
 import ixlalia.zhangzhuan.util.MediaUtils;
@@ -36,7 +36,7 @@ import mivarel.cjx.component.download.ImageLoader2;
 import mivarel.cjx.component.download.ImageUtils;
 
 /**
- * Backs the chat list with Message2 items. A message with a sender name renders as a title-only
+ * Backs the chat list with ChatMessage items. A message with a sender name renders as a title-only
  * row. Any other message renders as a bubble whose side, background and child order depend on
  * whether getSummary() equals the current user's id.
  */
@@ -60,7 +60,7 @@ public final class ChatAdapter extends BaseAdapter {
 	 * playingMessage is the voice message whose animation is running. pendingMessage is the text
 	 * message last long-pressed for copying.
 	 */
-	Message2 playingMessage, pendingMessage;
+	ChatMessage playingMessage, pendingMessage;
 	/**
 	 * Each width is measured once from the first inflated row and reused. Zero means it has not
 	 * been measured yet.
@@ -116,8 +116,8 @@ public final class ChatAdapter extends BaseAdapter {
 		inflater = null;
 	}
 
-	private Message2 getMessage(int index) {
-		return (Message2) messages.get(index);
+	private ChatMessage getMessage(int index) {
+		return (ChatMessage) messages.get(index);
 	}
 
 	/**
@@ -154,13 +154,13 @@ public final class ChatAdapter extends BaseAdapter {
 	 * whole list when message is null. Named rows act as titles, so repeated titles are
 	 * suppressed.
 	 */
-	public final void addMessages(List list, Message2 message, boolean isTop) {
+	public final void addMessages(List list, ChatMessage message, boolean isTop) {
 		if (isTop) {
 			if (list != null) {
 				String name = null;
 				for (int i = list.size() - 1; i >= 0; i--) {
-					if (((Message2) list.get(i)).getSenderName() != null) {
-						name = ((Message2) list.get(i)).getSenderName();
+					if (((ChatMessage) list.get(i)).getSenderName() != null) {
+						name = ((ChatMessage) list.get(i)).getSenderName();
 						break;
 					}
 				}
@@ -168,7 +168,7 @@ public final class ChatAdapter extends BaseAdapter {
 				// row is dropped so the title is not shown twice. When the page holds a named row,
 				// messages must be non-empty here.
 				if (name != null) {
-					if (name.equals(((Message2) messages.get(0))
+					if (name.equals(((ChatMessage) messages.get(0))
 							.getSenderName())) {
 						messages.remove(0);
 					}
@@ -183,9 +183,9 @@ public final class ChatAdapter extends BaseAdapter {
 					// [title A, x, y] plus "A" adds nothing, while plus "B" is appended.
 					if (messages.size() >= 2) {
 						for (int i = messages.size() - 2; i >= 0; i--) {
-							if (((Message2) (messages.get(i))).getSenderName() != null) {
+							if (((ChatMessage) (messages.get(i))).getSenderName() != null) {
 								if (!message.getSenderName().equals(
-										((Message2) (messages.get(i))).getSenderName())) {
+										((ChatMessage) (messages.get(i))).getSenderName())) {
 									messages.add(message);
 								}
 								break;
@@ -211,7 +211,7 @@ public final class ChatAdapter extends BaseAdapter {
 	public final void stopPlaying() {
 		if (voiceAnimTask != null) {
 			ImageView imageView = voiceAnimTask.getImageView();
-			Message2 message = (Message2) ((imageView.getTag()));
+			ChatMessage message = (ChatMessage) ((imageView.getTag()));
 			if (playingMessage != null && message == playingMessage) {
 				imageView
 						.setImageResource(message.getSummary().equals(
@@ -260,7 +260,7 @@ public final class ChatAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		View view;
 		ChatViewCache cache;
-		Message2 message = getMessage(position);
+		ChatMessage message = getMessage(position);
 		if (convertView == null) {
 			cache = new ChatViewCache(this);
 			view = inflater.inflate(R.layout.list_item_showmsg, null);

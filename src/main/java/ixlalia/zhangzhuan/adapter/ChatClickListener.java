@@ -13,7 +13,7 @@ import java.util.Timer;
 
 import ixlalia.zhangzhuan.activity.PhotoShowActivity;
 import ixlalia.zhangzhuan.model.KeyValuePair;
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 
 /**
  * Handles taps on both rowView and progressRow. In state 2, the bubble (rowView, the parent of
@@ -28,7 +28,7 @@ final class ChatClickListener implements View.OnClickListener {
 	private final ChatAdapter adapter;
 
 	public final void onClick(View view) {
-		Message2 message = (Message2) view.getTag();
+		ChatMessage message = (ChatMessage) view.getTag();
 		if (message.getSendState() == 2) {
 			adapter.showResendDialog(view instanceof RelativeLayout ? view : (View) view.getParent());
 		} else {
@@ -75,7 +75,7 @@ final class ChatClickListener implements View.OnClickListener {
 									if (adapter.progressTimer != null) { // 关闭旧定时器
 										adapter.stopPlaying();
 									}
-									adapter.playingMessage = (Message2) (playImage
+									adapter.playingMessage = (ChatMessage) (playImage
 											.getTag());
 									adapter.voiceAnimTask = new FrameTimerTask(adapter,
 											adapter.playingMessage);

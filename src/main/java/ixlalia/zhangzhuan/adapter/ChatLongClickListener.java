@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import ixlalia.zhangzhuan.R;
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 
 /**
  * Long-pressing a text message remembers it in pendingMessage and shows the copy dialog. The
@@ -24,7 +24,7 @@ final class ChatLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		Message2 message = (Message2) view.getTag();
+		ChatMessage message = (ChatMessage) view.getTag();
 		if (message != null) {
 			if (message.getIconRes() == 0) {
 				adapter.pendingMessage = message;

@@ -2,7 +2,7 @@ package ixlalia.zhangzhuan.adapter;
 
 import android.view.View;
 
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.LoginTask;
 
@@ -18,7 +18,7 @@ final class ChatSendResultUpdater implements Runnable {
     if ((result != null) && (result.getCount() == 2))
       new LoginTask(null, sender.controller.context, -1 , true, false).execute(new String[0]);
     // The row is changed only if it is still bound to this message.
-    if (sender.message == (Message2)sender.statusView.getTag()) {
+    if (sender.message == (ChatMessage)sender.statusView.getTag()) {
       sender.statusView.setVisibility(View.GONE);
       if ((result == null) || (result.getCount() != 0))
     	  sender.errorView.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import ixlalia.zhangzhuan.activity.ChatActivity;
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 import ixlalia.zhangzhuan.model.MessageInfo;
 import ixlalia.zhangzhuan.util.ApiClient;
 import ixlalia.zhangzhuan.util.MediaUtils;
@@ -15,11 +15,11 @@ import ixlalia.zhangzhuan.util.MediaUtils;
  */
 final class ChatSendTask implements Runnable {
   final ChatAdapter controller;
-  Message2 message;
+  ChatMessage message;
   View statusView;
   View errorView;
 
-  public ChatSendTask(ChatAdapter controller, Message2 message, View statusView, View errorView) {
+  public ChatSendTask(ChatAdapter controller, ChatMessage message, View statusView, View errorView) {
     this.controller = controller;
     this.message = message;
     this.statusView = statusView;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import java.util.TimerTask;
 
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 
 final class FrameTimerTask extends TimerTask {
 	
@@ -17,7 +17,7 @@ final class FrameTimerTask extends TimerTask {
 	ImageView imageView;
 	boolean sameAsCurrent = false;
 	
-	public FrameTimerTask(ChatAdapter owner, Message2 item) {
+	public FrameTimerTask(ChatAdapter owner, ChatMessage item) {
 		this.owner = owner;
 		// Messages whose summary equals the current username use the chatto frames.
 		if (item.getSummary().equals(owner.currentUser.getUsername())) {
@@ -36,7 +36,7 @@ final class FrameTimerTask extends TimerTask {
 	@Override
 	public final void run() {
 		// only animate while this view still shows the message being played
-		Message2 tag = (Message2) imageView.getTag();
+		ChatMessage tag = (ChatMessage) imageView.getTag();
 		// Compares by reference, so the tag must be the very instance held in playingMessage.
 		if (owner.playingMessage == null || tag != owner.playingMessage) {
 			return;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 import ixlalia.zhangzhuan.util.MediaUtils;
 import mivarel.cjx.component.download.HttpHelper;
 import mivarel.cjx.component.download.ImageLoader;
@@ -19,10 +19,10 @@ final class ImageLoadTask implements Runnable {
 	final ChatAdapter owner;
 	View view;
 	View placeholderView;
-	Message2 item;
+	ChatMessage item;
 	int mode;
 	
-	public ImageLoadTask(ChatAdapter owner, View view, View placeholderView, Message2 item, int mode) {
+	public ImageLoadTask(ChatAdapter owner, View view, View placeholderView, ChatMessage item, int mode) {
 		this.owner = owner;
 		this.view = view;
 		this.placeholderView = placeholderView;

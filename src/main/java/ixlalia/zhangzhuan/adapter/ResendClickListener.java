@@ -3,7 +3,7 @@ package ixlalia.zhangzhuan.adapter;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import ixlalia.zhangzhuan.model.Message2;
+import ixlalia.zhangzhuan.model.ChatMessage;
 
 /**
  * The resend button's tag is the view given to showResendDialog. That view's tag is the message,
@@ -21,7 +21,7 @@ final class ResendClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		adapter.resendDialog.dismiss();
 		RelativeLayout abstractLayout = (RelativeLayout) view.getTag();
-		Message2 message = (Message2) abstractLayout.getTag();
+		ChatMessage message = (ChatMessage) abstractLayout.getTag();
 		// Marks the message as sending again, then starts a send task, or rebinds the running one
 		// for the same getSender() key.
 		message.setSendState(1);

@@ -901,8 +901,8 @@ public final class JsonParser {
      * Reads the array under "list". Entries whose "posttime" does not match the shared format are
      * still added, with the fields after "posttime" unset.
      */
-    public static List<ixlalia.zhangzhuan.model.Message2> parseChatMessageList(String json) {
-        List<ixlalia.zhangzhuan.model.Message2> list = null;
+    public static List<ixlalia.zhangzhuan.model.ChatMessage> parseChatMessageList(String json) {
+        List<ixlalia.zhangzhuan.model.ChatMessage> list = null;
         if (json == null || json.length() == 0) {
             return list;
         }
@@ -916,11 +916,11 @@ public final class JsonParser {
                 if (listJson != null && listJson.length() > 0) {
                     JSONArray listArray = new JSONArray(listJson);
 
-                    list = new ArrayList<ixlalia.zhangzhuan.model.Message2>();
+                    list = new ArrayList<ixlalia.zhangzhuan.model.ChatMessage>();
 
                     for (int i = 0; i < listArray.length(); i++) {
                         JSONObject node = (JSONObject) listArray.opt(i);
-                        ixlalia.zhangzhuan.model.Message2 item = parseChatMessage(node);
+                        ixlalia.zhangzhuan.model.ChatMessage item = parseChatMessage(node);
                         list.add(item);
                     }
                 }
@@ -932,14 +932,14 @@ public final class JsonParser {
         return list;
     }
 
-    private static ixlalia.zhangzhuan.model.Message2 parseChatMessage(JSONObject node) {
-        ixlalia.zhangzhuan.model.Message2 item = null;
+    private static ixlalia.zhangzhuan.model.ChatMessage parseChatMessage(JSONObject node) {
+        ixlalia.zhangzhuan.model.ChatMessage item = null;
         if (node == null) {
             return item;
         }
 
         try {
-            item = new ixlalia.zhangzhuan.model.Message2();
+            item = new ixlalia.zhangzhuan.model.ChatMessage();
             if (node.has("content")) {
                 item.setSenderAvatar(node.getString("content"));
             }

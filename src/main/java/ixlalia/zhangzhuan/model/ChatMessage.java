@@ -5,7 +5,7 @@ import android.text.SpannableString;
 /**
  * Fields are package-private and unvalidated. Ints start at 0 and strings at null.
  */
-public final class Message2 {
+public final class ChatMessage {
     String title;
     String subtitle;
     /**
