@@ -289,7 +289,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 			activity.loadingDialog = new LoadingDialog(activity);
 		}
 		activity.loadingDialog.show();
-		new DeleteMessageThread2(activity, id).start();
+		new DeleteCommentThread(activity, id).start();
 	}
 	
 	static void showCommentOptions(CircleDetailActivity activity, long id, String text) {

@@ -274,7 +274,7 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 	
 	static void startSubmit(InfoDetailActivity activity, String text){
 		activity.loadingDialog.show();
-		new ReportThread2(activity, text).start();
+		new ModelReportThread(activity, text).start();
 	}
 	
 	final void followModel(){

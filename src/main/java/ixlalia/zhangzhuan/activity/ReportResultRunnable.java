@@ -10,16 +10,16 @@ final class ReportResultRunnable implements Runnable {
 	/**
 	 * Instantiates a new report result runnable.
 	 *
-	 * @param reportThread2 the report thread2
+	 * @param reportThread the model report thread
 	 * @param messageInfo the message info
 	 */
-	ReportResultRunnable(ReportThread2 reportThread2, MessageInfo messageInfo) {
-		this.task = reportThread2;
+	ReportResultRunnable(ModelReportThread reportThread, MessageInfo messageInfo) {
+		this.task = reportThread;
 		this.result = messageInfo;
 	}
 
-	/** The report thread2. */
-	final ReportThread2 task;
+	/** The model report thread. */
+	final ModelReportThread task;
 	
 	/** The message info. */
 	private final MessageInfo result;

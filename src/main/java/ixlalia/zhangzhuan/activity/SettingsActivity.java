@@ -68,7 +68,7 @@ public class SettingsActivity extends FragmentActivity implements View.OnClickLi
                     loadingDialog=new LoadingDialog(this);
                 }
                 loadingDialog.show();
-                new UpdateCheckThread2(this).start();
+                new SettingsUpdateCheckThread(this).start();
                 break;
             case R.id.settings_clean_cache_lnl:
                 if (loadingDialog == null) {

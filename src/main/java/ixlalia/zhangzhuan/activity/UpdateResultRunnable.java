@@ -9,8 +9,8 @@ import ixlalia.zhangzhuan.model.MessageInfo;
  * Shows the update check outcome after closing the loading dialog.
  */
 final class UpdateResultRunnable implements Runnable {
-	UpdateResultRunnable(final UpdateCheckThread2 checkThread2, final MessageInfo inInfo) {
-		parent = checkThread2;
+	UpdateResultRunnable(final SettingsUpdateCheckThread checkThread, final MessageInfo inInfo) {
+		parent = checkThread;
 		info = inInfo;
 	}
 
@@ -32,7 +32,7 @@ final class UpdateResultRunnable implements Runnable {
 		}
 	}
 	
-	final UpdateCheckThread2 parent;
+	final SettingsUpdateCheckThread parent;
 	
 	private final MessageInfo info;
 }

@@ -7,13 +7,13 @@ import ixlalia.zhangzhuan.util.ApiClient;
  * Deletes one comment by id on a worker thread. The id is passed on so the UI step can find that
  * comment.
  */
-final class DeleteMessageThread2 extends Thread {
+final class DeleteCommentThread extends Thread {
 
     private final long messageId;
 
     final CircleDetailActivity activity;
 
-    DeleteMessageThread2(CircleDetailActivity activity, long messageId) {
+    DeleteCommentThread(CircleDetailActivity activity, long messageId) {
         super();
         this.activity = activity;
         this.messageId = messageId;
@@ -23,6 +23,6 @@ final class DeleteMessageThread2 extends Thread {
     public final void run() {
         MessageInfo result = ApiClient
                 .request("message_delete.php?", "message_id", Long.valueOf(messageId));
-        activity.runOnUiThread(new DeleteMessageResultRunnable2(this, result, messageId));
+        activity.runOnUiThread(new DeleteCommentResultRunnable(this, result, messageId));
     }
 }

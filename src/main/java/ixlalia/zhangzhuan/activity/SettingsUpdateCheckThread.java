@@ -9,8 +9,8 @@ import ixlalia.zhangzhuan.util.ApiClient;
 /**
  * Sends this package's versionCode and name to the update endpoint and posts the answer back.
  */
-final class UpdateCheckThread2 extends Thread {
-	UpdateCheckThread2(final SettingsActivity parent) {
+final class SettingsUpdateCheckThread extends Thread {
+	SettingsUpdateCheckThread(final SettingsActivity parent) {
 		activity = parent;
 	}
 
@@ -20,7 +20,7 @@ final class UpdateCheckThread2 extends Thread {
     	try {
 			PackageInfo info = manager.getPackageInfo(activity.getPackageName(), 0);
 			MessageInfo result = ApiClient.request("danupdate.php?", "versioncode", info.versionCode, "packet", activity.getPackageName());
-			activity.runOnUiThread(new UpdateResultRunnable(UpdateCheckThread2.this, result));
+			activity.runOnUiThread(new UpdateResultRunnable(SettingsUpdateCheckThread.this, result));
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

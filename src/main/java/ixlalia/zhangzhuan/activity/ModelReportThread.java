@@ -7,15 +7,15 @@ import ixlalia.zhangzhuan.util.ApiClient;
  * Sends the report content for activity.username in the background and always posts the reply,
  * which may be null, to the UI thread.
  */
-final class ReportThread2 extends Thread {
+final class ModelReportThread extends Thread {
 
 	/**
-	 * Instantiates a new report thread2.
+	 * Instantiates a new model report thread.
 	 *
 	 * @param detailActivity the info detail activity
 	 * @param content the content
 	 */
-	ReportThread2(InfoDetailActivity detailActivity, String content) {
+	ModelReportThread(InfoDetailActivity detailActivity, String content) {
         super();
 		this.activity = detailActivity;
 		this.content = content;

@@ -10,13 +10,13 @@ import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.model.Article;
 import ixlalia.zhangzhuan.model.MessageInfo;
 
-final class DeleteMessageResultRunnable2 implements Runnable {
+final class DeleteCommentResultRunnable implements Runnable {
 
     private final long messageId;
     private final MessageInfo result;
-    final DeleteMessageThread2 owner;
+    final DeleteCommentThread owner;
 
-    DeleteMessageResultRunnable2(DeleteMessageThread2 owner, MessageInfo result,
+    DeleteCommentResultRunnable(DeleteCommentThread owner, MessageInfo result,
                                  long messageId) {
         super();
         this.owner = owner;
