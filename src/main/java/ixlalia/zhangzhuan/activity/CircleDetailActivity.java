@@ -520,7 +520,7 @@ public class CircleDetailActivity extends Activity implements View.OnClickListen
 				
 				TextView confirmButton = (TextView)view.findViewById(R.id.confirm_button);
 				confirmButton.setText(getString(R.string.invite_button));
-				confirmButton.setOnClickListener(new DialogDismissListener2(this));
+				confirmButton.setOnClickListener(new DeleteCircleConfirmListener(this));
 				view.findViewById(R.id.cancel_button).setOnClickListener(new CancelDialogListener(this));
 			
 				TextView 

@@ -109,7 +109,7 @@ public class CirclePublishActivity extends Activity implements
 				dialogView.findViewById(R.id.tv_dialog_confirm)
 						.setOnClickListener(new PublishCloseFinishListener(this));
 				dialogView.findViewById(R.id.tv_dialog_cancel).setOnClickListener(
-						new PublishDismissListener2(this));
+						new ExitDialogCancelListener(this));
 				TextView warn = (TextView) dialogView
 						.findViewById(R.id.tv_back_message);
 				TextView tips = (TextView) dialogView

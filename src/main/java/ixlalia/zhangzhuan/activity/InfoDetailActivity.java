@@ -459,7 +459,7 @@ public class InfoDetailActivity extends Activity implements View.OnClickListener
 				if(buyDialog == null){
 					View dialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_alert, null);
 					dialogLayout.findViewById(R.id.dialog_confirm).setOnClickListener(new DialogConfirmListener(this));
-					dialogLayout.findViewById(R.id.dialog_cancel).setOnClickListener(new DialogDismissListener3(this));
+					dialogLayout.findViewById(R.id.dialog_cancel).setOnClickListener(new BuyDialogCancelListener(this));
 					((TextView)dialogLayout.findViewById(R.id.dialog_title)).setText(getString(R.string.view_connect_info));
 					((TextView)dialogLayout.findViewById(R.id.dialog_message)).setText(String.format(getString(R.string.read_phone_message),model.getRank()));
 					buyDialog = new Dialog(this, R.style.dialogTheme);

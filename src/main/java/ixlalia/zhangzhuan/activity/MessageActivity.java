@@ -60,7 +60,7 @@ public class MessageActivity extends Activity {
 			View view = LayoutInflater.from(activity).inflate(2130903110, null);
 			activity.detailView = view.findViewById(2131100176);
 			activity.detailView.setOnClickListener(new MessagePopupClickListener(activity));
-			view.findViewById(2131100175).setOnClickListener(new DismissClickListener2(activity));
+			view.findViewById(2131100175).setOnClickListener(new DetailDialogDismissListener(activity));
 
 			TextView titleView = (TextView) view.findViewById(2131100173);
 			TextView contentView = (TextView) view.findViewById(2131100174);
@@ -98,7 +98,7 @@ public class MessageActivity extends Activity {
 		setContentView(R.layout.message_activity);
 
 		View back = findViewById(R.id.message_back);
-		back.setOnClickListener(new CloseClickListener2(this));
+		back.setOnClickListener(new MessageCloseListener(this));
 		listView = (ListView) findViewById(R.id.message_list);
 	}
 

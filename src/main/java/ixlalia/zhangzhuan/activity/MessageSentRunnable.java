@@ -26,7 +26,7 @@ final class MessageSentRunnable implements Runnable {
             Toast.makeText(this.sender.activity, this.sender.activity.getString(R.string.toast_friends_network_error), Toast.LENGTH_SHORT).show();
         } else if (this.result.getCount() == 0) {
             // On success, the reply is stored in the record held as inputEdit's tag, which
-            // ReplyClickListener2 set.
+            // RedpacketReplyClickListener set.
             BidRecord bidRecord = (BidRecord) this.sender.activity.inputEdit.getTag();
             bidRecord.setStatus(this.message);
             TextView textView = (TextView) this.sender.activity.inputEdit.getTag(R.id.cur_talk_reply_cjx);

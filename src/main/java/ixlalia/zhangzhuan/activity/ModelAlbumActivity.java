@@ -98,7 +98,7 @@ public class ModelAlbumActivity extends FragmentActivity {
 		username = intent.getStringExtra("username");
 		
 		View backToggle = findViewById(R.id.back_button);
-		backToggle.setOnClickListener(new FinishClickListener2(this));
+		backToggle.setOnClickListener(new AlbumCloseListener(this));
 		loadingView = new LoadingDialog(this);
 		
 		startLoad(0);

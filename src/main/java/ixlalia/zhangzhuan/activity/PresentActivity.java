@@ -385,7 +385,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 					TextView nextBtn = (TextView) view
 							.findViewById(R.id.next_step);
 					nextBtn.setText(getString(R.string.action_recharge));
-					nextBtn.setOnClickListener(new RechargeClickListener2(this));
+					nextBtn.setOnClickListener(new PresentRechargeClickListener(this));
 
 					balanceDialog.setContentView(view);
 

@@ -24,7 +24,7 @@ final class RechargeListAdapter extends BaseAdapter {
 	ImageLoader2 imageLoader;
 	LayoutInflater inflater; // 扩充器
 	List<ItemDetail> items; // 数据集
-	View.OnClickListener clickListener = new RechargeClickListener3(this);
+	View.OnClickListener clickListener = new RechargeItemClickListener(this);
 	
 	public RechargeListAdapter(RechargeActivity parent, List<ItemDetail> list) {
 		this.activity = parent;

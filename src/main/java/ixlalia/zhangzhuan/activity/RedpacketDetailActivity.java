@@ -46,7 +46,7 @@ public class RedpacketDetailActivity extends Activity implements View.OnClickLis
 			String avatarUrl, String content, String summary, List list) {
 		if (activity.adapter == null) {
 			activity.adapter = new CommentListAdapter(activity, list,
-					new ReplyClickListener2(activity));
+					new RedpacketReplyClickListener(activity));
 			View header = LayoutInflater.from(activity).inflate(
 					R.layout.header_redpacket_detail, null);
 			String amountText = activity
@@ -222,7 +222,7 @@ public class RedpacketDetailActivity extends Activity implements View.OnClickLis
 			// Watches layout changes of the content root. It is only registered when the id is
 			// valid.
 			root.getViewTreeObserver().addOnGlobalLayoutListener(
-					new KeyboardVisibilityListener2(this, root));
+					new RedpacketKeyboardListener(this, root));
 		}
 	}
 

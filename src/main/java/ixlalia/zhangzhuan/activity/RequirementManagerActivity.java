@@ -218,7 +218,7 @@ public class RequirementManagerActivity extends Activity {
 		pages.add(page2);
 
 		pager.setAdapter(new ViewPagerAdapter(pages));
-		pager.setOnPageChangeListener(new PageChangeListener2(this));
+		pager.setOnPageChangeListener(new RequirementPageChangeListener(this));
 
 		// Moves the indicator from 0 to its offset and keeps it there with fill-after, since the
 		// view itself does not move.

@@ -48,7 +48,7 @@ public class VisitorsActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_profile_visit);
 
-        findViewById(R.id.quit).setOnClickListener(new CloseClickListener3(this));
+        findViewById(R.id.quit).setOnClickListener(new VisitorsCloseListener(this));
         visitorList = (ListView) findViewById(R.id.listView1);
         loadVisitors();
     }

@@ -33,7 +33,7 @@ final class VoteChatAdapter extends BaseAdapter {
 	 * avatar. 0 means not yet measured.
 	 */
 	int imageWidth = 0;
-	View.OnClickListener itemClickListener = new AvatarClickListener2(this);	
+	View.OnClickListener itemClickListener = new VoteChatAvatarClickListener(this);	
 
 	public VoteChatAdapter(VoteDetailActivity activity, List<ConfigEntry> items) {
 		super();

@@ -192,7 +192,7 @@ public class VoteDetailActivity extends Activity implements View.OnClickListener
     		activity.chatView.setText(intent.getStringExtra("chat"));
     		activity.listView.addHeaderView(activity.headerView);
     		activity.listView.addFooterView(activity.footerView);
-    		activity.listView.setOnScrollListener(new VoteScrollListener2(activity));
+    		activity.listView.setOnScrollListener(new VoteChatScrollListener(activity));
     		activity.listView.setAdapter(activity.adapter);
     		activity.listView.setFocusable(false);
     		if (list == null || list.size() < activity.pageSize)

@@ -153,7 +153,7 @@ public class WithDrawsActivity extends Activity implements View.OnClickListener 
 					button.setOnClickListener(new ShareClickListener(this));
 					button = (TextView)view.findViewById(R.id.action2);
 					button.setTextColor(getResources().getColor(R.color.crimson));
-					button.setOnClickListener(new DismissClickListener3(this));
+					button.setOnClickListener(new WithdrawDialogCancelListener(this));
 					button = (TextView)view.findViewById(R.id.title);
 					TextView content = (TextView)view.findViewById(R.id.content);
 					button.setText(getString(R.string.tip));

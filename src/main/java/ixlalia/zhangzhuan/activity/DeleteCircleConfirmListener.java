@@ -2,11 +2,11 @@ package ixlalia.zhangzhuan.activity;
 
 import android.view.View;
 
-final class DialogDismissListener2 implements View.OnClickListener {
+final class DeleteCircleConfirmListener implements View.OnClickListener {
 
     final CircleDetailActivity activity;
 
-    DialogDismissListener2(CircleDetailActivity activity) {
+    DeleteCircleConfirmListener(CircleDetailActivity activity) {
         super();
         this.activity = activity;
     }

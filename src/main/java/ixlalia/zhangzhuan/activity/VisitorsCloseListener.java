@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Closes the visitors screen on click without setting a result.
  */
-final class CloseClickListener3 implements View.OnClickListener {
+final class VisitorsCloseListener implements View.OnClickListener {
 
 	/** activity */
 	final VisitorsActivity activity;
 
-	CloseClickListener3(VisitorsActivity activity) {
+	VisitorsCloseListener(VisitorsActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 /**
  * Keeps the activity's tab state in step with swipes; only page selection is acted on.
  */
-final class PageChangeListener2 implements ViewPager.OnPageChangeListener {
-	PageChangeListener2(final RequirementManagerActivity parent) {
+final class RequirementPageChangeListener implements ViewPager.OnPageChangeListener {
+	RequirementPageChangeListener(final RequirementManagerActivity parent) {
 		activity = parent;
 	}
 	

@@ -11,10 +11,10 @@ import ixlalia.zhangzhuan.model.BidRecord;
 /**
  * Opens the reply input for the tapped comment's reply button.
  */
-final class ReplyClickListener2 implements View.OnClickListener {
+final class RedpacketReplyClickListener implements View.OnClickListener {
     final RedpacketDetailActivity activity;
 
-    ReplyClickListener2(RedpacketDetailActivity redpacketDetailActivity) {
+    RedpacketReplyClickListener(RedpacketDetailActivity redpacketDetailActivity) {
         this.activity = redpacketDetailActivity;
     }
 

@@ -2,10 +2,10 @@ package ixlalia.zhangzhuan.activity;
 
 import android.view.View;
 
-final class DismissClickListener2 implements View.OnClickListener {
+final class DetailDialogDismissListener implements View.OnClickListener {
     final MessageActivity activity;
 
-    DismissClickListener2(MessageActivity activity) {
+    DetailDialogDismissListener(MessageActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package ixlalia.zhangzhuan.activity;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class MessageCloseListener implements View.OnClickListener {
 
 	final MessageActivity activity;
 	
-	CloseClickListener2(MessageActivity activity) {
+	MessageCloseListener(MessageActivity activity) {
 		this.activity = activity;
 	}
 

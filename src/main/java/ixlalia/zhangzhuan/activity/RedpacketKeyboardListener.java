@@ -8,13 +8,13 @@ import android.view.ViewTreeObserver;
  * Watches layout changes to track whether the soft keyboard is up, and hides the reply mask when
  * it goes down.
  */
-final class KeyboardVisibilityListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+final class RedpacketKeyboardListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final RedpacketDetailActivity activity;
     private final View contentView;
     private boolean keyboardShown;
     private final Rect visibleFrame;
 
-    KeyboardVisibilityListener2(RedpacketDetailActivity activity, View view) {
+    RedpacketKeyboardListener(RedpacketDetailActivity activity, View view) {
         this.activity = activity;
         this.contentView = view;
         this.visibleFrame = new Rect();

@@ -2,10 +2,10 @@ package ixlalia.zhangzhuan.activity;
 
 import android.view.View;
 
-final class FinishClickListener2 implements View.OnClickListener {
+final class AlbumCloseListener implements View.OnClickListener {
     final ModelAlbumActivity activity;
 
-    FinishClickListener2(ModelAlbumActivity activity) {
+    AlbumCloseListener(ModelAlbumActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package ixlalia.zhangzhuan.activity;
 
 import android.view.View;
 
-final class PublishDismissListener2 implements View.OnClickListener {
+final class ExitDialogCancelListener implements View.OnClickListener {
 
     final CirclePublishActivity activity;
 
-    PublishDismissListener2(CirclePublishActivity activity) {
+    ExitDialogCancelListener(CirclePublishActivity activity) {
         super();
         this.activity = activity;
     }

@@ -6,14 +6,14 @@ import android.view.View;
  * Cancel button for buyDialog: it closes the dialog without calling loadInfo, unlike
  * DialogConfirmListener.
  */
-final class DialogDismissListener3 implements View.OnClickListener {
+final class BuyDialogCancelListener implements View.OnClickListener {
 	
 	/**
-	 * Instantiates a new dialog dismiss listener3.
+	 * Instantiates a new buy dialog cancel listener.
 	 *
 	 * @param detailActivity the info detail activity
 	 */
-	DialogDismissListener3(InfoDetailActivity detailActivity) {
+	BuyDialogCancelListener(InfoDetailActivity detailActivity) {
 		this.activity = detailActivity;
 	}
 

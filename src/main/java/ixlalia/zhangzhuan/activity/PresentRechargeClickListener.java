@@ -3,10 +3,10 @@ package ixlalia.zhangzhuan.activity;
 import android.content.Intent;
 import android.view.View;
 
-final class RechargeClickListener2 implements View.OnClickListener {
+final class PresentRechargeClickListener implements View.OnClickListener {
     final PresentActivity activity;
 
-    RechargeClickListener2(PresentActivity activity) {
+    PresentRechargeClickListener(PresentActivity activity) {
         this.activity = activity;
     }
 

@@ -8,13 +8,13 @@ import android.widget.AbsListView.OnScrollListener;
  * Pages the chat list by 10 through activity.page. activity.loaded serves as the in-flight flag,
  * so a page is not requested twice.
  */
-final class VoteScrollListener2 implements OnScrollListener {
+final class VoteChatScrollListener implements OnScrollListener {
         /** vote activity */
         final VoteDetailActivity activity;
         int lastVisibleItem;
         int totalItems;
 
-        VoteScrollListener2(VoteDetailActivity activity) {
+        VoteChatScrollListener(VoteDetailActivity activity) {
             super();
             this.lastVisibleItem = 0;
             this.totalItems = 0;

@@ -2,11 +2,11 @@ package ixlalia.zhangzhuan.activity;
 
 import android.view.View;
 
-final class DismissClickListener3 implements View.OnClickListener
+final class WithdrawDialogCancelListener implements View.OnClickListener
 {
 	final WithDrawsActivity activity;
 	
-	DismissClickListener3(final WithDrawsActivity activity)
+	WithdrawDialogCancelListener(final WithDrawsActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -4,9 +4,9 @@ import android.view.View;
 
 import ixlalia.zhangzhuan.model.ItemDetail;
 
-final class RechargeClickListener3 implements View.OnClickListener {
+final class RechargeItemClickListener implements View.OnClickListener {
 	final RechargeListAdapter adapter;
-	RechargeClickListener3(RechargeListAdapter adapter) {
+	RechargeItemClickListener(RechargeListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

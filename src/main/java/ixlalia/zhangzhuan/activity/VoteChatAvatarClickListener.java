@@ -9,11 +9,11 @@ import ixlalia.zhangzhuan.model.ConfigEntry;
  * Opens the detail screen for the entry stored on the avatar under the key getView sets. The
  * username comes from the entry's code.
  */
-final class AvatarClickListener2 implements View.OnClickListener {
+final class VoteChatAvatarClickListener implements View.OnClickListener {
 
 		final VoteChatAdapter adapter;
 
-		AvatarClickListener2(VoteChatAdapter adapter) {
+		VoteChatAvatarClickListener(VoteChatAdapter adapter) {
 			super();
 			this.adapter = adapter;
 		}
