@@ -99,7 +99,7 @@ public final class ChatListAdapter extends BaseAdapter {
 		}
 		TaskItem item = (TaskItem) items.get(position);
 		holder.nameView.setText(item.getTitle());
-		holder.priceView.setOnClickListener(new ActionClickListener2(this, item));
+		holder.priceView.setOnClickListener(new ActionCountDownClickListener(this, item));
 		holder.timeView.setText(item.getSubtitle());
 		holder.rateView
 				.setText(ModelApplication.dateFormat.format(new Date(item

@@ -36,7 +36,7 @@ final class ChatLongClickListener implements View.OnLongClickListener {
 							.findViewById(R.id.editorCancel);
 					copyView.setText(adapter.context
 							.getString(R.string.toast_textview_copy));
-					copyView.setOnClickListener(new CopyClickListener2(adapter));
+					copyView.setOnClickListener(new ChatCopyClickListener(adapter));
 					adapter.copyDialog.setContentView(layout);
 					Window window = adapter.copyDialog.getWindow();
 					WindowManager.LayoutParams lps = window.getAttributes();

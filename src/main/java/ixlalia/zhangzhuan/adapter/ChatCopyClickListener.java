@@ -6,8 +6,8 @@ import android.widget.Toast;
 
 import ixlalia.zhangzhuan.R;
 
-final class CopyClickListener2 implements View.OnClickListener {
-	CopyClickListener2(ChatAdapter adapter) {
+final class ChatCopyClickListener implements View.OnClickListener {
+	ChatCopyClickListener(ChatAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

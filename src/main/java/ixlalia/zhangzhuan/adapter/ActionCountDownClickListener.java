@@ -10,12 +10,12 @@ import ixlalia.zhangzhuan.model.TaskItem;
  * Opens ActionCountDownActivity with the TaskItem bound when the listener was created. The
  * TaskItem must fit an Intent extra.
  */
-final class ActionClickListener2 implements View.OnClickListener {
+final class ActionCountDownClickListener implements View.OnClickListener {
     final ChatListAdapter owner;
    
     private TaskItem action;
     
-    public ActionClickListener2(ChatListAdapter owner, TaskItem action)
+    public ActionCountDownClickListener(ChatListAdapter owner, TaskItem action)
     {
         this.owner = owner;
         this.action = action;
