@@ -3,6 +3,8 @@ package ixlalia.zhangzhuan.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import ixlalia.zhangzhuan.util.NumberText;
+
 final class BeanCountWatcher implements TextWatcher {
     final PresentActivity activity;
 
@@ -21,12 +23,7 @@ final class BeanCountWatcher implements TextWatcher {
             this.activity.rechargePrice.setText("0豆");
             return;
         }
-        int beanCount;
-        try {
-            beanCount = Integer.parseInt(amount);
-        } catch (NumberFormatException e) {
-            beanCount = 0;
-        }
+        int beanCount = NumberText.parseIntOrZero(amount);
         // Zero or negative amounts also show zero rather than a negative price.
         if (beanCount <= 0) {
             this.activity.rechargePrice.setText("0豆");

@@ -25,6 +25,7 @@ import java.util.Timer;
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.model.TransactionRecord;
 import ixlalia.zhangzhuan.util.MediaUtils;
+import ixlalia.zhangzhuan.util.NumberText;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 import mivarel.cjx.component.download.ImageLoader2;
 import mivarel.cjx.component.download.ImageUtils;
@@ -226,12 +227,7 @@ public class BidDetailActivity extends Activity implements View.OnClickListener 
 				Toast.makeText(BidDetailActivity.this, getString(2131296696), Toast.LENGTH_SHORT).show();
 				break;
 			}
-			int flag;
-			try {
-				flag = Integer.parseInt(strDesc);
-			} catch (NumberFormatException e) {
-				flag = 0;
-			}
+			int flag = NumberText.parseIntOrZero(strDesc);
 			if(flag == 0) {
 				Toast.makeText(BidDetailActivity.this, getString(2131296696), Toast.LENGTH_SHORT).show();
 				break;

@@ -22,6 +22,7 @@ import java.util.List;
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.model.ItemSummary;
+import ixlalia.zhangzhuan.util.NumberText;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 
 import mivarel.cjx.component.download.ImageLoader2;
@@ -308,13 +309,8 @@ public class PresentActivity extends Activity implements OnClickListener {
 			}
 
 			// Empty text is rejected above. Non-numeric text, or a value outside the int range,
-			// makes parseInt throw NumberFormatException, which counts as zero.
-			int payAmount;
-			try {
-				payAmount = Integer.parseInt(amount);
-			} catch (NumberFormatException e) {
-				payAmount = 0;
-			}
+			// counts as zero.
+			int payAmount = NumberText.parseIntOrZero(amount);
 
 			// Zero and negative amounts get the same error toast.
 			if (payAmount <= 0) {
@@ -344,12 +340,7 @@ public class PresentActivity extends Activity implements OnClickListener {
 				break;
 			}
 
-			int rechargeAmount;
-			try {
-				rechargeAmount = Integer.parseInt(payAmountText);
-			} catch (NumberFormatException e) {
-				rechargeAmount = 0;
-			}
+			int rechargeAmount = NumberText.parseIntOrZero(payAmountText);
 			if (rechargeAmount <= 0) {
 				Toast.makeText(this, getString(R.string.user_present_error),
 						Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ import java.util.Calendar;
 
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.util.NumberText;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 import ixlalia.zhangzhuan.view.wheel.WheelLayout;
 
@@ -48,12 +49,7 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 	final void submit() {
 		// 奖励
 		String bean = rewardInput.getText().toString().trim();
-		int reward;
-		try {
-			reward = Integer.parseInt(bean);
-		} catch (NumberFormatException e) {
-			reward = 0;
-		}
+		int reward = NumberText.parseIntOrZero(bean);
 		// The reward must be present and at least 5 before anything is sent.
 		if (bean.length() == 0) {
 			Toast.makeText(this, getString(R.string.error6), Toast.LENGTH_SHORT)
@@ -194,12 +190,7 @@ public class RequestCreateActivity extends Activity implements View.OnClickListe
 			}
 			// 赶集人数
 			String count = peopleInput.getText().toString().trim();
-			int people;
-			try {
-				people = Integer.parseInt(count);
-			} catch (NumberFormatException e) {
-				people = 0;
-			}
+			int people = NumberText.parseIntOrZero(count);
 			// The people count must be present and non-zero.
 			if (count.length() == 0 || people == 0) {
 				Toast.makeText(this, getString(R.string.error3),

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ixlalia.zhangzhuan.R;
+import ixlalia.zhangzhuan.util.NumberText;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 
 public class WithDrawsActivity extends Activity implements View.OnClickListener {
@@ -125,12 +126,7 @@ public class WithDrawsActivity extends Activity implements View.OnClickListener 
 			String number = numberInput.getText().toString().trim();
 			String amount = amountInput.getText().toString();
 			String bank = bankInput.getVisibility() == View.VISIBLE ? bankInput.getText().toString().trim() : null;
-			int dollar;
-			try {
-				dollar = Integer.parseInt(amount);
-			} catch (NumberFormatException e) {
-				dollar = 0;
-			}
+			int dollar = NumberText.parseIntOrZero(amount);
 			if (bank != null && bank.equals("")) {
 				Toast.makeText(this, bankInput.getHint().toString(), Toast.LENGTH_SHORT).show();
 				return;

@@ -3,6 +3,8 @@ package ixlalia.zhangzhuan.adapter;
 import android.view.View;
 import android.widget.Toast;
 
+import ixlalia.zhangzhuan.util.NumberText;
+
 final class SubmitClickListener implements View.OnClickListener {
 
 	SubmitClickListener(final ListingAdapter owner) {
@@ -15,14 +17,9 @@ final class SubmitClickListener implements View.OnClickListener {
 			Toast.makeText(owner.context, owner.inputField.getHint().toString(),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			// Non-numeric or overflowing text (parseInt throws), zero and negatives reuse the
+			// Non-numeric or overflowing text (read as zero), zero and negatives reuse the
 			// hint as the prompt.
-			int quantity;
-			try {
-				quantity = Integer.parseInt(text);
-			} catch (NumberFormatException e) {
-				quantity = 0;
-			}
+			int quantity = NumberText.parseIntOrZero(text);
 			if (quantity <= 0) {
 				Toast.makeText(owner.context,
 						owner.inputField.getHint().toString(),
