@@ -161,6 +161,19 @@ public final class AppHost {
 		settle();
 	}
 
+	/** Recreates a started screen as a rotation does: its state is saved, it is destroyed, and a new one is built from that state. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T recreate(T activity) {
+		for (ActivityController<?> controller : started) {
+			if (controller.get() == activity) {
+				controller.recreate();
+				settle();
+				return (T) controller.get();
+			}
+		}
+		throw new IllegalStateException("not started here");
+	}
+
 	/** Starts the activity the app last asked for, as Android would; null when it asked for none. */
 	@SuppressWarnings("unchecked")
 	public static Activity next() {

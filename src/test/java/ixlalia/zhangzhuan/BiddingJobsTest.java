@@ -254,6 +254,12 @@ public class BiddingJobsTest {
 		Intent crop = shadowOf(publish).getNextStartedActivity();
 		java.nio.file.Files.copy(photo.toPath(), new File(crop.getStringExtra("savePath")).toPath());
 		shadowOf(publish).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		// a rotation after the gift and the cropped photo were chosen: both come back and are sent
+		publish = AppHost.recreate(publish);
+		((EditText) publish.findViewById(R.id.et_create_range)).setText("99999999999");
+		click(publish, "发布");
+		assertEquals(publish.getString(R.string.bid_range_hint), ShadowToast.getTextOfLatestToast());
+		((EditText) publish.findViewById(R.id.et_create_range)).setText("2");
 		click(publish, "发布");
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(publish.isFinishing());

@@ -32,6 +32,7 @@ import java.util.Locale;
 import ixlalia.zhangzhuan.ModelApplication;
 import ixlalia.zhangzhuan.R;
 import ixlalia.zhangzhuan.util.MediaUtils;
+import ixlalia.zhangzhuan.util.NumberText;
 import ixlalia.zhangzhuan.view.LoadingDialog;
 import ixlalia.zhangzhuan.view.wheel.WheelLayout;
 
@@ -86,8 +87,9 @@ public class BiddingPublishActivity extends Activity implements
 			return;
 		}
 		String range = rangeEdit.getText().toString().trim();
-		// Range must be a whole number above zero, so "0" is refused like an empty field.
-		if (range.length() == 0 || Integer.valueOf(range) <= 0) {
+		// Range must be a whole number above zero, so "0", like a number past int's range, is
+		// refused like an empty field.
+		if (range.length() == 0 || NumberText.parseIntOrZero(range) <= 0) {
 			Toast.makeText(this, rangeEdit.getHint().toString(),
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -225,7 +227,7 @@ public class BiddingPublishActivity extends Activity implements
 					Bitmap bitmap = BitmapFactory.decodeFile(cropPath, opts);
 					imageView.setImageBitmap(bitmap);
 					imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-					// onDestroy deletes this file and recycles the bitmap.
+					// onDestroy deletes this file once the screen closes, and recycles the bitmap.
 					imageView.setTag(cropPath);
 				} else {
 					Toast.makeText(this, "生成照片失败", Toast.LENGTH_SHORT).show();
@@ -391,14 +393,24 @@ public class BiddingPublishActivity extends Activity implements
 			// find their files.
 			cropPath = savedInstanceState.getString("cropPath");
 			takePath = savedInstanceState.getString("takePath");
+			priceView.setTag(R.id.tv_tag_view_cost, savedInstanceState.getString("bidding_create_cost"));
+			priceView.setTag(R.id.tv_tag_view_cid, savedInstanceState.getString("bidding_create_cid"));
+			// The cropped photo that was shown comes back from its file, which onDestroy kept.
+			String photo = savedInstanceState.getString("bidding_create_photo");
+			if (photo != null && new File(photo).exists()) {
+				imageView.setImageBitmap(BitmapFactory.decodeFile(photo));
+				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+				imageView.setTag(photo);
+			}
 		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Removes the camera temp file.
-		if (takePath != null) {
+		// Removes the camera temp file, unless the screen is only recreated and its saved state
+		// still names the file.
+		if (takePath != null && isFinishing()) {
 			File file = new File(takePath);
 			if (file.exists()) {
 				file.delete();
@@ -417,7 +429,7 @@ public class BiddingPublishActivity extends Activity implements
 		hideAnim = null;
 		if (imageView.getTag() != null) {
 			File file = new File((String) imageView.getTag());
-			if (file.exists()) {
+			if (file.exists() && isFinishing()) {
 				file.delete();
 			}
 			Drawable drawable = imageView.getDrawable();
@@ -447,6 +459,9 @@ public class BiddingPublishActivity extends Activity implements
 				.toString());
 		outState.putString("cropPath", cropPath);
 		outState.putString("takePath", takePath);
+		outState.putString("bidding_create_cost", (String) priceView.getTag(R.id.tv_tag_view_cost));
+		outState.putString("bidding_create_cid", (String) priceView.getTag(R.id.tv_tag_view_cid));
+		outState.putString("bidding_create_photo", (String) imageView.getTag());
 		super.onSaveInstanceState(outState);
 	}
 }
