@@ -409,8 +409,19 @@ public class AccountJobsTest {
 	public void submitsRealNameWithTwoPhotos() throws Exception {
 		AppHost.login("13900000107", "secret1");
 		UserInfoActivity info = AppHost.start(UserInfoActivity.class, new Intent());
+		// leaving the photo page with no photo chosen keeps the placeholder bitmap, which Android shares, whole
 		click(info, R.id.user_realnametitle);
 		ActivityController<Activity> auth = nextScreen(AuthenticationActivity.class);
+		type(auth.get(), R.id.authentication_name_input, "王芳");
+		type(auth.get(), R.id.authentication_code_input, "备注一");
+		click(auth.get(), R.id.authentication_submit);
+		Bitmap placeholder = ((BitmapDrawable) ((ImageView) auth.get().findViewById(R.id.authentication_photo1)).getDrawable()).getBitmap();
+		auth.get().finish();
+		auth.pause().stop().destroy();
+		assertFalse(placeholder.isRecycled());
+
+		click(info, R.id.user_realnametitle);
+		auth = nextScreen(AuthenticationActivity.class);
 		Activity a = auth.get();
 		type(a, R.id.authentication_name_input, "王芳");
 		type(a, R.id.authentication_code_input, "备注一");
@@ -422,6 +433,11 @@ public class AccountJobsTest {
 			click(a, R.id.authentication_panel_camera);
 			camera(a);
 		}
+		// a rotation after the photos were chosen: they come back and are still uploaded
+		auth.recreate();
+		AppHost.settle();
+		a = auth.get();
+		assertNotNull(((BitmapDrawable) ((ImageView) a.findViewById(R.id.authentication_photo1)).getDrawable()).getBitmap());
 		click(a, R.id.authentication_next);
 		back(info, auth);
 		assertEquals("审核中", text(info, R.id.user_realnametitle));

@@ -392,7 +392,7 @@ public class AuthenticationActivity extends Activity implements OnClickListener 
         case R.id.authentication_panel_camera:
             Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // The path is fixed for the lifetime of this activity, so each capture overwrites the
-            // same file. onDestroy deletes it.
+            // same file. onDestroy deletes it once the screen closes.
             if (tempPath == null) {
                 tempPath = MediaUtils.getCacheDir(this) + "temp.jpeg";
             }
@@ -495,7 +495,8 @@ public class AuthenticationActivity extends Activity implements OnClickListener 
     protected void onDestroy() {
         super.onDestroy();
         // 删除拍照缓存
-        if (tempPath != null) {
+        // Files that the saved state still names are kept while the screen is only recreated.
+        if (tempPath != null && isFinishing()) {
             File f = new File(tempPath);
             if (f.exists()) {
                 f.delete();
@@ -505,8 +506,10 @@ public class AuthenticationActivity extends Activity implements OnClickListener 
         // views.
         if (frontPhoto != null) {
             // 释放正面照
+            // Only a chosen photo's bitmap is recycled; the placeholder's is shared through the
+            // Resources cache.
             BitmapDrawable bitmapDrawable = (BitmapDrawable) frontPhoto.getDrawable();
-            if (bitmapDrawable != null) {
+            if (bitmapDrawable != null && frontPhoto.getTag() != null) {
                 Bitmap bitmap = bitmapDrawable.getBitmap();
                 // The bitmap is detached from the view before it is recycled, so the view never
                 // draws a recycled bitmap.
@@ -517,7 +520,7 @@ public class AuthenticationActivity extends Activity implements OnClickListener 
             }
 
             // 删除照片
-            if (frontPhoto.getTag() != null) {
+            if (frontPhoto.getTag() != null && isFinishing()) {
                 String frontPhotoPath = (String) frontPhoto.getTag();
                 File f = new File(frontPhotoPath);
                 if (f.exists()) {
@@ -527,7 +530,7 @@ public class AuthenticationActivity extends Activity implements OnClickListener 
 
             // 释放反面照
             BitmapDrawable bitmapDrawable2 = (BitmapDrawable) backPhoto.getDrawable();
-            if (bitmapDrawable2 != null) {
+            if (bitmapDrawable2 != null && backPhoto.getTag() != null) {
                 Bitmap bitmap = bitmapDrawable2.getBitmap();
                 backPhoto.setImageBitmap(null);
                 if (bitmap != null && !bitmap.isRecycled()) {
@@ -536,7 +539,7 @@ public class AuthenticationActivity extends Activity implements OnClickListener 
             }
 
             // 删除照片
-            if (backPhoto.getTag() != null) {
+            if (backPhoto.getTag() != null && isFinishing()) {
                 String backPhotoPath = (String) backPhoto.getTag();
                 File f = new File(backPhotoPath);
                 if (f.exists()) {

@@ -39,10 +39,12 @@ public final class MediaUtils {
 																											int maxWidth,
 																											int maxHeight) {
 		if (type > 0) {
-			// For 90 or 270 degree EXIF rotation the stored width is the displayed height, so the
-			// limits are compared swapped.
-			if (orientation == ExifInterface.ORIENTATION_ROTATE_90 ||
+			if (maxWidth <= 0 || maxHeight <= 0) {
+				// A view not laid out yet gives limits of 0, which leave nothing to divide by.
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_90 ||
 					orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+				// For 90 or 270 degree EXIF rotation the stored width is the displayed height, so
+				// the limits are compared swapped.
 				if (options.outWidth > maxHeight || options.outHeight > maxWidth) {
 					int widthRatio = options.outWidth / maxHeight;
 					int heightRatio = options.outHeight / maxWidth;
