@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -83,6 +84,9 @@ public class StartJobsTest {
 	@After
 	public void closeApp() {
 		AppHost.closeAll();
+		for (String ads : new String[] {"menu_ads", "banners"}) {
+			AppHost.server().state.seedList(ads).removeIf(ad -> "无比例".equals(((Map<?, ?>) ad).get("adcontext")));
+		}
 	}
 
 	@Before
@@ -219,6 +223,17 @@ public class StartJobsTest {
 		}
 	}
 
+	/** An ad as the stand-in serves it, with an empty percent. */
+	private static Map<String, Object> noPercentAd() {
+		Map<String, Object> ad = new HashMap<String, Object>();
+		ad.put("adcontext", "无比例");
+		ad.put("adimage", "");
+		ad.put("type", "0");
+		ad.put("url", "");
+		ad.put("percent", "");
+		return ad;
+	}
+
 	@Test
 	public void leftMenuShowsTheCountersAndEditsTheMood() throws Exception {
 		State.User u = user("13800000402", "小丽");
@@ -236,6 +251,8 @@ public class StartJobsTest {
 			}
 			return null;
 		});
+		// an ad whose percent is no number is passed over
+		AppHost.server().state.seedList("menu_ads").add(0, noPercentAd());
 		final MainActivity main = startMain();
 		main.findViewById(R.id.main_menu).performClick();
 		final View left = main.findViewById(R.id.left_fragment);
@@ -375,6 +392,7 @@ public class StartJobsTest {
 		}
 		// 模特小周's app sent where she is with her own home list: 2 km north of this device's fix
 		AppHost.as("13800000407", "pw123456", () -> ApiClient.request("index.php", "start", 0, "finish", 14, "status", 0, "coordinates", "39.933,116.404", "sorttype", 1));
+		AppHost.server().state.seedList("banners").add(0, noPercentAd());
 		final MainActivity main = startMain();
 		AppHost.tapMenuCell(main, R.string.tab_home);
 		assertEquals(main.getString(R.string.tab_home), text(main.getWindow().getDecorView(), R.id.main_title));

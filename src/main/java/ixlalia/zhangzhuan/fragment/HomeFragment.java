@@ -273,7 +273,7 @@ public final class HomeFragment extends Fragment implements View.OnClickListener
 						selector -= sum;
 						sum = 0;
 					}
-				} catch (ClassCastException e) {}
+				} catch (ClassCastException | NumberFormatException e) {}
 			}
 			System.gc();
 		}

@@ -218,7 +218,7 @@ public final class LeftMenuFragment extends Fragment implements View.OnClickList
 						break;
 					}
 					random -= chance;
-				} catch (final ClassCastException _e) {
+				} catch (final ClassCastException | NumberFormatException _e) {
 					continue;
 				}
 			}
