@@ -2,6 +2,7 @@ package ixlalia.zhangzhuan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -448,6 +449,11 @@ public class VotesJobsTest {
 		assertFalse(view(countdown, R.id.count_down_text).getText().toString().startsWith("赞成 0.0%"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		assertTrue(view(countdown, R.id.action_countdown_title).getText().toString().startsWith("剩余 0天23时"));
+		// a tap just inside the drawn pie's lowest point picks the slice there
+		int radius = ((ModelApplication) countdown.getApplication()).getScreenWidth(countdown) / 6;
+		String tallies = view(countdown, R.id.count_down_text).getText().toString();
+		countdown.findViewById(R.id.count_down_chart).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 25 + radius, 25 + 2 * radius - 2, 0));
+		assertNotEquals(tallies, view(countdown, R.id.count_down_text).getText().toString());
 		countdown.findViewById(R.id.ac_deny).performClick();
 		AppHost.settle();
 		manager = actions("13700000201");

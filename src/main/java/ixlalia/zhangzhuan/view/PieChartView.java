@@ -52,8 +52,17 @@ public class PieChartView extends View implements Runnable {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Stops pending spin steps once the view leaves the window.
+		// Stops pending spin steps once the view leaves the window; onAttachedToWindow resumes an
+		// unfinished spin.
 		handler.removeCallbacks(this);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(spinning) {
+			handler.postDelayed(this, 10);
+		}
 	}
 
 	@Override
@@ -136,9 +145,10 @@ public class PieChartView extends View implements Runnable {
 			case MotionEvent.ACTION_DOWN:
 				float x = event.getX();
 				float y = event.getY();
-				float x0 = radius + strokeWidth;
-				float y0 = radius + strokeWidth;
-				double distanceDelta = ((x - x0) * (x - x0)) + ((y - y0) * (y - y0)) - (x0 * x0);
+				// The hit-test centre is the drawn one, separateDistance in from the edges as in onDraw.
+				float x0 = separateDistance + radius + strokeWidth;
+				float y0 = separateDistance + radius + strokeWidth;
+				double distanceDelta = ((x - x0) * (x - x0)) + ((y - y0) * (y - y0)) - ((radius + strokeWidth) * (radius + strokeWidth));
 				// Only touches within radius + strokeWidth of the hit-test centre select a slice.
 				if(distanceDelta <= 0.0F) {
 					float vx = x - x0;
@@ -542,6 +552,8 @@ public class PieChartView extends View implements Runnable {
 		}else {
 			radius = i;
 		}
+		// The measured size follows the radius.
+		requestLayout();
 		invalidate();
 	}
 	
@@ -551,6 +563,7 @@ public class PieChartView extends View implements Runnable {
 
 	public final void expandSeparation() {
 		separateDistance = 25F;
+		requestLayout();
 		invalidate();
 	}
 	
@@ -558,6 +571,7 @@ public class PieChartView extends View implements Runnable {
 		if(i >= 0) {
 			strokeWidth = i;
 		}
+		requestLayout();
 		invalidate();
 	}
 	
