@@ -96,7 +96,7 @@ public final class BackendServer {
 		}
 		try {
 			String body = reply.raw != null ? reply.raw : Codec.encrypt(reply.envelope());
-			send(ex, 200, "text/html", body.getBytes(StandardCharsets.UTF_8));
+			send(ex, 200, "text/html; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			throw new IOException(e);
 		}

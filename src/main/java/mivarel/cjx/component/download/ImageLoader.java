@@ -33,6 +33,9 @@ public final class ImageLoader {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
 			BitmapFactory.decodeStream(is, null, options);
+			// The bounds pass used up the stream, so the pixels are read from a new one.
+			is.close();
+			is = imgUrl.openStream();
 
 			options = configureOptions(options, targetWidth, targetHeight);
 			bitmap = BitmapFactory.decodeStream(is, null, options);

@@ -50,9 +50,13 @@ final class LoadTask implements Runnable {
 		Context activity;
 		String filepath = owner.loader.getLocalPath(context, url);
 		// Marked done and removed before the views are filled, so a later load of this URL starts
-		// a new task instead of joining this one.
-		this.done = true;
-		owner.pendingLoads.remove(url);
+		// a new task instead of joining this one. Both happen under the loader's lock, so a load
+		// that found this task not done has added its view before, and a new task for the URL is
+		// never the one removed.
+		synchronized(ImageLoader2.lock) {
+			this.done = true;
+			owner.pendingLoads.remove(url);
+		}
 		synchronized(this) {
 			// A null path means nothing to show: no result is posted and the views stay as they
 			// are.

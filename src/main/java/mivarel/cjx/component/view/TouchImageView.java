@@ -124,9 +124,10 @@ public class TouchImageView extends ImageView {
 	}
 	@Override
 	public void setImageBitmap(Bitmap b){
-		// A new bitmap drops any zoom and pan.
+		// A new bitmap drops any zoom and pan, and the next measure fits it again.
 		currentScale = minScale;
 		matrix.reset();
+		prevWidth = prevHeight = 0;
 		super.setImageBitmap(b);
 	}
 	/**
