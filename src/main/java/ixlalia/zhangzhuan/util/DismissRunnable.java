@@ -1,5 +1,8 @@
 package ixlalia.zhangzhuan.util;
 
+import android.widget.ImageView;
+
+import ixlalia.zhangzhuan.R;
 import mivarel.cjx.component.download.ImageLoader2;
 
 final class DismissRunnable implements Runnable {
@@ -15,6 +18,7 @@ final class DismissRunnable implements Runnable {
 	public final void run() {
 
 		thread.owner.windowManager.removeView(thread.view);
-		ImageLoader2.recycleImage(thread.owner.imageView, null);
+		// The image of this popup, not of the newest one that the shared window shows.
+		ImageLoader2.recycleImage((ImageView) thread.view.findViewById(R.id.imageView), null);
 	}
 }

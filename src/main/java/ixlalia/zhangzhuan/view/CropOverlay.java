@@ -63,9 +63,9 @@ public final class CropOverlay {
       int viewRadius = this.cropBounds.width() / 2;
       if (Math.abs(radius - viewRadius) < this.padding) { // 范围内
         if (Math.abs(dx) > Math.abs(dy)) { // 水平变化大于垂直
-          result = dy < 0 ? 8 : 16;
-        } else {
           result = dx < 0 ? 2 : 4;
+        } else {
+          result = dy < 0 ? 8 : 16;
         }
       } else if (radius < viewRadius) {
         result = 32;

@@ -2,7 +2,6 @@ package ixlalia.zhangzhuan.view.flow;
 
 import android.graphics.Canvas;
 import android.view.SurfaceHolder;
-import android.widget.Toast;
 
 /**
  * Renders one frame per loop: background, sweep step, then every live sprite.
@@ -109,7 +108,8 @@ final class DrawThread extends Thread {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
 
-                Toast.makeText(view.getContext(), "", Toast.LENGTH_SHORT).show();
+                // The drawing thread has no message loop, so the toast is shown from the UI thread.
+                view.post(new DrawErrorToast(view));
             } catch (Exception ignored) {
             } finally {
 
