@@ -104,10 +104,9 @@ public final class HttpHelper {
 			HttpResponse response = httpclient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity resEntity = response.getEntity();
-				// The body is read as ISO-8859-1 whatever charset it declares, so this turns each
-				// char back into its byte and decodes the bytes with the platform default charset.
-				responseString = new String(EntityUtils.toByteArray(resEntity), "ISO8859_1");
-				responseString = new String(responseString.getBytes("ISO8859_1"));
+				// The body's bytes are decoded with the platform default charset, whatever charset
+				// the response declares.
+				responseString = new String(EntityUtils.toByteArray(resEntity));
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
